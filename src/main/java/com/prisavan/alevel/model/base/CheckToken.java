@@ -1,0 +1,8 @@
+package com.prisavan.alevel.model.base;
+
+import java.io.Serializable;
+
+public class CheckToken implements Serializable {
+
+	public int is_valid;
+}

@@ -1,0 +1,128 @@
+package com.prisavan.alevel.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.prisavan.alevel.R;
+import com.prisavan.alevel.model.base.BaseTypeResponse;
+import com.prisavan.alevel.model.study.FavExercises;
+import com.prisavan.alevel.ui.activity.StudyExerciseActivity;
+import com.prisavan.alevel.ui.adapter.MockTitleAdapter;
+import com.prisavan.alevel.ui.base.BaseFragment;
+import com.prisavan.alevel.utils.LogUtil;
+import com.prisavan.alevel.widget.RecyclerViewEmptySupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the favourite mock exams as a list and drops a row once the server confirms its deletion.
+ */
+public class FavMockFragment extends BaseFragment {
+
+  /**
+   * 获取收藏模拟考试列表
+   */
+  public static final int ACTION_GET_FAV_MOCKEXAMS = 1;
+  public static final int ACTION_EXERCISE_OP = 3;
+  Context mContext;
+
+  String ref_val;
+  int op_type = 1;
+  int count = 10;
+  FavExercises temp = new FavExercises();
+  private MockTitleAdapter mMockTitleAdapter;
+  @BindView(R.id.rv_subject)
+  RecyclerViewEmptySupport rv_kpoints;
+
+  View view;
+  private View notDataView;
+  int operate_index = 0;
+
+  public FavMockFragment() {
+
+  }
+
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    mContext = getActivity();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // The layout is inflated and wired only on the first call. Every call still sends the list
+    // request, and its result is appended in onNext.
+    if (view == null) {
+      view = setContentView(inflater, R.layout.fragment_favorite_empty_support);
+      initView();
+    }
+    action.getMyFavExams(ACTION_GET_FAV_MOCKEXAMS, op_type, count, ref_val);
+    return view;
+  }
+
+  @Override
+  protected void initView() {
+    rv_kpoints.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
+    // onNext replaces temp, so rows added later come from the response's favs through addData.
+    mMockTitleAdapter = new MockTitleAdapter(mContext, temp.favs);
+    rv_kpoints.setAdapter(mMockTitleAdapter);
+    rv_kpoints.setHasFixedSize(true);
+
+    mMockTitleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+      switch (view.getId()) {
+        case R.id.btnDelete:
+        // Keeps the clicked position so onNext removes that same row when the delete succeeds.
+        operate_index=position;
+          List<String> temp_ids=new ArrayList<>();
+          temp_ids.add(temp.favs.get(position).id);
+          action.exercisesBatchOp(ACTION_EXERCISE_OP,"2",temp_ids,"del_favorite");
+          break;
+
+        case R.id.rl_title:
+          StudyExerciseActivity.start(mContext, temp.favs.get(position).id);
+          break;
+      }
+    });
+
+    notDataView = view.findViewById(R.id.id_empty_view);
+    notDataView.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+      }
+    });
+    rv_kpoints.setEmptyView(notDataView);
+  }
+
+  @Override
+  public void onNext(int action, Object results) {
+    if (action == ACTION_GET_FAV_MOCKEXAMS) {
+      temp = ((BaseTypeResponse<FavExercises>) results).data;
+
+      mMockTitleAdapter.addData(temp.favs);
+    } else if (ACTION_EXERCISE_OP == action) {
+      LogUtil.i("lihua   UnitLianXiActivity   oACTION_EXERCISE_OP");
+      // The same saved index trims both temp.favs and the adapter. Afterwards -1 means no delete
+      // is pending.
+      temp.favs.remove(operate_index);
+      mMockTitleAdapter.remove(operate_index);
+      operate_index=-1;
+    }
+  }
+
+  @Override
+  public void onError(int action, Throwable e) {
+
+  }
+
+
+}
