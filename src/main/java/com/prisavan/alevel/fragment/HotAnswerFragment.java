@@ -39,7 +39,7 @@ import com.prisavan.alevel.FirstEvent;
 import com.prisavan.alevel.Global;
 import com.prisavan.alevel.R;
 import com.prisavan.alevel.activity.CommonWebActivity;
-import com.prisavan.alevel.activity.PhotoQuestionActivity;
+import com.prisavan.alevel.ui.hotanswer.activity.PhotoQuestionActivity;
 import com.prisavan.alevel.adapter.ChangeGradeAdapter;
 import com.prisavan.alevel.adapter.ChangeStatusAdapter;
 import com.prisavan.alevel.adapter.ChangeSubjectAdapter;

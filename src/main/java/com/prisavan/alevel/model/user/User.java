@@ -34,6 +34,7 @@ public class User implements Serializable {
      */
     public String user_type = "1";
     public String slogan;
+    public String resume;
     public String region;
     public String title;
     /**
