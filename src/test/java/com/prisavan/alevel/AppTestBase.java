@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.prisavan.alevel.api.factory.ServerOverride;
 import com.prisavan.alevel.app.MyApplication;
+import com.prisavan.alevel.model.base.Configs;
 import com.prisavan.alevel.model.user.UserInfo;
 
 import org.junit.After;
@@ -46,6 +47,7 @@ public abstract class AppTestBase {
         first.set(null, true);
         Global.token = null;
         Global.userInfo = new UserInfo();
+        Global.configs = new Configs();
     }
 
     @After
@@ -80,6 +82,17 @@ public abstract class AppTestBase {
         String token = server.store().tokenFor(uid);
         MyApplication.sharedPreferences.edit().putString("prisavan_token", token).commit();
         Global.token = token;
+    }
+
+    /** Runs the first start as a user does: accept the privacy dialog and land on HomeActivity. */
+    protected HomeActivity startToHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.findViewById(R.id.tv_agree).performClick();
+        }
+        advance(3000);
+        return launchNext(splash, HomeActivity.class);
     }
 
     /** Starts the activity that the given activity asked for, as the host would. */
