@@ -4,12 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
+import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
+import com.prisavan.alevel.activity.me.RegionSelectActivity;
+import com.prisavan.alevel.activity.me.SchoolSelectActivity;
+import com.prisavan.alevel.activity.me.UserProfileEditItemActivity;
+import com.prisavan.alevel.activity.me.UserProfileSettingActivity;
 import com.prisavan.alevel.fragment.MyFragment;
+import com.prisavan.alevel.ui.activity.CorpActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 
@@ -94,5 +107,127 @@ public class MeTest extends AppTestBase {
             return next != null && next.getComponent().getClassName().endsWith("RoleSelectActivity");
         });
         assertEquals("Sam Li", text(v, R.id.tv_name));
+    }
+
+    /** The row view of an adapter position, after laying the list out tall enough to hold it. */
+    private static View row(RecyclerView rv, int pos) {
+        advance(10);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        if (h == null) throw new AssertionError("no row " + pos);
+        return h.itemView;
+    }
+
+    /** A finger's tap on a list row (for lists that listen to touches). */
+    private static void tap(RecyclerView rv, int pos) {
+        View r = row(rv, pos);
+        float x = r.getLeft() + r.getWidth() / 2f;
+        float y = r.getTop() + r.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        advance(10);
+    }
+
+    /** Hands the finished child's result back to the activity that started it. */
+    private static void giveBack(Activity from, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        advance(10);
+    }
+
+    @Test
+    public void editMyProfileFieldByField() throws Exception {
+        signIn("1001");
+        HomeActivity home = startToHome();
+        View v = openMe(home).getView();
+        waitUntil("profile", () -> "Lily Chen".equals(text(v, R.id.tv_name)));
+        v.findViewById(R.id.iv_edit).performClick();
+        UserProfileSettingActivity p = launchNext(home, UserProfileSettingActivity.class);
+        View pv = p.findViewById(R.id.root);
+        assertEquals("Female", text(pv, R.id.sexView));
+        assertEquals("China", text(pv, R.id.countryView));
+        com.google.gson.JsonObject stored = server.store().user("1001");
+
+        // nickname (key 1), typed into the editor
+        p.findViewById(R.id.nameLayout).performClick();
+        UserProfileEditItemActivity edit = launchNext(p, UserProfileEditItemActivity.class);
+        ((EditText) edit.findViewById(R.id.edittext)).setText("Lily Q");
+        edit.getHeadRightTextView().performClick();
+        giveBack(p, edit);
+        waitUntil("nickname shown", () -> "Lily Q".equals(text(pv, R.id.nameView)));
+        assertEquals("Lily Q", stored.get("nick_name").getAsString());
+
+        // gender (key 3)
+        p.findViewById(R.id.sexLayout).performClick();
+        edit = launchNext(p, UserProfileEditItemActivity.class);
+        ((RadioButton) edit.findViewById(R.id.manRadio)).setChecked(true);
+        edit.getHeadRightTextView().performClick();
+        giveBack(p, edit);
+        assertEquals("Male", text(pv, R.id.sexView));
+        waitUntil("gender stored", () -> "1".equals(stored.get("gender").getAsString()));
+
+        // region: China > Beijing > Haidian
+        p.findViewById(R.id.adrLayout).performClick();
+        RegionSelectActivity region = launchNext(p, RegionSelectActivity.class);
+        RecyclerView list = region.findViewById(R.id.list);
+        row(list, 0).performClick();
+        row(list, 0).performClick();
+        row(list, 1).performClick();
+        giveBack(p, region);
+        assertEquals("Beijing Haidian", text(pv, R.id.adrView));
+        waitUntil("region stored", () -> "Beijing Haidian".equals(stored.get("region").getAsString()));
+
+        // country: United Kingdom -> dialling code 44
+        p.findViewById(R.id.countryLayout).performClick();
+        region = launchNext(p, RegionSelectActivity.class);
+        row(region.findViewById(R.id.list), 3).performClick();
+        giveBack(p, region);
+        assertEquals("United Kingdom", text(pv, R.id.countryView));
+        waitUntil("dialling code stored", () -> "44".equals(stored.get("dialling_code").getAsString()));
+
+        // school from config/schools: area Shanghai, then Shanghai Academy
+        p.findViewById(R.id.schoolLayout).performClick();
+        SchoolSelectActivity school = launchNext(p, SchoolSelectActivity.class);
+        RecyclerView schools = school.findViewById(R.id.rv_subject);
+        waitUntil("areas", () -> schools.getAdapter().getItemCount() == 2);
+        tap(schools, 1);
+        tap(schools, 1);
+        giveBack(p, school);
+        assertEquals("Shanghai Academy", text(pv, R.id.schoolView));
+        waitUntil("school stored", () -> "Shanghai Academy".equals(stored.get("school").getAsString()));
+
+        // skills: the first two of the filters
+        p.findViewById(R.id.ll_goodat).performClick();
+        GoodAtChannelActivity skills = launchNext(p, GoodAtChannelActivity.class);
+        RecyclerView grid = skills.findViewById(R.id.rv_subject);
+        waitUntil("skills", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 2);
+        row(grid, 0).performClick();
+        row(grid, 1).performClick();
+        skills.getHeadRightTextView().performClick();
+        giveBack(p, skills);
+        waitUntil("skills stored", () -> stored.get("skills").getAsJsonArray().size() == 2);
+
+        // avatar: row -> chooser -> album -> crop -> upload -> my/profile
+        shadowOf(p.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        p.findViewById(R.id.headLayout).performClick();
+        android.widget.PopupWindow chooser = shadowOf(p.getApplication()).getLatestPopupWindow();
+        chooser.getContentView().findViewById(R.id.tv_action2).performClick();
+        Intent pick = shadowOf(p).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/me.png");
+        photo.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        CorpActivity crop = launchNext(p, CorpActivity.class);
+        crop.findViewById(R.id.buttonDone).performClick();
+        giveBack(p, crop);
+        waitUntil("avatar stored", () -> stored.get("avatar_url").getAsString().startsWith("/uploads/"));
+        assertTrue(server.store().file(stored.get("avatar_url").getAsString()).length > 0);
     }
 }

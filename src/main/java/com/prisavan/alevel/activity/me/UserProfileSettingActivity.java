@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -318,6 +321,18 @@ public class UserProfileSettingActivity extends BaseAlevelActivity {
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
+            case R.id.headLayout:
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    showPermissionDialog();
+                    break;
+                }
+                if (bottomPopupWindow == null) {
+                    bottomPopupWindow = new BottomPopupWindow(this, onClickListener);
+                }
+                bottomPopupWindow.setType("avatar_url");
+                bottomPopupWindow.setActions(getString(R.string.chose_photo_title), getString(R.string.take_photo), getString(R.string.chose_local));
+                bottomPopupWindow.showAtLocation(root, Gravity.BOTTOM, 0, 0);
+                break;
             case R.id.ll_goodat:
                 // Key 4 comes back with result code 1100 and the selected skills.
                 GoodAtChannelActivity.startActivity(this, 4, "");
