@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
+import com.prisavan.alevel.activity.me.MyFollowersActivity;
+import com.prisavan.alevel.activity.me.MyFollowingsActivity;
+import com.prisavan.alevel.activity.me.MyFriendActivity;
 import com.prisavan.alevel.activity.me.RegionSelectActivity;
 import com.prisavan.alevel.activity.me.SchoolSelectActivity;
 import com.prisavan.alevel.activity.me.UserProfileEditItemActivity;
@@ -229,5 +232,69 @@ public class MeTest extends AppTestBase {
         giveBack(p, crop);
         waitUntil("avatar stored", () -> stored.get("avatar_url").getAsString().startsWith("/uploads/"));
         assertTrue(server.store().file(stored.get("avatar_url").getAsString()).length > 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<com.prisavan.alevel.model.user.UserInfo> users(RecyclerView rv) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<com.prisavan.alevel.model.user.UserInfo, ?>) rv.getAdapter()).getData();
+    }
+
+    private static java.util.List<String> names(java.util.List<com.prisavan.alevel.model.user.UserInfo> l) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (com.prisavan.alevel.model.user.UserInfo u : l) out.add(u.nick_name);
+        return out;
+    }
+
+    @Test
+    public void followersAndFollowingsAndUnfollow() {
+        signIn("1001");
+        HomeActivity home = startToHome();
+        View v = openMe(home).getView();
+        waitUntil("profile", () -> "Lily Chen".equals(text(v, R.id.tv_name)));
+
+        v.findViewById(R.id.rl_funs).performClick();
+        MyFollowersActivity followers = launchNext(home, MyFollowersActivity.class);
+        RecyclerView fl = followers.findViewById(R.id.rv_subject);
+        waitUntil("followers", () -> users(fl).size() == 2);
+        assertTrue(names(users(fl)).containsAll(java.util.Arrays.asList("Mr. Zhang", "Tom Wu")));
+        int tom = names(users(fl)).indexOf("Tom Wu");
+        row(fl, tom).performClick();
+        assertEquals("UserInfoActivity", shadowOf(followers).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+
+        advance(100);
+        v.findViewById(R.id.rl_like).performClick();
+        MyFollowingsActivity followings = launchNext(home, MyFollowingsActivity.class);
+        RecyclerView gl = followings.findViewById(R.id.rv_subject);
+        waitUntil("followings", () -> users(gl).size() == 2);
+        assertEquals(java.util.Arrays.asList("Ms. Wang", "Mr. Zhang"), names(users(gl)));
+        row(gl, 1).performClick();
+        Intent teacher = shadowOf(followings).getNextStartedActivity();
+        assertEquals("TeacherInfosActivity", teacher.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+
+        row(gl, 0).findViewById(R.id.ll_focus).performClick();
+        waitUntil("unfollowed", () -> users(gl).size() == 1);
+        assertEquals("Mr. Zhang", users(gl).get(0).nick_name);
+        assertEquals(java.util.Collections.singleton("1003"), server.store().related("1001", "follow"));
+        waitUntil("count on my page", () -> "1".equals(text(v, R.id.tv_like_num)));
+    }
+
+    @Test
+    public void myFriendsSearchesFromRowAndMenu() {
+        MyFriendActivity friends = launch(MyFriendActivity.class, fromManifest(MyFriendActivity.class));
+        friends.findViewById(R.id.ll_search).performClick();
+        assertEquals("SearchActivity", shadowOf(friends).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        friends.getHeadRightButton().performClick();
+        android.widget.PopupWindow menu = shadowOf(friends.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_action1).performClick();
+        assertEquals("SearchActivity", shadowOf(friends).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertTrue(!menu.isShowing());
+    }
+
+    /** The intent of a screen that nothing opens, as its manifest entry declares it. */
+    private static Intent fromManifest(Class<?> cls) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent i = new Intent().setClassName(app, cls.getName());
+        assertTrue(cls.getSimpleName() + " in the manifest", app.getPackageManager().resolveActivity(i, 0) != null);
+        return i;
     }
 }
