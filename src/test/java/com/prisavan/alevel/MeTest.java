@@ -13,8 +13,10 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
+import com.prisavan.alevel.activity.me.MyFavoriteActivity;
 import com.prisavan.alevel.activity.me.MyFollowersActivity;
 import com.prisavan.alevel.activity.me.MyFollowingsActivity;
 import com.prisavan.alevel.activity.me.MyFriendActivity;
@@ -24,6 +26,7 @@ import com.prisavan.alevel.activity.me.UserProfileEditItemActivity;
 import com.prisavan.alevel.activity.me.UserProfileSettingActivity;
 import com.prisavan.alevel.fragment.MyFragment;
 import com.prisavan.alevel.ui.activity.CorpActivity;
+import com.prisavan.alevel.ui.activity.StudyUnitKnowledgeActivity;
 
 import java.io.File;
 
@@ -296,5 +299,60 @@ public class MeTest extends AppTestBase {
         Intent i = new Intent().setClassName(app, cls.getName());
         assertTrue(cls.getSimpleName() + " in the manifest", app.getPackageManager().resolveActivity(i, 0) != null);
         return i;
+    }
+
+    /** A call to the server stand-in as the app makes it, for what other screens set up. */
+    private void post(String path, String json) throws java.io.IOException {
+        okhttp3.Request req = new okhttp3.Request.Builder().url(server.baseUrl() + "/api/app/" + path)
+                .header("X-Coursemo-Token", Global.token)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
+            assertTrue(r.body().string().contains("\"err_code\":0"));
+        }
+    }
+
+    private static RecyclerView list(Fragment f) {
+        return f.getView().findViewById(R.id.rv_subject);
+    }
+
+    @Test
+    public void favouritesInThreeTabs() throws Exception {
+        signIn("1001");
+        post("learn/pins/1-1/kpoints/112/op", "{\"action\":\"add_favorite\"}");
+        post("learn/notes/7002/op", "{\"action\":\"add_favorite\"}");
+        post("questions/2001/op", "{\"action\":\"add_favorite\"}");
+        HomeActivity home = startToHome();
+        View v = openMe(home).getView();
+        waitUntil("fav count", () -> "3".equals(text(v, R.id.tv_score_num)));
+        v.findViewById(R.id.rl_score).performClick();
+        MyFavoriteActivity fav = launchNext(home, MyFavoriteActivity.class);
+        FragmentManager fm = fav.getSupportFragmentManager();
+
+        RecyclerView kp = list(fm.getFragments().get(0));
+        waitUntil("knowledge points", () -> kp.getAdapter().getItemCount() >= 1);
+        assertTrue(texts(row(kp, 0)).toString(), texts(row(kp, 0)).contains("Functions"));
+        row(kp, 0).findViewById(R.id.rl_left).performClick();
+        Intent topic = shadowOf(fav).getNextStartedActivity();
+        assertEquals(StudyUnitKnowledgeActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals(112, topic.getIntExtra("topic_id", 0));
+
+        fav.findViewById(R.id.rb_notes).performClick();
+        advance(10);
+        Fragment notes = fm.getFragments().stream().filter(f -> f.isVisible()).findFirst().get();
+        RecyclerView nl = list(notes);
+        waitUntil("notes", () -> nl.getAdapter().getItemCount() >= 1);
+        assertTrue(texts(row(nl, 0)).contains("Integration techniques"));
+        row(nl, 0).findViewById(R.id.favbtn).performClick();
+        waitUntil("note unfavourited", () -> !row(nl, 0).findViewById(R.id.favbtn).isSelected());
+        assertTrue(server.store().related("1001", "fav_note").isEmpty());
+
+        fav.findViewById(R.id.rb_question).performClick();
+        advance(10);
+        Fragment questions = fm.getFragments().stream().filter(f -> f.isVisible()).findFirst().get();
+        RecyclerView ql = list(questions);
+        waitUntil("questions", () -> ql.getAdapter().getItemCount() >= 1);
+        row(ql, 0).performClick();
+        Intent detail = shadowOf(fav).getNextStartedActivity();
+        assertEquals("2001", detail.getStringExtra("question_id"));
     }
 }
