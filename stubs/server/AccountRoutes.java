@@ -580,6 +580,15 @@ final class AccountRoutes {
         for (JsonElement e : s.seed.getAsJsonObject("pay_items").getAsJsonArray("items")) {
             if (Store.str(e.getAsJsonObject(), "id").equals(itemId)) item = e.getAsJsonObject();
         }
+        if (item == null && itemId != null && itemId.matches("[1-9][0-9]{0,6}")) {
+            // an own amount of gold (RechargeActivity sends the number as item_id), priced at the first package's rate
+            JsonObject first = s.seed.getAsJsonObject("pay_items").getAsJsonArray("items").get(0).getAsJsonObject();
+            item = new JsonObject();
+            item.addProperty("title", itemId + " 金币");
+            item.addProperty("gold_nr", itemId);
+            item.addProperty("fee_cny", new java.math.BigDecimal(Store.str(first, "fee_cny")).multiply(new java.math.BigDecimal(itemId))
+                    .divide(new java.math.BigDecimal(Store.str(first, "gold_nr")), 2, java.math.RoundingMode.HALF_UP).toPlainString());
+        }
         if (item == null) throw new ApiError(40400, "充值套餐不存在");
         JsonObject o = new JsonObject();
         o.addProperty("uid", uid);

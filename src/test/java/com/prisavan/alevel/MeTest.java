@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.prisavan.alevel.activity.me.GoldRceordsActivity;
 import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
 import com.prisavan.alevel.activity.me.MyFavoriteActivity;
 import com.prisavan.alevel.activity.me.MyFollowersActivity;
 import com.prisavan.alevel.activity.me.MyFollowingsActivity;
 import com.prisavan.alevel.activity.me.MyFriendActivity;
+import com.prisavan.alevel.activity.me.MyWalletActivity;
 import com.prisavan.alevel.activity.me.RegionSelectActivity;
 import com.prisavan.alevel.activity.me.SchoolSelectActivity;
 import com.prisavan.alevel.activity.me.UserProfileEditItemActivity;
@@ -27,6 +29,7 @@ import com.prisavan.alevel.activity.me.UserProfileSettingActivity;
 import com.prisavan.alevel.fragment.MyFragment;
 import com.prisavan.alevel.ui.activity.CorpActivity;
 import com.prisavan.alevel.ui.activity.StudyUnitKnowledgeActivity;
+import com.prisavan.alevel.ui.activity.WebViewActivity;
 
 import java.io.File;
 
@@ -354,5 +357,48 @@ public class MeTest extends AppTestBase {
         row(ql, 0).performClick();
         Intent detail = shadowOf(fav).getNextStartedActivity();
         assertEquals("2001", detail.getStringExtra("question_id"));
+    }
+
+    /** Me tab -> My wallet, signed in as the user. */
+    private MyWalletActivity openWallet(String uid) {
+        signIn(uid);
+        HomeActivity home = startToHome();
+        View v = openMe(home).getView();
+        v.findViewById(R.id.rl_wallet).performClick();
+        return launchNext(home, MyWalletActivity.class);
+    }
+
+    private static String started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getShortClassName().replaceFirst(".*\\.", "");
+    }
+
+    @Test
+    public void walletShowsGoldRecordsAndEntries() {
+        server.store().creditGold("1001", 250);
+        MyWalletActivity wallet = openWallet("1001");
+        waitUntil("balance", () -> "250".equals(text(wallet.getWindow().getDecorView(), R.id.tv_money)));
+
+        wallet.findViewById(R.id.ll_transaction_detail).performClick();
+        GoldRceordsActivity records = launchNext(wallet, GoldRceordsActivity.class);
+        RecyclerView rl = records.findViewById(R.id.rv_subject);
+        waitUntil("records", () -> rl.getAdapter().getItemCount() >= 1);
+        java.util.List<String> shown = texts(row(rl, 0));
+        assertTrue(shown.toString(), shown.contains("test credit") && shown.contains("+250"));
+
+        advance(100);
+        wallet.findViewById(R.id.tv_overage_detail).performClick();
+        Intent tip = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), tip.getComponent().getClassName());
+        assertTrue(tip.getStringExtra(WebViewActivity.EXTRA_URL).startsWith("https://"));
+        advance(100);
+        wallet.findViewById(R.id.ll_integral_management).performClick();
+        assertEquals("MyCreditActivity", started(wallet));
+        advance(100);
+        wallet.findViewById(R.id.btn_recharge).performClick();
+        assertEquals("RechargeActivity", started(wallet));
+        wallet.getHeadRightTextView().performClick();
+        Intent withdraw = shadowOf(wallet).getNextStartedActivity();
+        assertEquals("250", ((com.prisavan.alevel.model.user.Gold) withdraw.getSerializableExtra("gold")).gold_nr);
     }
 }
