@@ -22,6 +22,9 @@ import com.prisavan.alevel.activity.me.MyFollowersActivity;
 import com.prisavan.alevel.activity.me.MyFollowingsActivity;
 import com.prisavan.alevel.activity.me.MyFriendActivity;
 import com.prisavan.alevel.activity.me.MyWalletActivity;
+import com.prisavan.alevel.activity.me.RechargeActivity;
+import com.prisavan.alevel.activity.me.WithDrawResultActivity;
+import com.prisavan.alevel.activity.me.WithdrawActivity;
 import com.prisavan.alevel.activity.me.RegionSelectActivity;
 import com.prisavan.alevel.activity.me.SchoolSelectActivity;
 import com.prisavan.alevel.activity.me.UserProfileEditItemActivity;
@@ -34,18 +37,29 @@ import com.prisavan.alevel.ui.activity.WebViewActivity;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** M1-M10: the Me tab and the screens it opens. */
 public class MeTest extends AppTestBase {
 
     /** Signs in, starts the app and opens the Me tab; waits for the profile. */
     private MyFragment openMe(HomeActivity home) {
-        home.findViewById(R.id.rl_my).performClick();
+        click(home, R.id.rl_my);
         advance(100);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyFragment) return (MyFragment) f;
         }
         throw new AssertionError("no Me tab");
+    }
+
+    /** A tap; clicks bound by ButterKnife take the next one only after the main looper ran. */
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        advance(10);
+    }
+
+    private static void click(Activity a, int id) {
+        click(a.getWindow().getDecorView(), id);
     }
 
     private static String text(View root, int id) {
@@ -153,7 +167,7 @@ public class MeTest extends AppTestBase {
         HomeActivity home = startToHome();
         View v = openMe(home).getView();
         waitUntil("profile", () -> "Lily Chen".equals(text(v, R.id.tv_name)));
-        v.findViewById(R.id.iv_edit).performClick();
+        click(v, R.id.iv_edit);
         UserProfileSettingActivity p = launchNext(home, UserProfileSettingActivity.class);
         View pv = p.findViewById(R.id.root);
         assertEquals("Female", text(pv, R.id.sexView));
@@ -161,7 +175,7 @@ public class MeTest extends AppTestBase {
         com.google.gson.JsonObject stored = server.store().user("1001");
 
         // nickname (key 1), typed into the editor
-        p.findViewById(R.id.nameLayout).performClick();
+        click(p, R.id.nameLayout);
         UserProfileEditItemActivity edit = launchNext(p, UserProfileEditItemActivity.class);
         ((EditText) edit.findViewById(R.id.edittext)).setText("Lily Q");
         edit.getHeadRightTextView().performClick();
@@ -170,7 +184,7 @@ public class MeTest extends AppTestBase {
         assertEquals("Lily Q", stored.get("nick_name").getAsString());
 
         // gender (key 3)
-        p.findViewById(R.id.sexLayout).performClick();
+        click(p, R.id.sexLayout);
         edit = launchNext(p, UserProfileEditItemActivity.class);
         ((RadioButton) edit.findViewById(R.id.manRadio)).setChecked(true);
         edit.getHeadRightTextView().performClick();
@@ -179,7 +193,7 @@ public class MeTest extends AppTestBase {
         waitUntil("gender stored", () -> "1".equals(stored.get("gender").getAsString()));
 
         // region: China > Beijing > Haidian
-        p.findViewById(R.id.adrLayout).performClick();
+        click(p, R.id.adrLayout);
         RegionSelectActivity region = launchNext(p, RegionSelectActivity.class);
         RecyclerView list = region.findViewById(R.id.list);
         row(list, 0).performClick();
@@ -190,7 +204,7 @@ public class MeTest extends AppTestBase {
         waitUntil("region stored", () -> "Beijing Haidian".equals(stored.get("region").getAsString()));
 
         // country: United Kingdom -> dialling code 44
-        p.findViewById(R.id.countryLayout).performClick();
+        click(p, R.id.countryLayout);
         region = launchNext(p, RegionSelectActivity.class);
         row(region.findViewById(R.id.list), 3).performClick();
         giveBack(p, region);
@@ -198,7 +212,7 @@ public class MeTest extends AppTestBase {
         waitUntil("dialling code stored", () -> "44".equals(stored.get("dialling_code").getAsString()));
 
         // school from config/schools: area Shanghai, then Shanghai Academy
-        p.findViewById(R.id.schoolLayout).performClick();
+        click(p, R.id.schoolLayout);
         SchoolSelectActivity school = launchNext(p, SchoolSelectActivity.class);
         RecyclerView schools = school.findViewById(R.id.rv_subject);
         waitUntil("areas", () -> schools.getAdapter().getItemCount() == 2);
@@ -209,7 +223,7 @@ public class MeTest extends AppTestBase {
         waitUntil("school stored", () -> "Shanghai Academy".equals(stored.get("school").getAsString()));
 
         // skills: the first two of the filters
-        p.findViewById(R.id.ll_goodat).performClick();
+        click(p, R.id.ll_goodat);
         GoodAtChannelActivity skills = launchNext(p, GoodAtChannelActivity.class);
         RecyclerView grid = skills.findViewById(R.id.rv_subject);
         waitUntil("skills", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 2);
@@ -221,7 +235,7 @@ public class MeTest extends AppTestBase {
 
         // avatar: row -> chooser -> album -> crop -> upload -> my/profile
         shadowOf(p.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        p.findViewById(R.id.headLayout).performClick();
+        click(p, R.id.headLayout);
         android.widget.PopupWindow chooser = shadowOf(p.getApplication()).getLatestPopupWindow();
         chooser.getContentView().findViewById(R.id.tv_action2).performClick();
         Intent pick = shadowOf(p).getNextStartedActivity();
@@ -234,7 +248,7 @@ public class MeTest extends AppTestBase {
         }
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         CorpActivity crop = launchNext(p, CorpActivity.class);
-        crop.findViewById(R.id.buttonDone).performClick();
+        click(crop, R.id.buttonDone);
         giveBack(p, crop);
         waitUntil("avatar stored", () -> stored.get("avatar_url").getAsString().startsWith("/uploads/"));
         assertTrue(server.store().file(stored.get("avatar_url").getAsString()).length > 0);
@@ -258,7 +272,7 @@ public class MeTest extends AppTestBase {
         View v = openMe(home).getView();
         waitUntil("profile", () -> "Lily Chen".equals(text(v, R.id.tv_name)));
 
-        v.findViewById(R.id.rl_funs).performClick();
+        click(v, R.id.rl_funs);
         MyFollowersActivity followers = launchNext(home, MyFollowersActivity.class);
         RecyclerView fl = followers.findViewById(R.id.rv_subject);
         waitUntil("followers", () -> users(fl).size() == 2);
@@ -268,7 +282,7 @@ public class MeTest extends AppTestBase {
         assertEquals("UserInfoActivity", shadowOf(followers).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", ""));
 
         advance(100);
-        v.findViewById(R.id.rl_like).performClick();
+        click(v, R.id.rl_like);
         MyFollowingsActivity followings = launchNext(home, MyFollowingsActivity.class);
         RecyclerView gl = followings.findViewById(R.id.rv_subject);
         waitUntil("followings", () -> users(gl).size() == 2);
@@ -287,7 +301,7 @@ public class MeTest extends AppTestBase {
     @Test
     public void myFriendsSearchesFromRowAndMenu() {
         MyFriendActivity friends = launch(MyFriendActivity.class, fromManifest(MyFriendActivity.class));
-        friends.findViewById(R.id.ll_search).performClick();
+        click(friends, R.id.ll_search);
         assertEquals("SearchActivity", shadowOf(friends).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", ""));
         friends.getHeadRightButton().performClick();
         android.widget.PopupWindow menu = shadowOf(friends.getApplication()).getLatestPopupWindow();
@@ -327,7 +341,7 @@ public class MeTest extends AppTestBase {
         HomeActivity home = startToHome();
         View v = openMe(home).getView();
         waitUntil("fav count", () -> "3".equals(text(v, R.id.tv_score_num)));
-        v.findViewById(R.id.rl_score).performClick();
+        click(v, R.id.rl_score);
         MyFavoriteActivity fav = launchNext(home, MyFavoriteActivity.class);
         FragmentManager fm = fav.getSupportFragmentManager();
 
@@ -339,7 +353,7 @@ public class MeTest extends AppTestBase {
         assertEquals(StudyUnitKnowledgeActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(112, topic.getIntExtra("topic_id", 0));
 
-        fav.findViewById(R.id.rb_notes).performClick();
+        click(fav, R.id.rb_notes);
         advance(10);
         Fragment notes = fm.getFragments().stream().filter(f -> f.isVisible()).findFirst().get();
         RecyclerView nl = list(notes);
@@ -349,7 +363,7 @@ public class MeTest extends AppTestBase {
         waitUntil("note unfavourited", () -> !row(nl, 0).findViewById(R.id.favbtn).isSelected());
         assertTrue(server.store().related("1001", "fav_note").isEmpty());
 
-        fav.findViewById(R.id.rb_question).performClick();
+        click(fav, R.id.rb_question);
         advance(10);
         Fragment questions = fm.getFragments().stream().filter(f -> f.isVisible()).findFirst().get();
         RecyclerView ql = list(questions);
@@ -364,7 +378,7 @@ public class MeTest extends AppTestBase {
         signIn(uid);
         HomeActivity home = startToHome();
         View v = openMe(home).getView();
-        v.findViewById(R.id.rl_wallet).performClick();
+        click(v, R.id.rl_wallet);
         return launchNext(home, MyWalletActivity.class);
     }
 
@@ -379,7 +393,7 @@ public class MeTest extends AppTestBase {
         MyWalletActivity wallet = openWallet("1001");
         waitUntil("balance", () -> "250".equals(text(wallet.getWindow().getDecorView(), R.id.tv_money)));
 
-        wallet.findViewById(R.id.ll_transaction_detail).performClick();
+        click(wallet, R.id.ll_transaction_detail);
         GoldRceordsActivity records = launchNext(wallet, GoldRceordsActivity.class);
         RecyclerView rl = records.findViewById(R.id.rv_subject);
         waitUntil("records", () -> rl.getAdapter().getItemCount() >= 1);
@@ -387,18 +401,96 @@ public class MeTest extends AppTestBase {
         assertTrue(shown.toString(), shown.contains("test credit") && shown.contains("+250"));
 
         advance(100);
-        wallet.findViewById(R.id.tv_overage_detail).performClick();
+        click(wallet, R.id.tv_overage_detail);
         Intent tip = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), tip.getComponent().getClassName());
         assertTrue(tip.getStringExtra(WebViewActivity.EXTRA_URL).startsWith("https://"));
         advance(100);
-        wallet.findViewById(R.id.ll_integral_management).performClick();
+        click(wallet, R.id.ll_integral_management);
         assertEquals("MyCreditActivity", started(wallet));
         advance(100);
-        wallet.findViewById(R.id.btn_recharge).performClick();
+        click(wallet, R.id.btn_recharge);
         assertEquals("RechargeActivity", started(wallet));
         wallet.getHeadRightTextView().performClick();
         Intent withdraw = shadowOf(wallet).getNextStartedActivity();
         assertEquals("250", ((com.prisavan.alevel.model.user.Gold) withdraw.getSerializableExtra("gold")).gold_nr);
+    }
+
+    @Test
+    public void rechargeThroughTheBillingStandInCreditsNothing() {
+        MyWalletActivity wallet = openWallet("1001");
+        click(wallet, R.id.btn_recharge);
+        RechargeActivity pay = launchNext(wallet, RechargeActivity.class);
+        View root = pay.getWindow().getDecorView();
+        RecyclerView packages = pay.findViewById(R.id.rv_money);
+        waitUntil("packages", () -> packages.getAdapter().getItemCount() == 3);
+        assertEquals("1 CNY = 10 gold", text(root, R.id.tv_tip));
+        assertEquals(View.GONE, pay.findViewById(R.id.rl_paypal).getVisibility());
+
+        click(pay, R.id.btn_recharge);
+        assertEquals(pay.getString(R.string.scr_recharge_choose_item), ShadowToast.getTextOfLatestToast());
+        row(packages, 1).performClick();
+        assertEquals("30.00", text(root, R.id.tv_cny_num));
+        click(pay, R.id.btn_recharge);
+        assertEquals(pay.getString(R.string.scr_recharge_choose_pay), ShadowToast.getTextOfLatestToast());
+        click(pay, R.id.rl_winxin);
+        click(pay, R.id.btn_recharge);
+        waitUntil("WeChat order", () -> server.store().all("pay_orders").size() == 1);
+        waitUntil("unpaid", () -> pay.getString(R.string.scr_recharge_unpaid).equals(ShadowToast.getTextOfLatestToast()));
+
+        // an own amount, paid with Alipay
+        ((EditText) pay.findViewById(R.id.et_other_money)).setText("25");
+        assertEquals("2.50", text(root, R.id.tv_cny_num));
+        click(pay, R.id.rl_alipay);
+        ShadowToast.reset();
+        click(pay, R.id.btn_recharge);
+        waitUntil("Alipay order", () -> server.store().all("pay_orders").size() == 2);
+        waitUntil("unpaid", () -> pay.getString(R.string.scr_recharge_unpaid).equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonObject wx = server.store().all("pay_orders").get(0);
+        com.google.gson.JsonObject ali = server.store().all("pay_orders").get(1);
+        assertEquals("p300 wxpay unpaid", wx.get("item_id").getAsString() + " " + wx.get("channel").getAsString() + " " + wx.get("status").getAsString());
+        assertEquals("25 alipay 2.50 unpaid", ali.get("gold_nr").getAsString() + " " + ali.get("channel").getAsString()
+                + " " + ali.get("fee_cny").getAsString() + " " + ali.get("status").getAsString());
+        assertEquals(0, server.store().gold("1001"));
+    }
+
+    @Test
+    public void withdrawWithinTheRulesShowsPayoutAndResult() {
+        server.store().creditGold("1001", 250);
+        MyWalletActivity wallet = openWallet("1001");
+        View wv = wallet.getWindow().getDecorView();
+        waitUntil("balance", () -> "250".equals(text(wv, R.id.tv_money)));
+        wallet.getHeadRightTextView().performClick();
+        WithdrawActivity w = launchNext(wallet, WithdrawActivity.class);
+        View root = w.getWindow().getDecorView();
+        waitUntil("channels", () -> w.findViewById(R.id.rl_paypal).getVisibility() == View.VISIBLE);
+        EditText amount = w.findViewById(R.id.et_money_input);
+        assertEquals(String.format(w.getString(R.string.withdraw_hint_s), "250"), amount.getHint().toString());
+
+        amount.setText("50");
+        click(w, R.id.btn_withdraw);
+        assertEquals("\u6700\u5c11\u63d0\u73b0\u91d1\u989d100", ShadowToast.getTextOfLatestToast());
+        amount.setText("300");
+        assertEquals(w.getString(R.string.withdraw_above), ShadowToast.getTextOfLatestToast());
+        click(w, R.id.tv_withdraw_all);
+        assertEquals("250", amount.getText().toString());
+        assertEquals("16", text(root, R.id.tv_money)); // 250 / 10 * 65 / 100
+        amount.setText("200");
+        assertEquals("13", text(root, R.id.tv_money));
+        click(w, R.id.btn_withdraw);
+        assertEquals("\u8bf7\u9009\u7740\u63d0\u73b0\u65b9\u5f0f", ShadowToast.getTextOfLatestToast());
+        click(w, R.id.rl_alipay);
+        click(w, R.id.btn_withdraw);
+        assertEquals("\u8bf7\u8f93\u5165\u63d0\u73b0\u8d26\u53f7", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().all("withdrawals").isEmpty());
+        ((EditText) w.findViewById(R.id.et_account_num)).setText("lily@example.com");
+        click(w, R.id.btn_withdraw);
+        waitUntil("result screen", () -> w.isFinishing());
+        WithDrawResultActivity result = launchNext(w, WithDrawResultActivity.class);
+        assertEquals(result.getString(R.string.withdraw_day_end), text(result.getWindow().getDecorView(), R.id.tv_step_time2));
+        com.google.gson.JsonObject done = server.store().all("withdrawals").get(0);
+        assertEquals("200 alipay lily@example.com 13", done.get("gold_nr").getAsString() + " " + done.get("withdraw_type").getAsString()
+                + " " + done.get("memo").getAsString() + " " + done.get("cny").getAsString());
+        assertEquals(50, server.store().gold("1001"));
     }
 }
