@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.prisavan.alevel.activity.me.GoldRceordsActivity;
 import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
 import com.prisavan.alevel.activity.me.MyFavoriteActivity;
+import com.prisavan.alevel.activity.me.MyFeedbackActivity;
 import com.prisavan.alevel.activity.me.MyFollowersActivity;
 import com.prisavan.alevel.activity.me.MyFollowingsActivity;
 import com.prisavan.alevel.activity.me.MyFriendActivity;
@@ -492,5 +493,72 @@ public class MeTest extends AppTestBase {
         assertEquals("200 alipay lily@example.com 13", done.get("gold_nr").getAsString() + " " + done.get("withdraw_type").getAsString()
                 + " " + done.get("memo").getAsString() + " " + done.get("cny").getAsString());
         assertEquals(50, server.store().gold("1001"));
+    }
+
+    /** The on-screen child at an adapter position of a grid, laid out tall enough to hold it. */
+    private static View cell(android.widget.AbsListView grid, int pos) {
+        advance(10);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 20000);
+        return grid.getChildAt(pos - grid.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void feedbackWithFourPicturesIsUploadedThenFiled() throws Exception {
+        File dcim = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        for (int i = 0; i < 5; i++) {
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(dcim, "shot" + i + ".png"))) {
+                android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        signIn("1001");
+        HomeActivity home = startToHome();
+        click(openMe(home).getView(), R.id.rl_teasing);
+        MyFeedbackActivity fb = launchNext(home, MyFeedbackActivity.class);
+        android.widget.GridView photos = fb.findViewById(R.id.takephoto);
+        cell(photos, 0).performClick();
+        com.yuyh.library.imgsel.ImgSelActivity picker = launchNext(fb, com.yuyh.library.imgsel.ImgSelActivity.class);
+        android.widget.GridView grid = findGrid(picker.getWindow().getDecorView());
+        for (int i = 1; i <= 5; i++) {
+            grid.performItemClick(cell(grid, i), i, i); // cell 0 is the camera; the fifth pick is refused
+        }
+        confirm(picker).performClick();
+        giveBack(fb, picker);
+        assertEquals(4, photos.getAdapter().getCount()); // four pictures, no add cell left
+
+        click(fb, R.id.rb_technology);
+        ((EditText) fb.findViewById(R.id.et_desc)).setText("The PDF viewer is blank.");
+        click(fb, R.id.btn_submit);
+        assertEquals("\u8bf7\u586b\u5199\u5b8c\u6574\u4fe1\u606f", ShadowToast.getTextOfLatestToast());
+        ((EditText) fb.findViewById(R.id.et_qq)).setText("lily@example.com");
+        click(fb, R.id.btn_submit);
+        waitUntil("issue filed", () -> fb.isFinishing());
+        com.google.gson.JsonObject issue = server.store().all("issues").get(0);
+        assertEquals("2 The PDF viewer is blank. lily@example.com 1001", issue.get("reason_code").getAsString() + " "
+                + issue.get("content").getAsString() + " " + issue.get("memo").getAsString() + " " + issue.get("uid").getAsString());
+        com.google.gson.JsonArray urls = issue.getAsJsonArray("img_urls");
+        assertEquals(4, urls.size());
+        for (com.google.gson.JsonElement u : urls) assertTrue(server.store().file(u.getAsString()).length > 0);
+    }
+
+    private static android.widget.GridView findGrid(View v) {
+        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.GridView g = findGrid(((android.view.ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
+
+    /** The picker's confirm button: the text reading "确定(n/max)". */
+    private static View confirm(Activity picker) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(found, "/4)", View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 }
