@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.prisavan.alevel.activity.me.GoldRceordsActivity;
 import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
+import com.prisavan.alevel.activity.me.MyDownloadsActivity;
 import com.prisavan.alevel.activity.me.MyFavoriteActivity;
 import com.prisavan.alevel.activity.me.MyFeedbackActivity;
 import com.prisavan.alevel.activity.me.MyFollowersActivity;
@@ -560,5 +561,54 @@ public class MeTest extends AppTestBase {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         picker.getWindow().getDecorView().findViewsWithText(found, "/4)", View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
+    }
+
+    /** A download as the app starts one: the file, and a DownloadInfo of the given type in the store. */
+    private File download(String file, String type, String name) {
+        com.prisavan.alevel.model.base.DownloadInfo info = new com.prisavan.alevel.model.base.DownloadInfo();
+        info.type = type;
+        info.name = name;
+        info.course_id = file;
+        info.url = server.baseUrl() + "/files/" + file;
+        File target = new File(com.prisavan.alevel.app.UserConstants.SAVE_PPT_PATH, file);
+        com.lzy.okserver.OkDownload.request(info.url, com.lzy.okgo.OkGo.<File>get(info.url)).extra1(info)
+                .fileName(file).filePath(target.getPath()).start();
+        return target;
+    }
+
+    private static int rows(Fragment f) {
+        return list(f).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void downloadsListByKindAndDelete() {
+        File course = download("oc-400111.mp4", "open_course", "Limits, lesson 1");
+        File kpoint = download("oc-400112.mp4", "KPoint", "Quadratics summary");
+        File ppt = download("oc-400121.mp4", "PPT", "Kinematics slides");
+        waitUntil("downloads finished", () -> {
+            java.util.List<com.lzy.okgo.model.Progress> all = com.lzy.okgo.db.DownloadManager.getInstance().getAll();
+            return all.size() == 3 && all.stream().allMatch(pr -> pr.status == com.lzy.okgo.model.Progress.FINISH);
+        });
+        assertTrue(kpoint.length() == 4096 && course.exists() && ppt.exists());
+
+        MyDownloadsActivity d = launch(MyDownloadsActivity.class, fromManifest(MyDownloadsActivity.class));
+        FragmentManager fm = d.getSupportFragmentManager();
+        Fragment oc = fm.getFragments().get(0);
+        assertEquals(1, rows(oc));
+        assertEquals("Limits, lesson 1", text(row(list(oc), 0), R.id.tv_title_left));
+
+        click(d, R.id.rb_document);
+        Fragment kp = fm.getFragments().stream().filter(Fragment::isVisible).findFirst().get();
+        assertEquals(1, rows(kp));
+        assertEquals(java.util.Arrays.asList("1", "Quadratics summary", "100.00%"), texts(row(list(kp), 0)).subList(0, 3));
+        click(row(list(kp), 0), R.id.btnDelete);
+        assertEquals(0, rows(kp));
+        assertTrue(!kpoint.exists());
+        assertEquals(2, com.lzy.okgo.db.DownloadManager.getInstance().getAll().size());
+
+        click(d, R.id.rb_mock);
+        Fragment slides = fm.getFragments().stream().filter(Fragment::isVisible).findFirst().get();
+        assertEquals(1, rows(slides));
+        assertEquals("Kinematics slides", text(row(list(slides), 0), R.id.tv_unitname));
     }
 }
