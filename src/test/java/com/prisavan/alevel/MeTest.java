@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.prisavan.alevel.activity.me.GoldRceordsActivity;
 import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
+import com.prisavan.alevel.activity.me.MyCreditActivity;
 import com.prisavan.alevel.activity.me.MyDownloadsActivity;
 import com.prisavan.alevel.activity.me.MyFavoriteActivity;
 import com.prisavan.alevel.activity.me.MyFeedbackActivity;
@@ -610,5 +611,36 @@ public class MeTest extends AppTestBase {
         Fragment slides = fm.getFragments().stream().filter(Fragment::isVisible).findFirst().get();
         assertEquals(1, rows(slides));
         assertEquals("Kinematics slides", text(row(list(slides), 0), R.id.tv_unitname));
+    }
+
+    @Test
+    public void creditShowsTotalAndRecords() {
+        MyWalletActivity wallet = openWallet("1001");
+        click(wallet, R.id.ll_integral_management);
+        MyCreditActivity credit = launchNext(wallet, MyCreditActivity.class);
+        View root = credit.getWindow().getDecorView();
+        waitUntil("credit", () -> "20".equals(text(root, R.id.tv_credit)));
+        RecyclerView rl = credit.findViewById(R.id.rv_credit);
+        assertEquals(2, rl.getAdapter().getItemCount());
+        java.util.List<String> newest = texts(row(rl, 0));
+        assertTrue(newest.toString(), newest.contains("Profile completed") && newest.contains("+10"));
+        click(credit, R.id.tv_credit_detail);
+        Intent page = shadowOf(credit).getNextStartedActivity();
+        assertEquals("https://www.edu.example/help/credit", page.getStringExtra(WebViewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void goldRecordsPageByRefValToTheEnd() {
+        for (int i = 1; i <= 23; i++) server.store().creditGold("1001", i);
+        MyWalletActivity wallet = openWallet("1001");
+        click(wallet, R.id.ll_transaction_detail);
+        GoldRceordsActivity records = launchNext(wallet, GoldRceordsActivity.class);
+        RecyclerView rl = records.findViewById(R.id.rv_subject);
+        @SuppressWarnings("unchecked")
+        java.util.List<com.prisavan.alevel.model.user.GoldRecords.GoldRecord> shown =
+                ((com.chad.library.adapter.base.BaseQuickAdapter<com.prisavan.alevel.model.user.GoldRecords.GoldRecord, ?>) rl.getAdapter()).getData();
+        // each time the list's end is laid out, the next page is asked for after the last ref_val
+        waitUntil("all pages", () -> row(rl, 0) != null && shown.size() == 23 && rl.getAdapter().getItemCount() == 23);
+        for (int i = 0; i < 23; i++) assertEquals(23 - i, shown.get(i).val);
     }
 }
