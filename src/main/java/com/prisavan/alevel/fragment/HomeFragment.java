@@ -357,6 +357,10 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
         // nothing is stored.
         String notice_score = MyApplication.sharedPreferences.getString("notice_score", "0");
         LogUtil.i("devlog   BaseAction   getOverView");
+        // A logged-in user's nearest lesson comes back under ACTION_ORDER_BADGE (the course row).
+        if (Global.token != null) {
+            action.getOrdersBadge(ACTION_ORDER_BADGE);
+        }
         OkGo.<BaseTypeResponse<OverView>>get("https://app.studyhub.example/api/studyhub/overview")
                 .headers("X-Coursemo-Token", Global.token)
                 .headers("X-Coursemo-Client", Global.Client_Info)
