@@ -27,9 +27,19 @@ import com.prisavan.alevel.ui.appointment.activity.RecommendMoreActivity;
 import com.prisavan.alevel.ui.appointment.activity.TeacherInfosActivity;
 import com.prisavan.alevel.ui.base.BaseWebActivity;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.prisavan.alevel.activity.AePastpaperActivity;
+import com.prisavan.alevel.activity.NotePdfActivity;
+import com.prisavan.alevel.activity.StudyActivity;
+import com.prisavan.alevel.model.study.KPoint;
+import com.prisavan.alevel.ui.activity.SearchActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** B1-B8: the Discover tab, search, notes as PDF, recent study and the syllabus. */
 public class DiscoverTest extends AppTestBase {
@@ -172,5 +182,59 @@ public class DiscoverTest extends AppTestBase {
         click(course);
         OrderBadgesActivity badges = launchNext(home, OrderBadgesActivity.class);
         waitUntil("the upcoming lessons", () -> adapter(badges.getWindow().getDecorView(), R.id.rv_orders).getData().size() == 1);
+    }
+
+    /** Types the keyword into the search box and presses the keyboard's search key. */
+    private static void search(SearchActivity screen, String keyword) {
+        EditText box = screen.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static View page(SearchActivity screen, int index) {
+        return screen.fragments.get(index).getView();
+    }
+
+    private static void waitForHits(SearchActivity screen, int index, int n) {
+        waitUntil(n + " hits on page " + index, () -> adapter(page(screen, index), R.id.rv_subject).getData().size() == n);
+        advance(50);
+    }
+
+    @Test
+    public void searchByKeywordOnFourPages() {
+        signIn("1001");
+        HomeActivity home = startToHome();
+        click(feed(home).getView().findViewById(R.id.rl_search));
+        SearchActivity screen = launchNext(home, SearchActivity.class);
+
+        search(screen, "notes");
+        waitForHits(screen, 0, 3);
+        assertTrue(texts(page(screen, 0)).contains("Motion in a straight line"));
+        clickItem(page(screen, 0), R.id.rv_subject, 1);
+        Intent note = started(screen, NotePdfActivity.class);
+        assertEquals("7003", ((KPoint) note.getSerializableExtra("kpoint")).id);
+        assertEquals("AE", note.getStringExtra("where"));
+
+        click(screen.findViewById(R.id.rb_words));
+        search(screen, "photosynthesis");
+        waitUntil("the empty-result toast", () -> "搜索结果为空!".equals(ShadowToast.getTextOfLatestToast()));
+        search(screen, "integral");
+        waitForHits(screen, 1, 1);
+        clickItem(page(screen, 1), R.id.rv_subject, 0);
+        assertEquals("打开小程序失败，您未安装微信", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        click(screen.findViewById(R.id.rb_questionbank));
+        search(screen, "discriminant");
+        waitForHits(screen, 2, 1);
+        clickItem(page(screen, 2), R.id.rv_subject, 0);
+        assertTrue(started(screen, StudyActivity.class).getStringExtra(BaseWebActivity.EXTRA_URL).endsWith("questiondetail2?id=502"));
+
+        click(screen.findViewById(R.id.rb_pastpaper));
+        search(screen, "9709");
+        waitForHits(screen, 3, 2);
+        clickItem(page(screen, 3), R.id.rv_subject, 1);
+        Intent paper = started(screen, AePastpaperActivity.class);
+        assertEquals("pp-9709-w21-32", paper.getStringExtra(AePastpaperActivity.EXTRA_DOC_ID));
+        assertEquals("9709", paper.getStringExtra(AePastpaperActivity.EXTRA_KEYWORD));
     }
 }
