@@ -36,10 +36,28 @@ import com.prisavan.alevel.activity.StudyActivity;
 import com.prisavan.alevel.model.study.KPoint;
 import com.prisavan.alevel.ui.activity.SearchActivity;
 
+import com.google.gson.JsonObject;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+
+import com.prisavan.alevel.activity.KnowledgeActivity;
+import com.prisavan.alevel.activity.NotesActivity;
+import com.prisavan.alevel.activity.RecentStudyActivity;
+import com.prisavan.alevel.activity.me.MyWalletActivity;
+import com.prisavan.alevel.fragment.StudyFragment;
+import com.prisavan.alevel.ui.activity.StudyUnitExerciseActivity_bak;
+import com.prisavan.alevel.ui.activity.StudyUnitKnowledgeActivity;
+import com.prisavan.alevel.widget.CustomDialog;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 /** B1-B8: the Discover tab, search, notes as PDF, recent study and the syllabus. */
 public class DiscoverTest extends AppTestBase {
@@ -236,5 +254,139 @@ public class DiscoverTest extends AppTestBase {
         Intent paper = started(screen, AePastpaperActivity.class);
         assertEquals("pp-9709-w21-32", paper.getStringExtra(AePastpaperActivity.EXTRA_DOC_ID));
         assertEquals("9709", paper.getStringExtra(AePastpaperActivity.EXTRA_KEYWORD));
+    }
+
+    @Test
+    public void searchPagesUpToTheTotal() throws Exception {
+        java.lang.reflect.Method insert = Store.class.getDeclaredMethod("insert", String.class, JsonObject.class);
+        insert.setAccessible(true);
+        for (int i = 0; i < 22; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("title", "Revision sheet " + i);
+            n.addProperty("description", "Sheet " + i);
+            n.addProperty("pin_id", "1-1");
+            insert.invoke(server.store(), "notes", n);
+        }
+        HomeActivity home = startToHome();
+        click(feed(home).getView().findViewById(R.id.rb_notes));
+        SearchActivity screen = launchNext(home, SearchActivity.class);
+        search(screen, "revision");
+        waitForHits(screen, 0, 20);
+        RecyclerView list = page(screen, 0).findViewById(R.id.rv_subject);
+        list.scrollToPosition(20);
+        waitForHits(screen, 0, 22);
+        list.scrollToPosition(22);
+        advance(100);
+        BaseQuickAdapter<?, ?> hits = adapter(page(screen, 0), R.id.rv_subject);
+        assertEquals(22, hits.getData().size());
+        assertEquals("no load-more row once the total is reached", 22, hits.getItemCount());
+    }
+
+    /** The Study tab's web page bridge, as the page's script calls it. */
+    private static StudyFragment.WebAppInterface studyPage(HomeActivity home) {
+        click(home.findViewById(R.id.rl_study));
+        StudyFragment study = (StudyFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StudyFragment).findFirst().get();
+        WebView page = study.getView().findViewById(R.id.webView);
+        return (StudyFragment.WebAppInterface) shadowOf(page).getJavascriptInterface("Study");
+    }
+
+    /** Opens the subject's notes from the Study page and taps the note at the position. */
+    private NotePdfActivity openNote(HomeActivity home, int position) {
+        studyPage(home).doAction("1", "1", 0, "notes");
+        NotesActivity notes = launchNext(home, NotesActivity.class);
+        waitUntil("the notes", () -> adapter(notes.getWindow().getDecorView(), R.id.rv_subject).getData().size() == 2);
+        advance(50);
+        clickItem(notes.getWindow().getDecorView(), R.id.rv_subject, position);
+        return launchNext(notes, NotePdfActivity.class);
+    }
+
+    private static String shownPdf(NotePdfActivity pdf) {
+        return shadowOf((WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void readANoteAsPdf() throws Exception {
+        signIn("1001");
+        NotePdfActivity pdf = openNote(startToHome(), 1);
+        waitUntil("the viewer page", () -> shownPdf(pdf) != null);
+        assertEquals("https://www.study.example/pdfjs/web/viewer.html?file="
+                + java.net.URLEncoder.encode("https://files.edu.example/notes/7002.pdf", "utf-8"), shownPdf(pdf));
+        assertTrue(server.store().related("1001", "rec_note").contains("7002"));
+    }
+
+    @Test
+    public void noteBuyGateAsksForGoldThenBuys() {
+        signIn("1001");
+        HomeActivity home = startToHome();
+        NotePdfActivity pdf = openNote(home, 0);
+        waitUntil("the buy dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        CustomDialog buy = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("该笔记需要 20 金币，是否购买？", ((TextView) buy.findViewById(R.id.tv_message)).getText().toString());
+        click(buy.findViewById(R.id.btn_save));
+        waitUntil("the recharge dialog", () -> ShadowDialog.getLatestDialog() != buy);
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        click(recharge.findViewById(R.id.btn_save));
+        launchNext(pdf, MyWalletActivity.class);
+        assertTrue(pdf.isFinishing());
+        assertTrue(server.store().related("1001", "bought_note").isEmpty());
+        assertEquals(null, shownPdf(pdf));
+
+        server.store().creditGold("1001", 25);
+        NotePdfActivity again = openNote(home, 0);
+        waitUntil("the buy dialog", () -> ShadowDialog.getLatestDialog() != recharge && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
+        waitUntil("the bought note", () -> shownPdf(again) != null);
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shownPdf(again).endsWith(java.net.URLEncoder.encode("notes/7001.pdf")));
+        assertEquals(5, server.store().gold("1001"));
+        assertTrue(server.store().related("1001", "bought_note").contains("7001"));
+    }
+
+    @Test
+    public void recentStudyListsReadPointsAndNotes() throws Exception {
+        signIn("1001");
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        for (String read : new String[]{"learn/pins/1-1/kpoints/112", "learn/notes/7002"}) {
+            http.newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "/api/app/" + read)
+                    .header("X-Coursemo-Token", Global.token).build()).execute().close();
+        }
+        HomeActivity home = startToHome();
+        click(home.findViewById(R.id.rl_my));
+        click(home.findViewById(R.id.rl_recent));
+        RecentStudyActivity recent = launchNext(home, RecentStudyActivity.class);
+        View root = recent.getWindow().getDecorView();
+        waitUntil("the recent knowledge points", () -> texts(root).contains("Functions"));
+        click(recent.findViewById(R.id.rb_notes));
+        waitUntil("the recent notes", () -> texts(root).contains("Integration techniques"));
+    }
+
+    @Test
+    public void syllabusFromTheStudyPage() throws Exception {
+        signIn("1001");
+        HomeActivity home = startToHome();
+        studyPage(home).goKnowledge("1", "1", 0, "Mathematics");
+        KnowledgeActivity syllabus = launchNext(home, KnowledgeActivity.class);
+        TextView total = syllabus.findViewById(R.id.tv_total);
+        waitUntil("the units", () -> "共2章".equals(total.getText().toString()));
+        ExpandableListView tree = syllabus.findViewById(R.id.itv_knowledge);
+        advance(50);
+        assertEquals("Pure Mathematics 1", ((TextView) tree.getChildAt(0).findViewById(R.id.group_name)).getText().toString());
+
+        java.lang.reflect.Method relate = Store.class.getDeclaredMethod("relate", String.class, String.class, String.class, boolean.class);
+        relate.setAccessible(true);
+        relate.invoke(server.store(), "1001", "fav_topic", "112", true);
+        tree.performItemClick(tree.getChildAt(0), 0, tree.getItemIdAtPosition(0));
+        advance(50);
+        View functions = tree.getChildAt(2);
+        waitUntil("the favourite star", () -> functions.findViewById(R.id.iv_right).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tree.getChildAt(1).findViewById(R.id.iv_right).getVisibility());
+
+        tree.performItemClick(functions, 2, tree.getItemIdAtPosition(2));
+        Intent topic = started(syllabus, StudyUnitKnowledgeActivity.class);
+        assertEquals(112, topic.getIntExtra("topic_id", 0));
+        assertEquals("1-1", topic.getStringExtra("PIN_ID"));
+        click(tree.getChildAt(0).findViewById(R.id.rl_exercise));
+        assertEquals("11", started(syllabus, StudyUnitExerciseActivity_bak.class).getStringExtra("unit_id"));
     }
 }

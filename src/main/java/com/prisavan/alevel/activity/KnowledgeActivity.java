@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the units parsed from the SUB_UNITS extra in an expandable tree, with at most one unit
- * expanded at a time.
+ * Lists the units parsed from the SUB_UNITS extra, or loaded for PIN_ID, in an expandable tree,
+ * with at most one unit expanded at a time.
  */
 public class KnowledgeActivity extends BaseAlevelActivity {
 
@@ -59,8 +59,8 @@ public class KnowledgeActivity extends BaseAlevelActivity {
     TextView tvTotal;
 
     /**
-     * Extras go under "PIN_ID" and "SUB_UNITS", the same keys initIntent reads; subUnits must be a
-     * JSON array of Unit.
+     * Extras go under "PIN_ID" and "SUB_UNITS", the same keys initIntent reads; subUnits is a JSON
+     * array of Unit, or anything else (goKnowledge's title) to load the units of pin_id.
      */
     public static final void start(Context context, String pin_id, String subUnits) {
         final Intent mIntent = new Intent();
@@ -83,9 +83,12 @@ public class KnowledgeActivity extends BaseAlevelActivity {
         pin_id = intent.getStringExtra("PIN_ID");
         subUnits = intent.getStringExtra("SUB_UNITS");
 
-        // Replaces the empty list set at declaration; if parsing leaves unitList null, initView
-        // falls back to the zero-chapter text.
+        // Replaces the empty list set at declaration. goKnowledge hands over the page's title
+        // here, not units: the list then starts empty and initData loads the units of pin_id.
         unitList = JsonUtils.jsonToList(subUnits, Unit.class);
+        if (unitList == null) {
+            unitList = new ArrayList<>();
+        }
     }
 
     @Override
@@ -128,6 +131,9 @@ public class KnowledgeActivity extends BaseAlevelActivity {
 
     @Override
     public void initData() {
+        if (unitList.isEmpty() && pin_id != null && pin_id.contains("-")) {
+            getSubjectData(pin_id.substring(0, pin_id.indexOf('-')), pin_id.substring(pin_id.indexOf('-') + 1));
+        }
     }
 
     /**
@@ -155,6 +161,9 @@ public class KnowledgeActivity extends BaseAlevelActivity {
                                 Global.subjectInfo.toc.get(i).addSubItem(Global.subjectInfo.toc.get(i).topics.get(j));
                             }
                         }
+                        unitList = Global.subjectInfo.toc;
+                        tvTotal.setText("共" + unitList.size() + "章");
+                        adapter.setGroups(unitList);
                     }
                 });
     }
