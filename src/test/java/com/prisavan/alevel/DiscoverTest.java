@@ -1,15 +1,21 @@
 package com.prisavan.alevel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,38 +23,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.prisavan.alevel.activity.AePastpaperActivity;
+import com.prisavan.alevel.activity.KnowledgeActivity;
+import com.prisavan.alevel.activity.NotePdfActivity;
+import com.prisavan.alevel.activity.NotesActivity;
+import com.prisavan.alevel.activity.RecentStudyActivity;
+import com.prisavan.alevel.activity.StudyActivity;
 import com.prisavan.alevel.activity.TeacherCourseDetailActivity;
+import com.prisavan.alevel.activity.me.MyWalletActivity;
 import com.prisavan.alevel.fragment.HomeFragment;
+import com.prisavan.alevel.fragment.StudyFragment;
+import com.prisavan.alevel.model.study.KPoint;
 import com.prisavan.alevel.ui.activity.LoginActivity;
+import com.prisavan.alevel.ui.activity.SearchActivity;
+import com.prisavan.alevel.ui.activity.StudyUnitExerciseActivity_bak;
+import com.prisavan.alevel.ui.activity.StudyUnitKnowledgeActivity;
 import com.prisavan.alevel.ui.activity.WebAdsActivity;
 import com.prisavan.alevel.ui.activity.WebViewActivity;
 import com.prisavan.alevel.ui.appointment.activity.OrderBadgesActivity;
 import com.prisavan.alevel.ui.appointment.activity.RecommendMoreActivity;
 import com.prisavan.alevel.ui.appointment.activity.TeacherInfosActivity;
 import com.prisavan.alevel.ui.base.BaseWebActivity;
-
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-
-import com.prisavan.alevel.activity.AePastpaperActivity;
-import com.prisavan.alevel.activity.NotePdfActivity;
-import com.prisavan.alevel.activity.StudyActivity;
-import com.prisavan.alevel.model.study.KPoint;
-import com.prisavan.alevel.ui.activity.SearchActivity;
-
-import com.google.gson.JsonObject;
-
-import android.app.Dialog;
-import android.webkit.WebView;
-import android.widget.ExpandableListView;
-
-import com.prisavan.alevel.activity.KnowledgeActivity;
-import com.prisavan.alevel.activity.NotesActivity;
-import com.prisavan.alevel.activity.RecentStudyActivity;
-import com.prisavan.alevel.activity.me.MyWalletActivity;
-import com.prisavan.alevel.fragment.StudyFragment;
-import com.prisavan.alevel.ui.activity.StudyUnitExerciseActivity_bak;
-import com.prisavan.alevel.ui.activity.StudyUnitKnowledgeActivity;
 import com.prisavan.alevel.widget.CustomDialog;
 
 import org.junit.Before;
@@ -56,6 +52,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import URLEncoder;
 
 import server.Store;
 
@@ -76,26 +74,22 @@ public class DiscoverTest extends AppTestBase {
     /** A tap on a view, then the main looper's turn. */
     private static void click(View v) {
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static HomeFragment discover(HomeActivity home) {
-        return (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static BaseQuickAdapter<?, ?> adapter(View root, int id) {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(id)).getAdapter();
     }
 
-    /** Waits for the Discover feed to show its lists. */
-    private HomeFragment feed(HomeActivity home) {
-        HomeFragment f = discover(home);
+    /** The Discover tab, once its feed shows. */
+    private static HomeFragment feed(HomeActivity home) {
+        HomeFragment f = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof HomeFragment).findFirst().get();
         waitUntil("the overview", () -> adapter(f.getView(), R.id.rv_best_class).getData().size() > 0);
         return f;
     }
 
-    /** The intent the activity started last, with its component class. */
+    /** The next activity the screen asked for, which must be the expected one. */
     private static Intent started(Activity from, Class<?> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
@@ -108,6 +102,7 @@ public class DiscoverTest extends AppTestBase {
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** A finger tapping the view (touch down and up). */
     private static void tap(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -118,7 +113,7 @@ public class DiscoverTest extends AppTestBase {
     public void discoverFeedShowsTheOverviewAndRefreshes() {
         HomeFragment f = feed(startToHome());
         View root = f.getView();
-        assertEquals(2, ((android.view.ViewGroup) root.findViewById(R.id.pointsLayout)).getChildCount());
+        assertEquals(2, ((ViewGroup) root.findViewById(R.id.pointsLayout)).getChildCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.riv_promotion).getVisibility());
         assertEquals(5, adapter(root, R.id.rv_recommends).getData().size());
         assertTrue(texts(root).contains("Calculus with Mr. Zhang"));
@@ -144,7 +139,7 @@ public class DiscoverTest extends AppTestBase {
 
         click(root.findViewById(R.id.riv_promotion));
         String url = started(home, WebAdsActivity.class).getStringExtra(BaseWebActivity.EXTRA_URL);
-        assertTrue(url, url.startsWith("https://www.edu.example/promo/summer?token=" + Global.token + "&client=" + java.net.URLEncoder.encode(Global.Client_Info, "utf-8") + "&tm="));
+        assertTrue(url, url.startsWith("https://www.edu.example/promo/summer?token=" + Global.token + "&client=" + URLEncoder.encode(Global.Client_Info, "utf-8") + "&tm="));
         long tm = Long.parseLong(url.substring(url.lastIndexOf('=') + 1));
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - tm) < 60);
 
@@ -311,7 +306,7 @@ public class DiscoverTest extends AppTestBase {
         NotePdfActivity pdf = openNote(startToHome(), 1);
         waitUntil("the viewer page", () -> shownPdf(pdf) != null);
         assertEquals("https://www.study.example/pdfjs/web/viewer.html?file="
-                + java.net.URLEncoder.encode("https://files.edu.example/notes/7002.pdf", "utf-8"), shownPdf(pdf));
+                + URLEncoder.encode("https://files.edu.example/notes/7002.pdf", "utf-8"), shownPdf(pdf));
         assertTrue(server.store().related("1001", "rec_note").contains("7002"));
     }
 
@@ -338,7 +333,7 @@ public class DiscoverTest extends AppTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
         waitUntil("the bought note", () -> shownPdf(again) != null);
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(shownPdf(again).endsWith(java.net.URLEncoder.encode("notes/7001.pdf")));
+        assertTrue(shownPdf(again).endsWith(URLEncoder.encode("notes/7001.pdf")));
         assertEquals(5, server.store().gold("1001"));
         assertTrue(server.store().related("1001", "bought_note").contains("7001"));
     }
