@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,11 +21,19 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prisavan.alevel.fragment.HotAnswerFragment;
 import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.QuestionDetailActivity;
+import com.google.gson.JsonObject;
+import com.prisavan.alevel.ui.hotanswer.bean.Answer;
 import com.prisavan.alevel.ui.hotanswer.bean.Question;
+import com.yuyh.library.imgsel.ImgSelActivity;
 import com.zjh.mylibrary.imagePager.BigImagePagerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +113,111 @@ public class QaTest extends AppTestBase {
         assertEquals("0", ((TextView) head.findViewById(R.id.tv_zan_num)).getText().toString());
     }
 
+    @Test
+    public void questionDetailPagesAnswersAndPutsTheAdoptedOneFirst() throws Exception {
+        for (int i = 0; i < 5; i++) post("1004", "questions/2001/comments", "{\"content\":\"Hint " + i + "\"}");
+        post("1001", "questions/2002/comments", "{\"content\":\"Gravity bends its path.\"}");
+        HomeActivity home = startToHome();
+        RecyclerView list = square(home);
+        row(list, 1).performClick();
+        QuestionDetailActivity detail = launchNext(home, QuestionDetailActivity.class);
+        RecyclerView answers = detail.findViewById(R.id.rv_answer);
+        waitUntil("the first five answers", () -> answerIds(answers).size() == 5);
+        assertTrue(((TextView) row(answers, -1).findViewById(R.id.tv_title)).getText().toString().endsWith("How do I integrate x·eˣ?"));
+        assertEquals("Hint 4", ((TextView) row(answers, 0).findViewById(R.id.tv_title)).getText().toString());
+        row(answers, 4);
+        waitUntil("the older answers", () -> answerIds(answers).size() == 7);
+        assertEquals(List.of("2102", "2101"), answerIds(answers).subList(5, 7));
+
+        row(list, 2).performClick();
+        QuestionDetailActivity adopted = launchNext(home, QuestionDetailActivity.class);
+        RecyclerView answers2 = adopted.findViewById(R.id.rv_answer);
+        waitUntil("both answers", () -> answerIds(answers2).size() == 2);
+        assertEquals("2103", answerIds(answers2).get(0));
+        assertEquals(adopted.getString(R.string.adopted), ((TextView) row(answers2, 0).findViewById(R.id.tv_adopt)).getText().toString());
+        assertEquals(View.GONE, row(answers2, 1).findViewById(R.id.ll_adopt).getVisibility());
+    }
+
+    @Test
+    public void answerWithTextAndAPhoto() throws Exception {
+        signIn("1001");
+        HomeActivity home = startToHome();
+        RecyclerView list = square(home);
+        waitUntil("config with the upload address", () -> Global.configs.upload_api_url != null);
+        row(list, 1).performClick();
+        QuestionDetailActivity detail = launchNext(home, QuestionDetailActivity.class);
+        RecyclerView answers = detail.findViewById(R.id.rv_answer);
+        waitUntil("the two answers", () -> answerIds(answers).size() == 2);
+
+        detail.findViewById(R.id.write_comment_layout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.commentEdit)).setText("Parts twice gives the same answer.");
+        GridView photos = dialog.findViewById(R.id.takephoto);
+        pickPhoto(detail, () -> photos.getAdapter().getView(0, null, photos).performClick());
+        assertEquals(2, photos.getAdapter().getCount());
+        dialog.findViewById(R.id.tv_submit).performClick();
+
+        waitUntil("the answer stored", () -> answersOf("2001").size() == 3);
+        JsonObject stored = answersOf("2001").get(2);
+        assertEquals("1001", stored.get("uid").getAsString());
+        assertEquals("Parts twice gives the same answer.", stored.get("content").getAsString());
+        String img = stored.getAsJsonArray("img_urls").get(0).getAsString();
+        assertTrue(img, server.store().file(img) != null);
+        waitUntil("the new answer listed once", () -> answerIds(answers).size() == 3);
+        advance(500);
+        assertEquals(3, answerIds(answers).size());
+        assertEquals(stored.get("id").getAsString(), answerIds(answers).get(0));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Picks a new picture in the image picker that the tap opens and hands it back. */
+    private static void pickPhoto(Activity from, Runnable tap) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + System.nanoTime() + ".png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap.run();
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        ImgSelActivity picker = launch(ImgSelActivity.class, asked.intent);
+        GridView grid = (GridView) find(picker.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(null, 1, 1);
+        for (View v : all(picker.getWindow().getDecorView())) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("确定")) v.performClick();
+        }
+        shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static View find(View root, Class<?> type) {
+        for (View v : all(root)) if (type.isInstance(v)) return v;
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static List<View> all(View root) {
+        List<View> out = new ArrayList<>();
+        out.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(all(g.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The stored answers of a question, oldest first. */
+    private List<JsonObject> answersOf(String qid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : server.store().all("comments")) {
+            if (c.has("qid") && qid.equals(c.get("qid").getAsString())) out.add(c);
+        }
+        return out;
+    }
+
+    private static List<String> answerIds(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object a : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) out.add(((Answer) a).id);
+        return out;
+    }
 
     /** Opens the Q&A tab and waits for its first page. */
     private static RecyclerView square(HomeActivity home) {
@@ -112,7 +230,12 @@ public class QaTest extends AppTestBase {
 
     /** Another user asks a question straight at the server stand-in. */
     private void ask(String uid, String json) throws java.io.IOException {
-        okhttp3.Request req = new okhttp3.Request.Builder().url(server.baseUrl() + "/api/app/questions")
+        post(uid, "questions", json);
+    }
+
+    /** Another user's call straight at the server stand-in. */
+    private void post(String uid, String path, String json) throws java.io.IOException {
+        okhttp3.Request req = new okhttp3.Request.Builder().url(server.baseUrl() + "/api/app/" + path)
                 .header("Authorization", "JWT " + server.store().tokenFor(uid))
                 .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {

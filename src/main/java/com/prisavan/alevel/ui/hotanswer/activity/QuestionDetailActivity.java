@@ -638,16 +638,14 @@ public class QuestionDetailActivity extends BaseAlevelActivity implements BaseQu
             handler.sendEmptyMessage(MSG_VOICE_UPLOADED);
         } else if (requestCode == ACTION_GET_DETAIL_AGAIN) {
             // The refetch after a submit reuses the loaded header and only refreshes its contents.
-            // The header is not added again, unlike loadData.
+            // The header is not added again, unlike loadData, and the answers replace those listed.
             mQuestionDetail = ((BaseTypeResponse<QuestionDetail>) e).data;
             refreshHeadView();
             if (mQuestionDetail.answer_id != null && !TextUtils.isEmpty(mQuestionDetail.answer_id) && mQuestionDetail.answer != null) {
                 mQuestionDetail.comments.add(0, mQuestionDetail.answer);
                 mAdapter.setAnswer_id(mQuestionDetail.answer_id);
             }
-            if (mQuestionDetail.comments.size() > 0) {
-                mAdapter.addData(mQuestionDetail.comments);
-            }
+            mAdapter.setNewData(new ArrayList<>(mQuestionDetail.comments));
             if (Global.userInfo.id != null && Global.userInfo.id.equals(mQuestionDetail.user.id)) {
                 mAdapter.setCanAdopt(true);
             }
