@@ -1,6 +1,7 @@
 package com.prisavan.alevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -20,7 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prisavan.alevel.fragment.HotAnswerFragment;
 import com.prisavan.alevel.ui.activity.LoginActivity;
+import com.prisavan.alevel.ui.hotanswer.activity.AtFollowingsActivity;
+import com.prisavan.alevel.ui.hotanswer.activity.GradeSubjectActivity;
+import com.prisavan.alevel.ui.hotanswer.activity.PhotoQuestionActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.QuestionDetailActivity;
+import com.prisavan.alevel.widget.CustomDialog;
+import com.prisavan.alevel.widget.SideBar;
+import com.prisavan.alevel.widget.wheel.WheelView;
 import com.google.gson.JsonObject;
 import com.prisavan.alevel.ui.hotanswer.bean.Answer;
 import com.prisavan.alevel.ui.hotanswer.bean.Question;
@@ -37,6 +46,7 @@ import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /** H1-H8: the Q&A square, question detail, answers, asking, my questions, reports. */
 public class QaTest extends AppTestBase {
@@ -148,6 +158,7 @@ public class QaTest extends AppTestBase {
         QuestionDetailActivity detail = launchNext(home, QuestionDetailActivity.class);
         RecyclerView answers = detail.findViewById(R.id.rv_answer);
         waitUntil("the two answers", () -> answerIds(answers).size() == 2);
+        assertEquals(detail.getString(R.string.noadopt), ((TextView) row(answers, 0).findViewById(R.id.tv_adopt)).getText().toString());
 
         detail.findViewById(R.id.write_comment_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -169,7 +180,126 @@ public class QaTest extends AppTestBase {
         assertEquals(stored.get("id").getAsString(), answerIds(answers).get(0));
     }
 
+    @Test
+    public void askerAdoptsOneAnswerOnceAndLikesAnother() {
+        signIn("1005");
+        HomeActivity home = startToHome();
+        waitUntil("the asker's profile", () -> "1005".equals(Global.userInfo.id));
+        RecyclerView list = square(home);
+        row(list, 1).performClick();
+        QuestionDetailActivity detail = launchNext(home, QuestionDetailActivity.class);
+        RecyclerView answers = detail.findViewById(R.id.rv_answer);
+        waitUntil("the two answers", () -> answerIds(answers).size() == 2);
+        assertEquals(List.of("2102", "2101"), answerIds(answers));
+        assertEquals(detail.getString(R.string.adopt), ((TextView) row(answers, 1).findViewById(R.id.tv_adopt)).getText().toString());
+
+        row(answers, 0).findViewById(R.id.ll_zan).performClick();
+        waitUntil("the like shown", () -> "1".equals(((TextView) row(answers, 0).findViewById(R.id.tv_zan_num)).getText().toString()));
+        assertEquals(Set.of("2102"), server.store().related("1005", "zan_comment"));
+        assertTrue(row(answers, 0).findViewById(R.id.zanbtn).isSelected());
+
+        row(answers, 1).findViewById(R.id.ll_adopt).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains(detail.getString(R.string.adopt_tip_detail)));
+        confirm.findViewById(R.id.btn_save).performClick();
+        waitUntil("the adoption stored", () -> "2101".equals(server.store().get("questions", "2001").get("adopted").getAsString()));
+        waitUntil("the adoption shown", () -> detail.getString(R.string.adopted).equals(
+                ((TextView) row(answers, 1).findViewById(R.id.tv_adopt)).getText().toString()));
+        assertEquals(View.GONE, row(answers, 0).findViewById(R.id.ll_adopt).getVisibility());
+        row(answers, 1).findViewById(R.id.ll_adopt).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void askAQuestionWithSubjectPeopleRewardTimeAndPhoto() throws Exception {
+        server.store().user("1003").addProperty("nick_name", "王老师");
+        server.store().user("1004").addProperty("nick_name", "张老师");
+        signIn("1001");
+        HomeActivity home = startToHome();
+        RecyclerView list = square(home);
+        waitUntil("filters and config", () -> !Global.skillsFilter.question_gold_nrs.isEmpty() && Global.configs.upload_api_url != null);
+        fragment(home, HotAnswerFragment.class).getView().findViewById(R.id.ib_photo_question).performClick();
+        PhotoQuestionActivity ask = launchNext(home, PhotoQuestionActivity.class);
+        ((EditText) ask.findViewById(R.id.et_desc)).setText("What is a moment?");
+
+        ask.findViewById(R.id.rl_subject_chose).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(ask).getNextStartedActivityForResult();
+        GradeSubjectActivity subjects = launch(GradeSubjectActivity.class, asked.intent);
+        waitUntil("subjects", () -> ((RecyclerView) subjects.findViewById(R.id.rv_subject)).getAdapter() != null);
+        row(subjects.findViewById(R.id.rv_subject), 1).performClick();
+        subjects.findViewById(R.id.tv_right_btn).performClick();
+        shadowOf(ask).receiveResult(asked.intent, shadowOf(subjects).getResultCode(), shadowOf(subjects).getResultIntent());
+        assertEquals("ALEVEL 物理", ((TextView) ask.findViewById(R.id.tv_subject_chose)).getText().toString());
+
+        ask.findViewById(R.id.rl_people_chose).performClick();
+        asked = shadowOf(ask).getNextStartedActivityForResult();
+        AtFollowingsActivity people = launch(AtFollowingsActivity.class, asked.intent);
+        ListView followings = people.findViewById(R.id.country_lv_list);
+        waitUntil("followings", () -> followings.getAdapter().getCount() == 2);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 2; i++) shown.addAll(texts(followings.getAdapter().getView(i, null, followings)));
+        assertEquals(List.of("W", "王老师", "Z", "张老师"), shown);
+        SideBar bar = people.findViewById(R.id.country_sidebar);
+        bar.layout(0, 0, 40, 27 * 40);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 25 * 40 + 20, 0));
+        assertEquals("Z", ((TextView) people.findViewById(R.id.country_dialog)).getText().toString());
+        followings.performItemClick(null, 1, 1);
+        people.findViewById(R.id.tv_right_btn).performClick();
+        shadowOf(ask).receiveResult(asked.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+
+        ask.findViewById(R.id.rl_money_chose).performClick();
+        row(popupList(), 2).performClick();
+        latestPopup().getContentView().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("10", ((TextView) ask.findViewById(R.id.tv_money_chose)).getText().toString());
+        advance(10);
+        ask.findViewById(R.id.rl_time_chose).performClick();
+        View time = latestPopup().getContentView();
+        turn(time.findViewById(R.id.id_province2), 1);
+        turn(time.findViewById(R.id.id_school), 30);
+        time.findViewById(R.id.btnSubmit2).performClick();
+        assertEquals("01:30", ((TextView) ask.findViewById(R.id.tv_time_chose)).getText().toString());
+        GridView photos = ask.findViewById(R.id.takephoto);
+        pickPhoto(ask, () -> photos.getAdapter().getView(0, null, photos).performClick());
+
+        ask.getHeadRightTextView().performClick();
+        waitUntil("the error dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(texts(error.getWindow().getDecorView()).toString(), texts(error.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("金币不足")));
+        error.findViewById(R.id.btn_save).performClick();
+        assertEquals(6, server.store().all("questions").size());
+
+        server.store().creditGold("1001", 10);
+        ask.getHeadRightTextView().performClick();
+        waitUntil("the question stored", () -> server.store().all("questions").size() == 7);
+        JsonObject q = server.store().all("questions").get(6);
+        assertEquals("What is a moment?", q.get("title").getAsString());
+        assertEquals(List.of(1, 2, 10, 90), List.of(q.get("grade_id").getAsInt(), q.get("subject_id").getAsInt(),
+                q.get("gold_nr").getAsInt(), q.get("time_limit").getAsInt()));
+        assertEquals("[\"1004\"]", q.get("at_uids").toString());
+        assertTrue(server.store().file(q.getAsJsonArray("img_urls").get(0).getAsString()) != null);
+        assertEquals(0, server.store().gold("1001"));
+        waitUntil("the new question on the square", () -> ids(list).size() == 7 && q.get("id").getAsString().equals(ids(list).get(0)));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Drags a wheel up by the given number of rows and lets it settle. */
+    private static void turn(WheelView wheel, int rows) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        wheel.layout(0, 0, 300, wheel.getMeasuredHeight());
+        float row = wheel.getMeasuredHeight() / 7f;
+        float end = 1000 - rows * row;
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, 10, end, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_MOVE, 10, end, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, end, 0));
+        advance(500);
+        assertEquals(rows, wheel.getCurrentItem());
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
 
     /** Picks a new picture in the image picker that the tap opens and hands it back. */
     private static void pickPhoto(Activity from, Runnable tap) throws Exception {
@@ -244,7 +374,7 @@ public class QaTest extends AppTestBase {
     }
 
     private static RecyclerView popupList() {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = latestPopup();
         assertTrue(pop.isShowing());
         return pop.getContentView().findViewById(R.id.rv_money);
     }
