@@ -19,11 +19,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prisavan.alevel.fragment.HotAnswerFragment;
 import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.AtFollowingsActivity;
+import com.prisavan.alevel.ui.hotanswer.activity.MyQuestionMoreActivity;
+import com.prisavan.alevel.ui.hotanswer.activity.MyTiwenActivity;
+import com.prisavan.alevel.ui.hotanswer.fragment.MyQuestionFragment;
 import com.prisavan.alevel.ui.hotanswer.activity.GradeSubjectActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.PhotoQuestionActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.QuestionDetailActivity;
@@ -279,6 +283,40 @@ public class QaTest extends AppTestBase {
         assertTrue(server.store().file(q.getAsJsonArray("img_urls").get(0).getAsString()) != null);
         assertEquals(0, server.store().gold("1001"));
         waitUntil("the new question on the square", () -> ids(list).size() == 7 && q.get("id").getAsString().equals(ids(list).get(0)));
+    }
+
+    @Test
+    public void myQuestionsAnswersAndMentions() {
+        signIn("1001");
+        HomeActivity home = startToHome();
+        square(home);
+        fragment(home, HotAnswerFragment.class).getView().findViewById(R.id.btn_right0).performClick();
+        MyTiwenActivity mine = launchNext(home, MyTiwenActivity.class);
+        List<MyQuestionFragment> tabs = new ArrayList<>();
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) tabs.add((MyQuestionFragment) f);
+        assertEquals(3, tabs.size());
+        List<List<String>> shown = new ArrayList<>();
+        for (MyQuestionFragment tab : tabs) {
+            RecyclerView rows = tab.getView().findViewById(R.id.rv_list);
+            waitUntil("a tab's questions", () -> ids(rows).size() == 1);
+            shown.add(List.of(ids(rows).get(0), ((TextView) tab.getView().findViewById(R.id.tv_solved)).getText().toString(),
+                    ((TextView) tab.getView().findViewById(R.id.tv_unsolved)).getText().toString()));
+        }
+        assertEquals(List.of(List.of("2003", "Solved (0)", "Unsolved (1)"), List.of("2001", "Solved (0)", "Unsolved (1)"),
+                List.of("2006", "Solved (0)", "Unsolved (1)")), shown);
+        mine.findViewById(R.id.text2).performClick();
+        assertEquals(1, ((ViewPager) mine.findViewById(R.id.vPager)).getCurrentItem());
+
+        tabs.get(1).getView().findViewById(R.id.tv_unsolved_more).performClick();
+        MyQuestionMoreActivity more = launchNext(mine, MyQuestionMoreActivity.class);
+        RecyclerView rows = more.findViewById(R.id.rv_subject);
+        waitUntil("the unsolved answered questions", () -> rows.getAdapter().getItemCount() >= 2);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < 2; i++) lines.addAll(texts(row(rows, i)));
+        assertTrue(lines.toString(), lines.get(0).contains(new java.text.SimpleDateFormat("yyyy").format(new java.util.Date())));
+        assertTrue(lines.toString(), lines.contains("Tom Wu") && lines.stream().anyMatch(t -> t.endsWith("How do I integrate x·eˣ?")));
+        row(rows, 1).performClick();
+        assertEquals("2001", launchNext(more, QuestionDetailActivity.class).getIntent().getStringExtra("question_id"));
     }
 
     // ---------------------------------------------------------------- helpers
