@@ -239,12 +239,10 @@ final class StudyRoutes {
             boolean exams = "2".equals(Store.str(b, "op_type")) || "2".equals(Store.str(b, "type"));
             List<String> ids = Views.idsOf(b);
             for (String id : ids) {
-                if (s.get("exercises", id) == null && !(exams && s.get("exams", id) != null)) throw new ApiError(40400, "题目不存在: " + id);
+                if (s.get("exercises", id) == null) throw new ApiError(40400, "题目不存在: " + id);
             }
-            for (String id : ids) {
-                if (exams && s.get("exams", id) != null) s.relate(uid, "fav_exam", id, on);
-                else s.relate(uid, "fav_exercise", id, on);
-            }
+            // op_type 2: questions kept from a mock exam (StudyMockDetailActivity), listed by my/fav/exams
+            for (String id : ids) s.relate(uid, exams ? "fav_exam" : "fav_exercise", id, on);
             return null;
         });
         srv.get("exercises/{id}", r -> exercise(s, ex(s, r.var("id")), r.uidOrNull()));
@@ -286,8 +284,8 @@ final class StudyRoutes {
             String uid = r.uid();
             List<JsonObject> out = new ArrayList<>();
             for (Map.Entry<String, Long> e : s.relatedNewestFirst(uid, "fav_exam")) {
-                JsonObject x = s.get("exams", e.getKey());
-                if (x != null) out.add(Views.withRef(exam(s, x), e.getValue()));
+                JsonObject x = s.get("exercises", e.getKey());
+                if (x != null) out.add(Views.withRef(exercise(s, x, uid), e.getValue()));
             }
             return Views.with("favs", Views.arr(Views.page(out, r)));
         });

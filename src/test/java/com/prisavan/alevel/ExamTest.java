@@ -18,10 +18,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.prisavan.alevel.activity.me.MyExamViewActivity;
 import com.prisavan.alevel.model.study.SubjectsInfo;
+import com.prisavan.alevel.ui.activity.StudyExamResultActivity;
+import com.prisavan.alevel.ui.activity.StudyMockActivity;
+import com.prisavan.alevel.ui.activity.StudyMockDetailActivity;
 import com.prisavan.alevel.ui.activity.StudyPaperListActivity;
 import com.prisavan.alevel.ui.activity.StudyQuestionBankActivity;
-import com.zjh.mylibrary.utils.NToast;
+import com.prisavan.alevel.utils.TimeUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +64,21 @@ public class ExamTest extends AppTestBase {
         return null;
     }
 
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The row view at position, laid out as on a phone screen. */
     private static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -86,13 +105,28 @@ public class ExamTest extends AppTestBase {
         return out;
     }
 
-    @Test
-    public void s7MyPapersCreateRenameFavouriteAddQuestionsDelete() {
+    /** A call to the server stand-in as the signed-in user, to set up what a test starts from. */
+    private JsonObject call(String method, String path, String json) throws Exception {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(server.baseUrl() + "/api/app/" + path)
+                .header("X-Coursemo-Token", Global.token);
+        b.method(method, json == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Signed in, the question bank of the subject (opened from its manifest entry). */
+    private StudyQuestionBankActivity questionBank() {
         signIn("1001");
         HomeActivity home = startToHome();
         waitUntil("filters", () -> !Global.skillsFilter.exercises.pins.isEmpty());
         openSubject();
-        StudyQuestionBankActivity bank = launch(StudyQuestionBankActivity.class, new Intent(home, StudyQuestionBankActivity.class));
+        return launch(StudyQuestionBankActivity.class, new Intent(home, StudyQuestionBankActivity.class));
+    }
+
+    @Test
+    public void s7MyPapersCreateRenameFavouriteAddQuestionsDelete() {
+        StudyQuestionBankActivity bank = questionBank();
         RecyclerView questions = find(bank.findViewById(R.id.dropDownMenu), RecyclerView.class);
         waitUntil("questions", () -> questions.getAdapter().getItemCount() >= 3);
 
@@ -135,5 +169,114 @@ public class ExamTest extends AppTestBase {
         row(list, 0).findViewById(R.id.ll_delete).performClick();
         waitUntil("deleted", () -> list.getAdapter().getItemCount() == 0);
         assertTrue(papersOf("1001").isEmpty());
+    }
+
+    @Test
+    public void s8SitMyPaperWithPhotoAnswerDeleteAndSubmit() throws Exception {
+        StudyQuestionBankActivity bank = questionBank();
+        String id = call("POST", "pins/1-1/my_exams", "{\"name\":\"Paper A\"}").getAsJsonObject("data").get("id").getAsString();
+        call("POST", "my_exams/" + id + "/add_exercises", "{\"question_ids\":[\"501\",\"502\",\"504\",\"503\",\"505\"]}");
+        java.io.File photo = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "answer.png");
+        photo.getParentFile().mkdirs();
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+
+        bank.findViewById(R.id.btn_right).performClick();
+        StudyPaperListActivity papers = launchNext(bank, StudyPaperListActivity.class);
+        RecyclerView list = papers.findViewById(R.id.rv_zujuan);
+        waitUntil("papers", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        MyExamViewActivity exam = launchNext(papers, MyExamViewActivity.class);
+        RecyclerView qs = exam.findViewById(R.id.rv_question);
+        waitUntil("questions", () -> qs.getAdapter().getItemCount() == 5);
+
+        row(options(qs, 0), 2).performClick();        // 501: B, right
+        row(options(qs, 1), 3).performClick();        // 502: C, wrong
+        android.widget.GridView grid = row(options(qs, 2), 1).findViewById(R.id.takephoto);
+        grid.getAdapter().getView(0, null, grid).performClick();   // 504: the add cell
+        Intent pick = shadowOf(exam).getNextStartedActivity();
+        com.yuyh.library.imgsel.ImgSelActivity picker = launch(com.yuyh.library.imgsel.ImgSelActivity.class, pick);
+        android.widget.GridView pictures = find(picker.getWindow().getDecorView(), android.widget.GridView.class);
+        pictures.performItemClick(null, 1, 1);
+        withText(picker.getWindow().getDecorView(), "确定(1/4)").performClick();
+        Intent picked = shadowOf(picker).getResultIntent();
+        shadowOf(exam).receiveResult(pick, Activity.RESULT_OK, picked);
+
+        row(options(qs, 3), 0).findViewById(R.id.btnDelete).performClick();   // 503
+        waitUntil("question deleted", () -> qs.getAdapter().getItemCount() == 4);
+        assertEquals(4, server.store().get("my_exams", id).getAsJsonArray("exercise_ids").size());
+
+        exam.findViewById(R.id.tv_right_btn).performClick();
+        waitUntil("result", () -> shadowOf(exam).peekNextStartedActivity() != null);
+        JsonObject sub = server.store().all("submissions").get(0);
+        assertEquals(3, sub.get("exam_type").getAsInt());
+        JsonObject answers = sub.getAsJsonObject("answers");
+        assertEquals("B", answers.getAsJsonObject("501").get("answer_option").getAsString());
+        assertEquals("C", answers.getAsJsonObject("502").get("answer_option").getAsString());
+        assertTrue(answers.getAsJsonObject("504").getAsJsonArray("img_urls").get(0).getAsString().startsWith("/uploads/"));
+        assertFalse(answers.has("505"));
+
+        StudyExamResultActivity result = launchNext(exam, StudyExamResultActivity.class);
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_right_num)).getText().toString());
+        assertEquals("2", ((TextView) result.findViewById(R.id.tv_error_num)).getText().toString());
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_null_num)).getText().toString());
+    }
+
+    private static RecyclerView options(RecyclerView questions, int position) {
+        return row(questions, position).findViewById(R.id.rv_practice);
+    }
+
+    private StudyMockActivity mocks() {
+        signIn("1001");
+        HomeActivity home = startToHome();
+        openSubject();
+        return launch(StudyMockActivity.class, new Intent(home, StudyMockActivity.class));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void s9TimedMockCountdownAnswersFavouritesAndUsedTime() {
+        StudyMockActivity mocks = mocks();
+        RecyclerView exams = mocks.findViewById(R.id.rv_list);
+        waitUntil("mock exams", () -> exams.getAdapter().getItemCount() == 2);
+        assertEquals("A-Level Maths mock 1", ((TextView) row(exams, 0).findViewById(R.id.tv_mock_title)).getText().toString());
+        row(exams, 0).performClick();
+        StudyMockDetailActivity mock = launchNext(mocks, StudyMockDetailActivity.class);
+        RecyclerView qs = mock.findViewById(R.id.rv_list);
+        waitUntil("questions", () -> qs.getAdapter().getItemCount() == 4);
+        advance(65_000);
+        // 30 minutes less 65 s, in whole seconds (the first tick may come a few ms after the start)
+        int left = TimeUtils.returnSeconde(text(mock, R.id.tv_countdown_time));
+        assertTrue(text(mock, R.id.tv_countdown_time), left == 1735 || left == 1734);
+
+        row(options(qs, 0), 2).performClick();     // 501: B, right
+        row(options(qs, 1), 2).performClick();     // 502: B, wrong
+        row(options(qs, 3), 3).performClick();     // 505: C, right; 503 left unanswered
+
+        mock.findViewById(R.id.tv_add).performClick();
+        assertEquals(View.VISIBLE, mock.findViewById(R.id.rl_addto).getVisibility());
+        row(options(qs, 1), 0).findViewById(R.id.cb_chose).performClick();
+        row(options(qs, 2), 0).findViewById(R.id.cb_chose).performClick();
+        advance(1);   // ButterKnife's debounced clicks take the next tap once the main looper ran
+        mock.findViewById(R.id.rl_addto).performClick();
+        waitUntil("favourites", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(mock.getString(R.string.fav_suc), ShadowToast.getTextOfLatestToast());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("502", "503")), server.store().related("1001", "fav_exam"));
+
+        advance(1);
+        mock.findViewById(R.id.tv_submit).performClick();
+        waitUntil("result", () -> shadowOf(mock).peekNextStartedActivity() != null);
+        JsonObject sub = server.store().all("submissions").get(0);
+        assertEquals("301", sub.get("exam_id").getAsString());
+        assertEquals(2, sub.get("exam_type").getAsInt());
+        assertEquals(1800 - left, sub.get("used_time").getAsInt());
+        assertEquals("[501, 502, 505]", new java.util.TreeSet<>(sub.getAsJsonObject("answers").keySet()).toString());
+        StudyExamResultActivity result = launchNext(mock, StudyExamResultActivity.class);
+        assertEquals("2", text(result, R.id.tv_right_num));
+        assertEquals("1", text(result, R.id.tv_error_num));
+        assertEquals("1", text(result, R.id.tv_null_num));
     }
 }

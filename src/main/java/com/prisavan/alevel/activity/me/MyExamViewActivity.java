@@ -249,9 +249,9 @@ public class MyExamViewActivity extends BaseAlevelActivity {
 
                 if (list.get(j).user_answer == null) {
                     list.get(j).t = 3;//未作答
-                } else if (list.get(j).user_answer.answer_option.equals(list.get(j).answer_option)) {
+                } else if (list.get(j).user_answer.answer_option != null && list.get(j).user_answer.answer_option.equals(list.get(j).answer_option)) {
                     list.get(j).t = 1;//正确
-                } else if (!list.get(j).user_answer.answer_option.equals(list.get(j).answer_option)) {
+                } else {
                     list.get(j).t = 2;//错误
                 }
             }

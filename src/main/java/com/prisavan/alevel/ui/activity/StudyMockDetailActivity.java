@@ -248,9 +248,9 @@ public class StudyMockDetailActivity extends BaseAlevelActivity {
                 // option matches, 2 means it differs.
                 if (list.get(i).user_answer == null) {
                     list.get(i).t = 3;
-                } else if (list.get(i).user_answer.answer_option.equals(list.get(i).answer_option)) {
+                } else if (list.get(i).user_answer.answer_option != null && list.get(i).user_answer.answer_option.equals(list.get(i).answer_option)) {
                     list.get(i).t = 1;
-                } else if (!list.get(i).user_answer.answer_option.equals(list.get(i).answer_option)) {
+                } else {
                     list.get(i).t = 2;
                 }
                 Log.i("autolog", "list.get(i).t: " + list.get(i).t);
