@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.prisavan.alevel.activity.me.MyExamViewActivity;
+import com.prisavan.alevel.activity.me.MyMockActivity;
+import com.prisavan.alevel.activity.me.SubKnowledgeActivity;
+import com.prisavan.alevel.model.study.SubKnowledge;
+import com.prisavan.alevel.ui.activity.StudyExerciseActivity;
 import com.prisavan.alevel.model.study.SubjectsInfo;
 import com.prisavan.alevel.ui.activity.StudyExamResultActivity;
 import com.prisavan.alevel.ui.activity.StudyMockActivity;
@@ -278,5 +282,90 @@ public class ExamTest extends AppTestBase {
         assertEquals("2", text(result, R.id.tv_right_num));
         assertEquals("1", text(result, R.id.tv_error_num));
         assertEquals("1", text(result, R.id.tv_null_num));
+    }
+
+    /** A tap (down and up) in the middle of the row, for lists that listen to touches. */
+    private static void tap(RecyclerView rv, int position) {
+        View v = row(rv, position);
+        float x = v.getLeft() + v.getWidth() / 2f;
+        float y = v.getTop() + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void s10MyMockResumedToTimeOverThenResultCountsAndAnswerSheet() throws Exception {
+        StudyMockActivity mocks = mocks();
+        call("POST", "exams/301/submit", "{\"exam_type\":2,\"used_time\":600,\"answers\":"
+                + "{\"501\":{\"answer_option\":\"A\"},\"502\":{\"answer_option\":\"A\"}}}");
+        mocks.findViewById(R.id.btn_right).performClick();
+        MyMockActivity mine = launchNext(mocks, MyMockActivity.class);
+        RecyclerView exams = mine.findViewById(R.id.rv_list);
+        waitUntil("my mocks", () -> exams.getAdapter().getItemCount() == 1);
+        tap(exams, 0);
+        StudyMockDetailActivity mock = launchNext(mine, StudyMockDetailActivity.class);
+        RecyclerView qs = mock.findViewById(R.id.rv_list);
+        waitUntil("questions", () -> qs.getAdapter().getItemCount() == 4);
+        row(qs, 3);
+        int left = TimeUtils.returnSeconde(text(mock, R.id.tv_countdown_time));
+        assertTrue(text(mock, R.id.tv_countdown_time), left == 1200 || left == 1199);   // 1800 s less 600 used
+        advance(1_200_000);
+        assertEquals("考试结束", text(mock, R.id.tv_countdown_time));
+
+        mock.findViewById(R.id.tv_submit).performClick();
+        waitUntil("result", () -> shadowOf(mock).peekNextStartedActivity() != null);
+        assertEquals(1800, server.store().all("submissions").get(1).get("used_time").getAsInt());
+        StudyExamResultActivity result = launchNext(mock, StudyExamResultActivity.class);
+        assertEquals(result.getString(R.string.question_total, 4), text(result, R.id.tv_total));
+        assertEquals("1", text(result, R.id.tv_right_num));
+        assertEquals("1", text(result, R.id.tv_error_num));
+        assertEquals("2", text(result, R.id.tv_null_num));
+
+        result.findViewById(R.id.rl_top).performClick();
+        android.widget.PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        RecyclerView cells = sheet.getContentView().findViewById(R.id.rv_cardgroup);
+        assertEquals(4, cells.getAdapter().getItemCount());
+        row(cells, 3).performClick();
+        assertFalse(sheet.isShowing());
+        RecyclerView answers = result.findViewById(R.id.rv_list);
+        answers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        answers.layout(0, 0, 1080, 300);
+        assertEquals(3, ((androidx.recyclerview.widget.LinearLayoutManager) answers.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    private static int background(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void s11SavedExerciseAnsweredOnceAndSavedSnippet() {
+        signIn("1001");
+        HomeActivity home = startToHome();
+        StudyExerciseActivity.start(home, "501");
+        StudyExerciseActivity exercise = launchNext(home, StudyExerciseActivity.class);
+        RecyclerView rows = exercise.findViewById(R.id.optionlist);
+        waitUntil("exercise", () -> rows.getAdapter().getItemCount() == 6);
+        assertTrue(texts(row(rows, 0)).contains("The roots of x² − 5x + 6 = 0 are"));
+        assertEquals(View.GONE, row(rows, 5).findViewById(R.id.rl_explain).getVisibility());
+
+        tap(rows, 3);   // C: wrong; B is shown as the answer, with the explanation
+        assertEquals(R.drawable.border_option_error, background(row(rows, 3)));
+        assertEquals(R.drawable.border_option_correct, background(row(rows, 2)));
+        assertEquals(View.VISIBLE, row(rows, 5).findViewById(R.id.rl_explain).getVisibility());
+        assertEquals("B", ((TextView) row(rows, 5).findViewById(R.id.tv_question_answer)).getText().toString());
+        tap(rows, 2);   // a second pick is not taken
+        assertEquals(R.drawable.border_option_error, background(row(rows, 3)));
+
+        SubKnowledge snippet = new SubKnowledge();
+        snippet.id = "8112";
+        snippet.title = "The discriminant";
+        snippet.html = "<p>Δ = b² − 4ac</p>";
+        SubKnowledgeActivity.start(home, snippet);
+        SubKnowledgeActivity shown = launchNext(home, SubKnowledgeActivity.class);
+        assertEquals("The discriminant", text(shown, R.id.tv_title));
+        assertEquals("Δ = b² − 4ac", text(shown, R.id.tv_content).trim());
     }
 }
