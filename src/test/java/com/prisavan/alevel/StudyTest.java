@@ -1,14 +1,21 @@
 package com.prisavan.alevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,11 +28,20 @@ import com.prisavan.alevel.activity.PastpaperActivity;
 import com.prisavan.alevel.activity.StudyActivity;
 import com.prisavan.alevel.fragment.SearchPastPaperFragment;
 import com.prisavan.alevel.fragment.StudyFragment;
+import com.prisavan.alevel.model.study.SubjectsInfo;
 import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.activity.SearchActivity;
+import com.prisavan.alevel.ui.activity.StudyQuestionBankActivity;
+import com.prisavan.alevel.ui.activity.StudyUnitExerciseActivity_bak;
+import com.prisavan.alevel.widget.BuyPromptDialog;
 import com.prisavan.alevel.ui.activity.WebViewActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** S1-S6: the Study tab, its hand-offs, past papers, knowledge points, unit practice and the question bank. */
 public class StudyTest extends AppTestBase {
@@ -45,10 +61,7 @@ public class StudyTest extends AppTestBase {
     }
 
     private static View row(Activity a, int id, int position) {
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return row((RecyclerView) a.findViewById(id), position);
     }
 
     @Test
@@ -111,12 +124,130 @@ public class StudyTest extends AppTestBase {
         RecyclerView hits = search.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SearchPastPaperFragment).findFirst().get().getView().findViewById(R.id.rv_subject);
         waitUntil("past paper hits", () -> hits.getAdapter().getItemCount() == 1);
-        hits.measure(0, 0);
-        hits.layout(0, 0, 1080, 1920);
-        hits.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(hits, 0).performClick();
         AePastpaperActivity paper = launchNext(search, AePastpaperActivity.class);
         waitUntil("pdf", () -> shadowOf(web(paper)).getLastLoadedUrl() != null);
         assertEquals("https://www.study.example/pdfjs/web/viewer.html?file=https%3A%2F%2Ffiles.edu.example%2Fpastpapers%2F9709_s21_qp_12.pdf"
                 + "#page=1&search=9709%20June", shadowOf(web(paper)).getLastLoadedUrl());
+    }
+
+    /** The row at an adapter position, with the list laid out tall enough to hold every row. */
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a row the way a finger does (the lists that take clicks through a touch listener). */
+    private static void tap(RecyclerView rv, int position) {
+        View row = row(rv, position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        advance(10);
+    }
+
+    private static int background(RecyclerView rv, int position) {
+        return shadowOf(row(rv, position).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void s5PractiseAUnitMarksOnTheDeviceFavouritesAndSubmits() {
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyUnitExerciseActivity_bak.class);
+        intent.putExtra("unit_id", "11");
+        StudyUnitExerciseActivity_bak practice = launch(StudyUnitExerciseActivity_bak.class, intent);
+        TextView count = practice.findViewById(R.id.numtip);
+        waitUntil("first question", () -> "1/4".equals(count.getText().toString()));
+        RecyclerView options = practice.findViewById(R.id.optionlist);
+        tap(options, 1);
+        assertEquals(R.drawable.border_option_error, background(options, 1));
+        assertEquals(R.drawable.border_option_correct, background(options, 2));
+        View explain = row(options, 5);
+        assertTrue(explain.findViewById(R.id.rl_explain).isShown());
+        assertEquals("B", ((TextView) explain.findViewById(R.id.tv_question_answer)).getText().toString());
+        assertTrue(texts(explain).toString().contains("(x − 2)(x − 3)"));
+
+        CheckBox fav = practice.findViewById(R.id.favbrn);
+        fav.performClick();
+        waitUntil("favourite stored", () -> server.store().related("1001", "fav_exercise").contains("501"));
+
+        practice.findViewById(R.id.btn_next).performClick();
+        waitUntil("second question", () -> "2/4".equals(count.getText().toString()));
+        assertFalse(fav.isChecked());
+        tap(options, 1);
+        assertEquals(R.drawable.border_option_correct, background(options, 1));
+
+        practice.findViewById(R.id.tv_submit).performClick();
+        waitUntil("submission", () -> server.store().all("submissions").size() == 1);
+        JsonObject sub = server.store().all("submissions").get(0);
+        assertEquals("11", sub.get("exam_id").getAsString());
+        assertEquals("A", sub.getAsJsonObject("answers").getAsJsonObject("501").get("answer_option").getAsString());
+        assertEquals("A", sub.getAsJsonObject("answers").getAsJsonObject("502").get("answer_option").getAsString());
+    }
+
+    /**
+     * Nothing in the app opens the native question bank: the test plays its opener, which starts
+     * it with no extras and leaves the subject in Global.subject (which nothing in the app sets).
+     */
+    private StudyQuestionBankActivity openBank(String grade, String subject) {
+        HomeActivity home = startToHome();
+        waitUntil("filters", () -> !Global.skillsFilter.exercises.pins.isEmpty());
+        SubjectsInfo pin = new SubjectsInfo();
+        pin.grade_id = grade;
+        pin.id = subject;
+        pin.pin_id = grade + "-" + subject;
+        Global.subject = pin;
+        return launch(StudyQuestionBankActivity.class, new Intent(home, StudyQuestionBankActivity.class));
+    }
+
+    private static RecyclerView questions(StudyQuestionBankActivity bank) {
+        ViewGroup content = (ViewGroup) ((ViewGroup) bank.findViewById(R.id.dropDownMenu)).getChildAt(2);
+        return (RecyclerView) content.getChildAt(0);
+    }
+
+    /** The option list of the question at position. */
+    private static RecyclerView options(RecyclerView questions, int position) {
+        return row(questions, position).findViewById(R.id.rv_practice);
+    }
+
+    @Test
+    public void s6QuestionBankFiltersMarksAndSellsTheExplanations() {
+        signIn("1001");
+        StudyQuestionBankActivity bank = openBank("1", "1");
+        RecyclerView list = questions(bank);
+        waitUntil("unit 1 questions", () -> list.getAdapter().getItemCount() == 4);
+
+        // filter: topic "Functions" of the first unit
+        ViewGroup menu = (ViewGroup) bank.findViewById(R.id.dropDownMenu);
+        ViewGroup tabs = (ViewGroup) menu.getChildAt(0);
+        tabs.getChildAt(2).performClick();
+        ListView topics = (ListView) ((ViewGroup) ((ViewGroup) menu.getChildAt(2)).getChildAt(2)).getChildAt(1);
+        topics.performItemClick(null, 1, 1);
+        assertEquals("Functions", ((TextView) tabs.getChildAt(2)).getText().toString());
+        waitUntil("topic questions", () -> list.getAdapter().getItemCount() == 2);
+        assertTrue(texts(row(list, 0)).toString().contains("f⁻¹(5)"));
+
+        // marking on the device: 503's answer is C (row 3); B is picked
+        row(options(list, 0), 2).performClick();
+        assertEquals(R.drawable.border_option_error, background(options(list, 0), 2));
+        assertEquals(R.drawable.border_option_correct, background(options(list, 0), 3));
+
+        // the explanation is sold with the subject: 40302 offers it, the gold pays for it
+        server.store().creditGold("1001", 200);
+        row(options(list, 0), 5).performClick();
+        waitUntil("buy dialog", () -> ShadowDialog.getLatestDialog() instanceof BuyPromptDialog);
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertEquals("200 金币", ((TextView) buy.findViewById(R.id.tv_title_mid)).getText().toString());
+        buy.findViewById(R.id.btn_buy).performClick();
+        waitUntil("bought", () -> server.store().gold("1001") == 0 && list.getAdapter().getItemCount() == 2);
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().related("1001", "bought_pin").contains("1-1"));
+        row(options(list, 1), 2).performClick();
+        View explain = row(options(list, 1), 5);
+        assertTrue(explain.findViewById(R.id.rl_explain).isShown());
+        assertEquals("B", ((TextView) explain.findViewById(R.id.tv_question_answer)).getText().toString());
+        assertTrue(texts(explain).toString().contains("x² + 1 ≥ 1"));
     }
 }
