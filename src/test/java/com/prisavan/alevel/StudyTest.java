@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.prisavan.alevel.activity.AePastpaperActivity;
 import com.prisavan.alevel.activity.HandoutActivity;
@@ -32,6 +33,7 @@ import com.prisavan.alevel.model.study.SubjectsInfo;
 import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.activity.SearchActivity;
 import com.prisavan.alevel.ui.activity.StudyQuestionBankActivity;
+import com.prisavan.alevel.ui.activity.StudyUnitExerciseActivity;
 import com.prisavan.alevel.ui.activity.StudyUnitExerciseActivity_bak;
 import com.prisavan.alevel.widget.BuyPromptDialog;
 import com.prisavan.alevel.ui.activity.WebViewActivity;
@@ -39,12 +41,26 @@ import com.prisavan.alevel.ui.activity.WebViewActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** S1-S6: the Study tab, its hand-offs, past papers, knowledge points, unit practice and the question bank. */
 public class StudyTest extends AppTestBase {
+
+    /**
+     * startToHome for a stored login: the splash first checks the token with the server, and only
+     * its answer brings up the privacy dialog, so this waits for the dialog.
+     */
+    private HomeActivity homeAs(String uid) {
+        signIn(uid);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil("privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        advance(3000);
+        return launchNext(splash, HomeActivity.class);
+    }
 
     /** Home -> Study tab; returns the page's "Study" bridge (the page's part is played by the test). */
     private StudyFragment.WebAppInterface studyTab(HomeActivity home) {
@@ -66,8 +82,7 @@ public class StudyTest extends AppTestBase {
 
     @Test
     public void s1StudyTabLoadsWithTokenAndItsBridgeHandsOff() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = homeAs("1001");
         StudyFragment.WebAppInterface page = studyTab(home);
         StudyFragment tab = (StudyFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof StudyFragment).findFirst().get();
@@ -83,8 +98,7 @@ public class StudyTest extends AppTestBase {
 
     @Test
     public void s2HandOffsOpenQuestionBankHandoutsAndNotes() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = homeAs("1001");
         StudyFragment.WebAppInterface page = studyTab(home);
 
         page.goQuestionBank("3", "1", "1");
@@ -113,8 +127,7 @@ public class StudyTest extends AppTestBase {
 
     @Test
     public void s3PastPaperFromSearchShowsInThePdfViewer() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = homeAs("1001");
         advance(500);
         home.findViewById(R.id.rb_pastpaper).performClick();
         SearchActivity search = launchNext(home, SearchActivity.class);
@@ -191,8 +204,8 @@ public class StudyTest extends AppTestBase {
      * Nothing in the app opens the native question bank: the test plays its opener, which starts
      * it with no extras and leaves the subject in Global.subject (which nothing in the app sets).
      */
-    private StudyQuestionBankActivity openBank(String grade, String subject) {
-        HomeActivity home = startToHome();
+    private StudyQuestionBankActivity openBank(String uid, String grade, String subject) {
+        HomeActivity home = uid == null ? startToHome() : homeAs(uid);
         waitUntil("filters", () -> !Global.skillsFilter.exercises.pins.isEmpty());
         SubjectsInfo pin = new SubjectsInfo();
         pin.grade_id = grade;
@@ -214,8 +227,7 @@ public class StudyTest extends AppTestBase {
 
     @Test
     public void s6QuestionBankFiltersMarksAndSellsTheExplanations() {
-        signIn("1001");
-        StudyQuestionBankActivity bank = openBank("1", "1");
+        StudyQuestionBankActivity bank = openBank("1001", "1", "1");
         RecyclerView list = questions(bank);
         waitUntil("unit 1 questions", () -> list.getAdapter().getItemCount() == 4);
 
@@ -241,13 +253,35 @@ public class StudyTest extends AppTestBase {
         Dialog buy = ShadowDialog.getLatestDialog();
         assertEquals("200 金币", ((TextView) buy.findViewById(R.id.tv_title_mid)).getText().toString());
         buy.findViewById(R.id.btn_buy).performClick();
-        waitUntil("bought", () -> server.store().gold("1001") == 0 && list.getAdapter().getItemCount() == 2);
-        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        waitUntil("bought", () -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("reloaded", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(0, server.store().gold("1001"));
         assertTrue(server.store().related("1001", "bought_pin").contains("1-1"));
         row(options(list, 1), 2).performClick();
         View explain = row(options(list, 1), 5);
         assertTrue(explain.findViewById(R.id.rl_explain).isShown());
         assertEquals("B", ((TextView) explain.findViewById(R.id.tv_question_answer)).getText().toString());
         assertTrue(texts(explain).toString().contains("x² + 1 ≥ 1"));
+    }
+
+    /** The paged twin of the unit practice (nothing opens it): answers picked in its pages are submitted. */
+    @Test
+    public void unitPracticePagesSubmitTheirAnswers() {
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyUnitExerciseActivity.class);
+        intent.putExtra("unit_id", "11");
+        StudyUnitExerciseActivity practice = launch(StudyUnitExerciseActivity.class, intent);
+        ViewPager pages = practice.findViewById(R.id.vp_exercise);
+        waitUntil("pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+        RecyclerView first = practice.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_question);
+        waitUntil("first question", () -> first.getAdapter().getItemCount() == 6);
+        row(first, 2).performClick();
+        assertEquals(R.drawable.border_option_correct, background(first, 2));
+
+        practice.findViewById(R.id.tv_submit).performClick();
+        waitUntil("submission", () -> server.store().all("submissions").size() == 1);
+        JsonObject sub = server.store().all("submissions").get(0);
+        assertEquals("[501]", sub.getAsJsonObject("answers").keySet().toString());
+        assertEquals("B", sub.getAsJsonObject("answers").getAsJsonObject("501").get("answer_option").getAsString());
     }
 }

@@ -318,8 +318,11 @@ public class StudyUnitExerciseActivity extends BaseAlevelActivity {
                     showLoginTipWin();
                     return;
                 }
-                // Submits only when at least one answer is recorded. exam_type stays 1 in this
-                // class.
+                // The pages record the picks; they are gathered here. Submits only when at least
+                // one answer is recorded. exam_type stays 1 in this class.
+                for (Fragment page : fragmentsList) {
+                    answer.putAll(((StudyUnitExerciseFragment) page).answer);
+                }
                 if (answer.size() > 0) {
                     LogUtil.i("jdoe   UnitLianXiActivity  answer===" + answer.toString());
                     action.examSubmit(ACTION_EXERCISE_SUBMIT, exercises.id, exam_type, answer, 0);

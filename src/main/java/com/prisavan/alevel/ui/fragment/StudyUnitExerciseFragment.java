@@ -54,7 +54,7 @@ public class StudyUnitExerciseFragment extends Fragment implements BaseAction.Re
     public static final int ACTION_GET_EXERCISE_DETAIL = 2;
     RelativeLayout answerCardCloseView;
     int answer_index = 0;
-    Map<String, PreAnswer> answer = new HashMap<>();
+    public Map<String, PreAnswer> answer = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
