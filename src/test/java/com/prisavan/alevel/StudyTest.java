@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -23,9 +24,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prisavan.alevel.activity.AePastpaperActivity;
 import com.prisavan.alevel.activity.HandoutActivity;
+import com.prisavan.alevel.activity.TeacherCourseDetailActivity;
+import com.prisavan.alevel.activity.me.RechargeActivity;
 import com.prisavan.alevel.activity.NotePdfActivity;
 import com.prisavan.alevel.activity.NotesActivity;
 import com.prisavan.alevel.activity.PastpaperActivity;
+import com.prisavan.alevel.activity.RecentStudyActivity;
 import com.prisavan.alevel.activity.StudyActivity;
 import com.prisavan.alevel.fragment.SearchPastPaperFragment;
 import com.prisavan.alevel.fragment.StudyFragment;
@@ -33,16 +37,24 @@ import com.prisavan.alevel.model.study.SubjectsInfo;
 import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.activity.SearchActivity;
 import com.prisavan.alevel.ui.activity.StudyQuestionBankActivity;
+import com.prisavan.alevel.ui.activity.StudyUnitKnowledgeActivity;
 import com.prisavan.alevel.ui.activity.StudyUnitExerciseActivity;
 import com.prisavan.alevel.ui.activity.StudyUnitExerciseActivity_bak;
+import com.prisavan.alevel.widget.BuyAePromptDialog;
 import com.prisavan.alevel.widget.BuyPromptDialog;
+import com.prisavan.alevel.widget.CustomDialog;
 import com.prisavan.alevel.ui.activity.WebViewActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +103,10 @@ public class StudyTest extends AppTestBase {
 
         page.login();
         launchNext(home, LoginActivity.class);
+        page.needBuy();
+        launchNext(home, LoginActivity.class);
+        page.doAction("1", "1", 0, "words");
+        assertEquals("打开小程序失败，您未安装微信", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         page.goPastpaper(7);
         PastpaperActivity paper = launchNext(home, PastpaperActivity.class);
         assertEquals("https://learn.example/android/pages/pastpaperdir/pastpaperdir?id=7", shadowOf(web(paper)).getLastLoadedUrl());
@@ -283,5 +299,97 @@ public class StudyTest extends AppTestBase {
         JsonObject sub = server.store().all("submissions").get(0);
         assertEquals("[501]", sub.getAsJsonObject("answers").keySet().toString());
         assertEquals("B", sub.getAsJsonObject("answers").getAsJsonObject("501").get("answer_option").getAsString());
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void s4ReadAKnowledgePointAndFavouriteIt() throws Exception {
+        // read before (the server's learn record), so it is in Me -> recent study
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/api/app/learn/pins/1-1/kpoints/112")
+                .header("X-Coursemo-Token", server.store().tokenFor("1001")).build()).execute().close();
+        HomeActivity home = homeAs("1001");
+        home.findViewById(R.id.rl_my).performClick();
+        home.findViewById(R.id.rl_recent).performClick();
+        RecentStudyActivity recent = launchNext(home, RecentStudyActivity.class);
+        RecyclerView read = recent.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_subject);
+        waitUntil("recent points", () -> read.getAdapter() != null && read.getAdapter().getItemCount() == 1);
+        row(read, 0).findViewById(R.id.rl_left).performClick();
+
+        StudyUnitKnowledgeActivity point = launchNext(recent, StudyUnitKnowledgeActivity.class);
+        waitUntil("the point's page", () -> shadowOf(web(point)).getLastLoadedUrl() != null);
+        assertEquals("https://www.edu.example/kp/112", shadowOf(web(point)).getLastLoadedUrl());
+        assertEquals("Functions", ((TextView) point.findViewById(R.id.tv_topbar_title)).getText().toString());
+        ImageView star = point.findViewById(R.id.btn_right);
+        assertEquals(R.mipmap.fav_normal, icon(star));
+
+        star.performClick();
+        waitUntil("favourite", () -> icon(star) == R.mipmap.fav_pressed);
+        assertTrue(server.store().related("1001", "fav_topic").contains("112"));
+        star.performClick();
+        waitUntil("unfavourite", () -> icon(star) == R.mipmap.fav_normal);
+        assertFalse(server.store().related("1001", "fav_topic").contains("112"));
+    }
+
+    @Test
+    public void questionBankBuyGateNeedsGoldOrSendsPromotedSubjectsToTheConsultant() {
+        StudyQuestionBankActivity bank = openBank("1001", "1", "1");
+        RecyclerView list = questions(bank);
+        waitUntil("questions", () -> list.getAdapter().getItemCount() == 4);
+        // no gold: 40301 offers the recharge screen, nothing is bought
+        row(options(list, 1), 5).performClick();
+        waitUntil("buy dialog", () -> ShadowDialog.getLatestDialog() instanceof BuyPromptDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_buy).performClick();
+        waitUntil("recharge dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        launchNext(bank, RechargeActivity.class);
+        assertTrue(server.store().related("1001", "bought_pin").isEmpty());
+        assertEquals(0, server.store().gold("1001"));
+
+        // a promoted subject (40303) is sold by the consultants
+        Global.subject.grade_id = "1";
+        Global.subject.id = "2";
+        Global.subject.pin_id = "1-2";
+        StudyQuestionBankActivity physics = launch(StudyQuestionBankActivity.class, new Intent(bank, StudyQuestionBankActivity.class));
+        RecyclerView list2 = questions(physics);
+        waitUntil("physics questions", () -> list2.getAdapter().getItemCount() == 2);
+        row(options(list2, 0), 5).performClick();
+        waitUntil("promotion", () -> ShadowDialog.getLatestDialog() instanceof BuyAePromptDialog);
+        Dialog promo = ShadowDialog.getLatestDialog();
+        assertEquals("Physics question bank", ((TextView) promo.findViewById(R.id.tv_title_left)).getText().toString());
+        assertEquals("https://www.edu.example/buy/physics", ((TextView) promo.findViewById(R.id.tv_title_url)).getText().toString());
+        promo.findViewById(R.id.action_chat).performClick();
+        Intent chat = shadowOf(physics).getNextStartedActivity();
+        assertEquals(TeacherCourseDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getStringExtra(TeacherCourseDetailActivity.EXTRA_URL).endsWith("&token=" + Global.token));
+    }
+
+    @Test
+    public void questionBankPagesByFiveAndSendsAGuestToLogIn() throws Exception {
+        java.lang.reflect.Method insert = server.store().getClass().getDeclaredMethod("insert", String.class, JsonObject.class);
+        insert.setAccessible(true);
+        for (int i = 0; i < 3; i++) {
+            JsonObject e = new JsonObject();
+            for (String[] kv : new String[][]{{"pin_id", "1-1"}, {"unit_id", "11"}, {"topic_id", "111"}, {"title", "Extra " + i}, {"answer_option", "A"}}) {
+                e.addProperty(kv[0], kv[1]);
+            }
+            e.addProperty("type", 1);
+            e.add("options", new com.google.gson.JsonArray());
+            insert.invoke(server.store(), "exercises", e);
+        }
+        StudyQuestionBankActivity bank = openBank(null, "1", "1");
+        RecyclerView list = questions(bank);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil("page 1", () -> adapter.getData().size() == 5);
+        row(list, 5);
+        waitUntil("page 2", () -> adapter.getData().size() == 7);
+        assertEquals("no more pages", 7, adapter.getItemCount());
+        assertEquals("7.", ((TextView) row(options(list, 6), 0).findViewById(R.id.tv_question_id)).getText().toString());
+
+        row(options(list, 1), 5).performClick();
+        waitUntil("login", () -> shadowOf(bank).peekNextStartedActivity() != null);
+        launchNext(bank, LoginActivity.class);
     }
 }
