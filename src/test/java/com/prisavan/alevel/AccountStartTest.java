@@ -25,10 +25,18 @@ import com.prisavan.alevel.ui.activity.WebViewActivity;
 import com.prisavan.alevel.ui.appointment.activity.TeacherInfosActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.QuestionDetailActivity;
 
+import android.app.ProgressDialog;
+
+import com.google.gson.JsonObject;
+import com.prisavan.alevel.widget.UpdateInfoDialog;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.Store;
 
 /** A2 session restore, A3 launch ad, A4 push messages and deep links. */
 public class AccountStartTest extends AppTestBase {
@@ -113,6 +121,76 @@ public class AccountStartTest extends AppTestBase {
         toHome = nextScreen(splash);
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         assertTrue(!toHome.hasExtra("alevelads"));
+    }
+
+    // ---------------------------------------------------------------- A6
+
+    private static UpdateInfoDialog updateOffer() {
+        waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() instanceof UpdateInfoDialog);
+        return (UpdateInfoDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The newest version as the server stand-in describes it (its seed, read through reflection). */
+    private JsonObject newestVersion() throws Exception {
+        java.lang.reflect.Field seed = Store.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        return ((JsonObject) seed.get(server.store())).getAsJsonObject("version");
+    }
+
+    @Test
+    public void updateIsOfferedDownloadedWithProgressAndInstalled() {
+        HomeActivity home = startToHome();
+        UpdateInfoDialog offer = updateOffer();
+        assertEquals(home.getString(R.string.software_update), ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("v5.4.0\n1. Faster question bank\n2. Bug fixes", ((TextView) offer.findViewById(R.id.tv_message)).getText().toString());
+
+        offer.findViewById(R.id.btn_save).performClick();
+        assertTrue(!offer.isShowing());
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitUntil("the download", () -> !progress.isShowing());
+        assertEquals(100, progress.getProgress());
+
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        java.io.File apk = new java.io.File(home.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "alevel_540.apk");
+        assertTrue(java.util.Arrays.equals(server.store().file("/files/alevel-5.4.0.apk"), readAll(apk)));
+    }
+
+    @Test
+    public void forcedUpdateCannotBeWavedAwayAndAFailedDownloadOffersARetry() throws Exception {
+        newestVersion().addProperty("is_force", 1);
+        newestVersion().addProperty("download_url", "https://dl.edu.example/files/alevel-5.4.1.apk");
+        HomeActivity home = startToHome();
+        UpdateInfoDialog offer = updateOffer();
+        offer.onBackPressed();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(offer.isShowing());
+        assertEquals("重要更新，请先升级!", ShadowToast.getTextOfLatestToast());
+
+        offer.findViewById(R.id.btn_save).performClick();
+        waitUntil("the failed download", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        android.app.AlertDialog failed = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.dialog_downfailed_msg), shadowOf(failed).getMessage().toString());
+
+        java.lang.reflect.Method put = Store.class.getDeclaredMethod("putFile", String.class, byte[].class);
+        put.setAccessible(true);
+        put.invoke(server.store(), "/files/alevel-5.4.1.apk", new byte[4096]);
+        failed.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the retried download", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    private static byte[] readAll(java.io.File f) {
+        try {
+            return java.nio.file.Files.readAllBytes(f.toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---------------------------------------------------------------- A4

@@ -217,10 +217,10 @@ public class UpdateManager {
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apkFile);
+                uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } catch (IllegalArgumentException e) {
-                // No FileProvider declared for this authority: fall back to the file itself.
+                // The file lies outside the FileProvider's paths: fall back to the file itself.
                 uri = null;
             }
         }
