@@ -242,8 +242,8 @@ final class AccountRoutes {
         // ---- uploads and files
         srv.post("v1/upload", r -> upload(s, r));
         srv.get("files/{name}", r -> served(s, "/files/" + r.var("name")));
-        srv.get("uploads/{id}/{name}", r -> served(s, "/uploads/" + r.var("id") + "/" + r.var("name")));
-        srv.get("upload/prisavan/uploads/{id}/{name}", r -> served(s, "/uploads/" + r.var("id") + "/" + r.var("name")));
+        srv.get("img/{id}/{name}", r -> served(s, "/img/" + r.var("id") + "/" + r.var("name")));
+        srv.get("upload/prisavan/img/{id}/{name}", r -> served(s, "/img/" + r.var("id") + "/" + r.var("name")));
 
         // ---- wallet, credit, feedback
         srv.get("my/gold", r -> {
@@ -637,7 +637,8 @@ final class AccountRoutes {
                     up.addProperty("size", content.length);
                     up.addProperty("uid", r.uidOrNull());
                     s.insert("uploads", up);
-                    String path = "/uploads/" + Store.str(up, "id") + "/" + name;
+                    // Server paths of uploads start with /img/: the app takes such paths as uploaded.
+                    String path = "/img/" + Store.str(up, "id") + "/" + name;
                     up.addProperty("path", path);
                     s.putFile(path, content);
                     JsonObject f = new JsonObject();

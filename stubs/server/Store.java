@@ -322,7 +322,7 @@ public class Store {
         files.put(path, bytes);
     }
 
-    /** A served file: uploads are under /uploads/..., seeded downloads under /files/... */
+    /** A served file: uploads are under /img/..., seeded downloads under /files/... */
     public synchronized byte[] file(String path) {
         return files.get(path);
     }

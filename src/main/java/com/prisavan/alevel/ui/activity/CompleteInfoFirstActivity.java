@@ -190,6 +190,7 @@ public class CompleteInfoFirstActivity extends BaseAlevelActivity {
     @Override
     public void initData() {
         initDiallingCode();
+        initCountryDatas();
 
         // The intent status is compared with MODIFY_FINISH, the same constant that serves as the
         // crop request code in onActivityResult.
