@@ -83,6 +83,7 @@ public class OpencourseMoreCommentsActivity extends BaseAlevelActivity implement
 
         openCourseCommentAdapter = new OpenCourseCommentAdapter(mContext,openCourseComments);
         rvComments.setAdapter(openCourseCommentAdapter);
+        openCourseCommentAdapter.setOnLoadMoreListener(this, rvComments);
         rvComments.setFocusable(false);
 
         openCourseCommentAdapter.setOnItemChildClickListener((adapter, view, position) -> {

@@ -136,7 +136,7 @@ public class TeacherGoodAtActivity extends BaseAlevelActivity {
             // The reply replaces the shared filter seen by every screen reading
             // Global.skillsFilter.
             Global.skillsFilter = skillsFilters.data;
-            channelAdapter.notifyDataSetChanged();
+            channelAdapter.setNewData(Global.skillsFilter.order_cats);
 
         }
     }

@@ -61,7 +61,7 @@ public class UserOpenCourseMoreActivity extends BaseAlevelActivity implements Ba
     @Override
     public void initView() {
         mContext = this;
-        setTitle(getString(R.string.reset_password));
+        setTitle(getString(R.string.openclass));
         openClassAdapter = new UserOpencourseAdapter(mContext, opencourses);
         openClassAdapter.openLoadAnimation();
         rvSubject.setAdapter(openClassAdapter);

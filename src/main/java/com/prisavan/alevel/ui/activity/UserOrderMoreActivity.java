@@ -61,7 +61,7 @@ public class UserOrderMoreActivity extends BaseAlevelActivity implements BaseQui
     @Override
     public void initView() {
         mContext = this;
-        setTitle(getString(R.string.reset_password));
+        setTitle(getString(R.string.appointment));
         orderAdapter = new UserOrderAdapter(mContext, orders);
         orderAdapter.openLoadAnimation();
         rvSubject.setAdapter(orderAdapter);

@@ -321,7 +321,7 @@ public class UserTreadFragment extends HeaderViewPagerFragment {
                 UserQuestionMoreActivity.start(mContext, user.id, "answer_question");
                 break;
             case R.id.tv_more5:
-                UserQuestionMoreActivity.start(mContext, user.id, "aat_question");
+                UserQuestionMoreActivity.start(mContext, user.id, "at_question");
                 break;
         }
     }

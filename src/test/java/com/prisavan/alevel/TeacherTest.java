@@ -1,0 +1,385 @@
+package com.prisavan.alevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.prisavan.alevel.activity.CommonWebActivity;
+import com.prisavan.alevel.activity.TeacherCourseDetailActivity;
+import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
+import com.prisavan.alevel.activity.me.MyFollowingsActivity;
+import com.prisavan.alevel.activity.me.MyOpenCourseActivity;
+import com.prisavan.alevel.activity.me.UserProfileSettingActivity;
+import com.prisavan.alevel.fragment.HomeFragment;
+import com.prisavan.alevel.fragment.MyFragment;
+import com.prisavan.alevel.fragment.TeacherCourseFragment;
+import com.prisavan.alevel.model.base.Filters;
+import com.prisavan.alevel.ui.activity.LoginActivity;
+import com.prisavan.alevel.ui.activity.OpenCourseMoreActivity;
+import com.prisavan.alevel.ui.activity.OpenCoursesActivity;
+import com.prisavan.alevel.ui.activity.OpencourseMoreCommentsActivity;
+import com.prisavan.alevel.ui.activity.TeacherGoodAtActivity;
+import com.prisavan.alevel.ui.activity.UserInfoActivity;
+import com.prisavan.alevel.ui.activity.UserOpenCourseMoreActivity;
+import com.prisavan.alevel.ui.activity.UserOrderMoreActivity;
+import com.prisavan.alevel.ui.activity.UserQuestionMoreActivity;
+import com.prisavan.alevel.ui.appointment.activity.OrderBadgesActivity;
+import com.prisavan.alevel.ui.appointment.activity.RecommendMoreActivity;
+import com.prisavan.alevel.ui.appointment.activity.TeacherInfosActivity;
+import com.prisavan.alevel.ui.appointment.activity.TeacherMoreEvaluationActivity;
+import com.prisavan.alevel.ui.appointment.activity.TeacherMoreOrderActivity;
+import com.prisavan.alevel.ui.appointment.activity.TeacherMoreQuestionActivity;
+import com.prisavan.alevel.ui.appointment.fragment.TeacherDetailFragment;
+import com.prisavan.alevel.ui.appointment.fragment.TeacherEvaluationFragment;
+import com.prisavan.alevel.ui.appointment.fragment.TeacherProjectFragment;
+import com.prisavan.alevel.ui.fragment.MyOpenCourseFragment;
+import com.prisavan.alevel.ui.fragment.UserDetailFragment;
+import com.prisavan.alevel.ui.fragment.UserTreadFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/** C1-C12: teachers, their reviews and lists, other users, upcoming lessons, open courses, skill pickers. */
+public class TeacherTest extends AppTestBase {
+
+    /** C1: the Teacher tab's page asks, through its "app" bridge, for a teacher page and the chat. */
+    @Test
+    public void teacherTabBridgeOpensDetailPages() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.rl_flashcard).performClick();
+        advance(100);
+        WebView web = fragment(home, TeacherCourseFragment.class).getView().findViewById(R.id.webView);
+        assertEquals("https://learn.example/course", shadowOf(web).getLastLoadedUrl());
+        post(web, "{\"type\":-3,\"data\":{\"url\":\"/teacher/zhang\"}}");
+        TeacherCourseDetailActivity page = launchNext(home, TeacherCourseDetailActivity.class);
+        assertEquals("https://learn.example/teacher/zhang", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        post(web, "{\"type\":-3,\"data\":{\"url\":\"https://www.learn.example/chat?client=app\"}}");
+        TeacherCourseDetailActivity chat = launchNext(home, TeacherCourseDetailActivity.class);
+        assertEquals(home.getString(R.string.customer), title(chat));
+    }
+
+    /** C2: Discover -> recommended teacher -> header, detail (labels, transcript), projects and reviews. */
+    @Test
+    public void teacherProfileShowsHeaderAndThreeTabs() {
+        TeacherInfosActivity t = openTeacher();
+        assertTrue(texts(t.findViewById(R.id.rl_head)).containsAll(List.of("Mr. Zhang", "Beijing", "Peking University")));
+        List<String> detail = texts(fragment(t, TeacherDetailFragment.class).getView());
+        assertTrue(detail.toString(), detail.containsAll(List.of("Male", "一对一辅导", "答疑", "数学", "物理", "A*", "A")));
+        View project = fragment(t, TeacherProjectFragment.class).getView();
+        waitUntil("projects", () -> texts(project).contains("Open courses (2)"));
+        assertTrue(texts(project).containsAll(List.of("Lessons (2)", "Answers (2)")));
+        assertEquals(List.of("5001", "5002"), ids(project.findViewById(R.id.rv_appoinment)));
+        assertEquals(List.of("4002", "4001"), ids(project.findViewById(R.id.rv_opencourse)));
+        assertEquals(List.of("2001", "2005"), ids(project.findViewById(R.id.rv_answer)));
+        View reviews = fragment(t, TeacherEvaluationFragment.class).getView();
+        waitUntil("reviews", () -> texts(reviews).contains("Reviews (2)"));
+        assertEquals(List.of("2302", "2301"), ids(reviews.findViewById(R.id.rv_comments)));
+    }
+
+    /** C3: follow asks a guest to log in; logged in, it follows, and a second tap unfollows. */
+    @Test
+    public void followAndUnfollowTeacher() {
+        TeacherInfosActivity t = openTeacher();
+        t.findViewById(R.id.iv_focus).performClick();
+        launchNext(t, LoginActivity.class);
+        signIn("1002");
+        t.findViewById(R.id.iv_focus).performClick();
+        waitUntil("followed", () -> server.store().related("1002", "follow").contains("1003"));
+        waitUntil("toast", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        t.findViewById(R.id.iv_focus).performClick();
+        waitUntil("unfollowed", () -> !server.store().related("1002", "follow").contains("1003"));
+    }
+
+    /** C4: report a user: the report page for that user, which closes itself when done. */
+    @Test
+    public void reportTeacher() throws Exception {
+        signIn("1005");
+        TeacherInfosActivity t = openTeacher();
+        t.findViewById(R.id.titleBar).findViewById(R.id.iv_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_report).performClick();
+        CommonWebActivity report = launchNext(t, CommonWebActivity.class);
+        assertEquals(t.getString(R.string.app_report), title(report));
+        WebView web = report.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/report?type=1&uid=1003&qid=0&cid=0"));
+        post(web, "{\"type\":2}");
+        advance(100);
+        assertTrue(report.isFinishing());
+    }
+
+    /** C5: like a review on the profile, unlike it in the full review list. */
+    @Test
+    public void likeAndUnlikeReviews() {
+        signIn("1005");
+        TeacherInfosActivity t = openTeacher();
+        View reviews = fragment(t, TeacherEvaluationFragment.class).getView();
+        RecyclerView rv = reviews.findViewById(R.id.rv_comments);
+        waitUntil("reviews", () -> rv.getAdapter().getItemCount() == 2);
+        row(rv, 0).findViewById(R.id.zanbtn).performClick();
+        waitUntil("liked", () -> server.store().related("1005", "zan_comment").contains("2302"));
+        waitUntil("count", () -> texts(row(rv, 0)).contains("1"));
+        reviews.findViewById(R.id.tv_more).performClick();
+        TeacherMoreEvaluationActivity more = launchNext(t, TeacherMoreEvaluationActivity.class);
+        RecyclerView all = more.findViewById(R.id.rv_subject);
+        waitUntil("all reviews", () -> ids(all).equals(List.of("2302", "2301")));
+        row(all, 0).findViewById(R.id.zanbtn).performClick();
+        waitUntil("unliked", () -> !server.store().related("1005", "zan_comment").contains("2302"));
+    }
+
+    /** C6: the full lists of a teacher's lessons, open courses and answers. */
+    @Test
+    public void teacherMoreLists() {
+        TeacherInfosActivity t = openTeacher();
+        View project = fragment(t, TeacherProjectFragment.class).getView();
+        project.findViewById(R.id.tv_appoinment_more).performClick();
+        assertEquals(List.of("5001", "5002"), listOf(launchNext(t, TeacherMoreOrderActivity.class), 2));
+        project.findViewById(R.id.tv_opencourse_more).performClick();
+        assertEquals(List.of("4002", "4001"), listOf(launchNext(t, OpenCourseMoreActivity.class), 2));
+        project.findViewById(R.id.tv_answer_more).performClick();
+        assertEquals(List.of("2001", "2005"), listOf(launchNext(t, TeacherMoreQuestionActivity.class), 2));
+    }
+
+    /** C7: Discover -> more recommendations, all on one page; a teacher item opens the profile. */
+    @Test
+    public void moreRecommendations() {
+        HomeActivity home = home();
+        fragment(home, HomeFragment.class).getView().findViewById(R.id.tv_more).performClick();
+        RecommendMoreActivity more = launchNext(home, RecommendMoreActivity.class);
+        assertEquals(List.of("3001", "3002", "3003", "3004", "3005"), listOf(more, 5));
+        assertEquals(more.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
+        clickRow(more.findViewById(R.id.rv_subject), 4);
+        assertEquals("1004", launchNext(more, TeacherInfosActivity.class).getIntent().getStringExtra("uid"));
+    }
+
+    /** C8: Discover -> upcoming lesson (login) -> the list with a countdown to its start. */
+    @Test
+    public void upcomingLessonsCountDown() {
+        signIn("1001");
+        HomeActivity home = home();
+        fragment(home, HomeFragment.class).getView().findViewById(R.id.ll_course).performClick();
+        OrderBadgesActivity badges = launchNext(home, OrderBadgesActivity.class);
+        assertEquals(List.of("5001"), listOf(badges, 1));
+        assertTrue(texts(badges.findViewById(R.id.tv_order_num)).get(0).contains("1"));
+        TextView countdown = row(badges.findViewById(R.id.rv_orders), 0).findViewById(R.id.tv_time_cooldown);
+        advance(10000);
+        String shown = countdown.getText().toString();
+        assertTrue(shown, shown.matches("01:2[89]:\\d\\d"));
+        advance(60000);
+        assertNotEquals(shown, countdown.getText().toString());
+    }
+
+    /** C9: Me -> followings -> a student: details, activity counts, a section, and the "more" lists. */
+    @Test
+    public void otherUserProfileAndActivity() {
+        signIn("1005");
+        HomeActivity home = home();
+        home.findViewById(R.id.rl_my).performClick();
+        advance(100);
+        fragment(home, MyFragment.class).getView().findViewById(R.id.rl_like).performClick();
+        MyFollowingsActivity followings = launchNext(home, MyFollowingsActivity.class);
+        RecyclerView rv = followings.findViewById(R.id.rv_subject);
+        waitUntil("followings", () -> ids(rv).contains("1001"));
+        clickRow(rv, ids(rv).indexOf("1001"));
+        UserInfoActivity u = launchNext(followings, UserInfoActivity.class);
+        waitUntil("profile", () -> texts(u.findViewById(R.id.rl_head)).contains("Lily Chen"));
+        advance(100);
+        assertTrue(texts(fragment(u, UserDetailFragment.class).getView()).containsAll(List.of("Female", "A-Level student.")));
+        View trend = fragment(u, UserTreadFragment.class).getView();
+        waitUntil("trend", () -> texts(trend).containsAll(List.of("Lessons (1)", "Questions (1)", "Answers (1)", "Mentions (1)")));
+        trend.findViewById(R.id.tv_question_num).performClick();
+        waitUntil("questions", () -> ids(trend.findViewById(R.id.rv_question)).equals(List.of("2003")));
+
+        trend.findViewById(R.id.tv_more3).performClick();
+        assertEquals(List.of("2003"), listOf(launchNext(u, UserQuestionMoreActivity.class), 1));
+        trend.findViewById(R.id.tv_more4).performClick();
+        assertEquals(List.of("2001"), listOf(launchNext(u, UserQuestionMoreActivity.class), 1));
+        trend.findViewById(R.id.tv_more5).performClick();
+        UserQuestionMoreActivity mentions = launchNext(u, UserQuestionMoreActivity.class);
+        assertEquals("Mentions", title(mentions));
+        assertEquals(List.of("2006"), listOf(mentions, 1));
+        trend.findViewById(R.id.tv_more1).performClick();
+        UserOrderMoreActivity orders = launchNext(u, UserOrderMoreActivity.class);
+        assertEquals("Appointments", title(orders));
+        assertEquals(List.of("5001"), listOf(orders, 1));
+        trend.findViewById(R.id.tv_more2).performClick();
+        assertEquals("Open courses", title(launchNext(u, UserOpenCourseMoreActivity.class)));
+    }
+
+    /** C10: all open courses (started from the manifest); my open courses behind the login. */
+    @Test
+    public void openCoursesAndMine() throws Exception {
+        OpenCoursesActivity all = launch(OpenCoursesActivity.class, new Intent(RuntimeEnvironment.getApplication(), OpenCoursesActivity.class));
+        assertEquals(List.of("4004", "4003", "4002", "4001"), listOf(all, 4));
+        all.getHeadRightButton().performClick();
+        launchNext(all, LoginActivity.class);
+        signIn("1001");
+        call("POST", "opencourses/4001/join", null);
+        all.getHeadRightButton().performClick();
+        MyOpenCourseActivity mine = launchNext(all, MyOpenCourseActivity.class);
+        List<MyOpenCourseFragment> tabs = new ArrayList<>();
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) tabs.add((MyOpenCourseFragment) f);
+        waitUntil("my courses", () -> ids(tabs.get(0).getView().findViewById(R.id.rv_subject)).equals(List.of("4001")));
+        assertEquals(List.of(), ids(tabs.get(1).getView().findViewById(R.id.rv_subject)));
+    }
+
+    /** C11: an open course's comments (the detail screen that would open them is not in the app). */
+    @Test
+    public void openCourseCommentsLikeAndPage() throws Exception {
+        signIn("1001");
+        for (int i = 0; i < 11; i++) call("POST", "opencourses/4001/comments", "{\"star_nr\":\"4.0\",\"content\":\"c" + i + "\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpencourseMoreCommentsActivity.class).putExtra("opencourse_id", "4001");
+        OpencourseMoreCommentsActivity comments = launch(OpencourseMoreCommentsActivity.class, intent);
+        RecyclerView rv = comments.findViewById(R.id.rv_subject);
+        waitUntil("first page", () -> ids(rv).size() == 10);
+        row(rv, 10);
+        waitUntil("second page", () -> ids(rv).size() == 13);
+        assertEquals(List.of("2202", "2201"), ids(rv).subList(11, 13));
+        row(rv, 12).findViewById(R.id.zanbtn).performClick();
+        waitUntil("liked", () -> server.store().related("1001", "zan_comment").contains("2201"));
+    }
+
+    /** C12: the skill picker from my profile (at most three) and the course picker from its manifest entry. */
+    @Test
+    public void skillAndCoursePickers() {
+        signIn("1003");
+        HomeActivity home = home();
+        home.findViewById(R.id.rl_my).performClick();
+        advance(100);
+        fragment(home, MyFragment.class).getView().findViewById(R.id.iv_edit).performClick();
+        UserProfileSettingActivity settings = launchNext(home, UserProfileSettingActivity.class);
+        settings.findViewById(R.id.ll_goodat).performClick();
+        Intent asked = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        GoodAtChannelActivity skills = launchNext(settings, GoodAtChannelActivity.class);
+        RecyclerView grid = skills.findViewById(R.id.rv_subject);
+        waitUntil("skills", () -> ids(grid).size() == 5);
+        clickRow(grid, 3);
+        clickRow(grid, 4);
+        assertEquals("最多三项", ShadowToast.getTextOfLatestToast());
+        skills.getHeadRightTextView().performClick();
+        assertEquals(GoodAtChannelActivity.REQUEST_CODE, shadowOf(skills).getResultCode());
+        shadowOf(settings).receiveResult(asked, shadowOf(skills).getResultCode(), shadowOf(skills).getResultIntent());
+        waitUntil("skills stored", () -> server.store().user("1003").get("skills").toString().equals("[\"1\",\"2\",\"4\"]"));
+
+        Global.skillsFilter = new Filters();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherGoodAtActivity.class).putExtra("EXTRA_KEY", 7);
+        TeacherGoodAtActivity cats = launch(TeacherGoodAtActivity.class, intent);
+        RecyclerView list = cats.findViewById(R.id.rv_channel);
+        waitUntil("categories", () -> ids(list).size() == 2);
+        clickRow(list, 1);
+        cats.getHeadRightTextView().performClick();
+        assertEquals(7, shadowOf(cats).getResultIntent().getIntExtra("EXTRA_KEY", 0));
+        assertEquals(List.of("2"), idsOf((List<?>) shadowOf(cats).getResultIntent().getSerializableExtra("EXTRA_DATA")));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The app's start up to HomeActivity, waiting for the stored login's check first. */
+    private HomeActivity home() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil("privacy dialog", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        advance(3000);
+        return launchNext(splash, HomeActivity.class);
+    }
+
+    /** Discover tab -> the teacher recommendation (Mr. Zhang) -> TeacherInfosActivity. */
+    private TeacherInfosActivity openTeacher() {
+        HomeActivity home = home();
+        RecyclerView rv = fragment(home, HomeFragment.class).getView().findViewById(R.id.rv_recommends);
+        waitUntil("recommendations", () -> rv.getAdapter().getItemCount() > 0);
+        clickRow(rv, 0);
+        TeacherInfosActivity t = launchNext(home, TeacherInfosActivity.class);
+        waitUntil("teacher", () -> texts(t.findViewById(R.id.rl_head)).contains("Mr. Zhang"));
+        advance(100);
+        return t;
+    }
+
+    /** A call to the server stand-in as the signed-in user, made by a part of the app that no screen hosts. */
+    private void call(String method, String path, String json) throws Exception {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json == null ? "{}" : json);
+        Request request = new Request.Builder().url(server.baseUrl() + "/api/app/" + path + "?token=" + Global.token).method(method, body).build();
+        assertEquals(200, new OkHttpClient().newCall(request).execute().code());
+    }
+
+    /** The page's part: a message posted to the WebView's "app" bridge. */
+    private static void post(WebView web, String message) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("app");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, message);
+    }
+
+    private static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_topbar_title)).getText().toString();
+    }
+
+    /** The ids of a screen's list (rv_subject, rv_orders or rv_openclass) once it holds n items. */
+    private static List<String> listOf(Activity a, int n) {
+        View v = a.findViewById(R.id.rv_subject);
+        RecyclerView rv = (RecyclerView) (v != null ? v : a.findViewById(R.id.rv_orders) != null ? a.findViewById(R.id.rv_orders) : a.findViewById(R.id.rv_openclass));
+        waitUntil("list of " + a.getClass().getSimpleName(), () -> ids(rv).size() >= n);
+        return ids(rv);
+    }
+
+    private static List<String> ids(RecyclerView rv) {
+        return idsOf(((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData());
+    }
+
+    private static List<String> idsOf(List<?> items) {
+        List<String> out = new ArrayList<>();
+        for (Object o : items) {
+            try {
+                out.add(String.valueOf(o.getClass().getField("id").get(o)));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (F) f;
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not shown");
+    }
+
+    /** The row at position, laid out (binding it, as scrolling to it does). */
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void clickRow(RecyclerView rv, int position) {
+        row(rv, position).performClick();
+    }
+}
