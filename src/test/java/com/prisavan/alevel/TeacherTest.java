@@ -59,6 +59,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -186,14 +189,18 @@ public class TeacherTest extends AppTestBase {
         assertEquals(List.of("5001"), listOf(badges, 1));
         assertTrue(texts(badges.findViewById(R.id.tv_order_num)).get(0).contains("1"));
         TextView countdown = row(badges.findViewById(R.id.rv_orders), 0).findViewById(R.id.tv_time_cooldown);
-        advance(10000);
-        String shown = countdown.getText().toString();
-        assertTrue(shown, shown.matches("01:2[89]:\\d\\d"));
+        int left = seconds(countdown);
+        assertTrue(left + " s to a lesson 90 min ahead", left <= 5400 && left > 4800);
         advance(60000);
-        assertNotEquals(shown, countdown.getText().toString());
+        assertEquals(left - 60, seconds(countdown));
     }
 
-    /** C9: Me -> followings -> a student: details, activity counts, a section, and the "more" lists. */
+    private static int seconds(TextView hms) {
+        String[] p = hms.getText().toString().split(":");
+        return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
+    }
+
+    /** C9 (and C3 for a user): Me -> followings -> a student: unfollow, details, activity, a section, the "more" lists. */
     @Test
     public void otherUserProfileAndActivity() {
         signIn("1005");
@@ -209,6 +216,8 @@ public class TeacherTest extends AppTestBase {
         waitUntil("profile", () -> texts(u.findViewById(R.id.rl_head)).contains("Lily Chen"));
         advance(100);
         assertTrue(texts(fragment(u, UserDetailFragment.class).getView()).containsAll(List.of("Female", "A-Level student.")));
+        u.findViewById(R.id.rl_head).findViewById(R.id.iv_focus).performClick();
+        waitUntil("unfollowed", () -> !server.store().related("1005", "follow").contains("1001"));
         View trend = fragment(u, UserTreadFragment.class).getView();
         waitUntil("trend", () -> texts(trend).containsAll(List.of("Lessons (1)", "Questions (1)", "Answers (1)", "Mentions (1)")));
         trend.findViewById(R.id.tv_question_num).performClick();
@@ -238,7 +247,7 @@ public class TeacherTest extends AppTestBase {
         all.getHeadRightButton().performClick();
         launchNext(all, LoginActivity.class);
         signIn("1001");
-        call("POST", "opencourses/4001/join", null);
+        call("1001", "opencourses/4001/join", "{}");
         all.getHeadRightButton().performClick();
         MyOpenCourseActivity mine = launchNext(all, MyOpenCourseActivity.class);
         List<MyOpenCourseFragment> tabs = new ArrayList<>();
@@ -247,20 +256,40 @@ public class TeacherTest extends AppTestBase {
         assertEquals(List.of(), ids(tabs.get(1).getView().findViewById(R.id.rv_subject)));
     }
 
-    /** C11: an open course's comments (the detail screen that would open them is not in the app). */
+    /** C11: an open course's comments, started from the manifest: the detail screen that would open them is not in the app. */
     @Test
-    public void openCourseCommentsLikeAndPage() throws Exception {
+    public void openCourseCommentsAndLike() {
         signIn("1001");
-        for (int i = 0; i < 11; i++) call("POST", "opencourses/4001/comments", "{\"star_nr\":\"4.0\",\"content\":\"c" + i + "\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpencourseMoreCommentsActivity.class).putExtra("opencourse_id", "4001");
-        OpencourseMoreCommentsActivity comments = launch(OpencourseMoreCommentsActivity.class, intent);
-        RecyclerView rv = comments.findViewById(R.id.rv_subject);
-        waitUntil("first page", () -> ids(rv).size() == 10);
-        row(rv, 10);
-        waitUntil("second page", () -> ids(rv).size() == 13);
-        assertEquals(List.of("2202", "2201"), ids(rv).subList(11, 13));
-        row(rv, 12).findViewById(R.id.zanbtn).performClick();
+        RecyclerView rv = launch(OpencourseMoreCommentsActivity.class, intent).findViewById(R.id.rv_subject);
+        waitUntil("comments", () -> ids(rv).equals(List.of("2202", "2201")));
+        row(rv, 1).findViewById(R.id.zanbtn).performClick();
         waitUntil("liked", () -> server.store().related("1001", "zan_comment").contains("2201"));
+        waitUntil("count", () -> texts(row(rv, 1)).contains("1"));
+    }
+
+    /** Paging: the lists ask for the next page (after the last item's ref_val) when their end is shown. */
+    @Test
+    public void listsLoadTheNextPageAtTheirEnd() throws Exception {
+        for (int i = 0; i < 11; i++) call("1001", "opencourses/4001/comments", "{\"star_nr\":\"4.0\",\"content\":\"c" + i + "\"}");
+        for (int i = 0; i < 9; i++) {
+            String q = call("1005", "questions", "{\"title\":\"q" + i + "\",\"grade_id\":1,\"subject_id\":1}");
+            call("1003", "questions/" + q + "/comments", "{\"content\":\"a" + i + "\"}");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpencourseMoreCommentsActivity.class).putExtra("opencourse_id", "4001");
+        RecyclerView comments = launch(OpencourseMoreCommentsActivity.class, intent).findViewById(R.id.rv_subject);
+        waitUntil("first page", () -> ids(comments).size() >= 10);
+        row(comments, 10);
+        waitUntil("second page", () -> ids(comments).size() == 13);
+        assertEquals(List.of("2202", "2201"), ids(comments).subList(11, 13));
+
+        TeacherInfosActivity t = openTeacher();
+        fragment(t, TeacherProjectFragment.class).getView().findViewById(R.id.tv_answer_more).performClick();
+        RecyclerView answers = launchNext(t, TeacherMoreQuestionActivity.class).findViewById(R.id.rv_subject);
+        waitUntil("first page", () -> ids(answers).size() >= 10);
+        row(answers, 10);
+        waitUntil("second page", () -> ids(answers).size() == 11);
+        assertEquals("2005", ids(answers).get(10));
     }
 
     /** C12: the skill picker from my profile (at most three) and the course picker from its manifest entry. */
@@ -319,11 +348,13 @@ public class TeacherTest extends AppTestBase {
         return t;
     }
 
-    /** A call to the server stand-in as the signed-in user, made by a part of the app that no screen hosts. */
-    private void call(String method, String path, String json) throws Exception {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json == null ? "{}" : json);
-        Request request = new Request.Builder().url(server.baseUrl() + "/api/app/" + path + "?token=" + Global.token).method(method, body).build();
-        assertEquals(200, new OkHttpClient().newCall(request).execute().code());
+    /** A call to the server stand-in as a user, for what no screen of the app does here; returns data.id. */
+    private String call(String uid, String path, String json) throws Exception {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        Request request = new Request.Builder().url(server.baseUrl() + "/api/app/" + path + "?token=" + server.store().tokenFor(uid)).post(body).build();
+        String answer = new OkHttpClient().newCall(request).execute().body().string();
+        JsonElement data = JsonParser.parseString(answer).getAsJsonObject().get("data");
+        return data.isJsonObject() && data.getAsJsonObject().has("id") ? data.getAsJsonObject().get("id").getAsString() : null;
     }
 
     /** The page's part: a message posted to the WebView's "app" bridge. */

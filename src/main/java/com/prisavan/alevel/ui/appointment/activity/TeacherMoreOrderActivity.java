@@ -75,6 +75,7 @@ public class TeacherMoreOrderActivity extends BaseAlevelActivity implements Base
 
         mAppointmentOrderAdapter=new TeacherAppointmentAdapter(mContext,mAppointmentOrderList.orders);
         rvSubject.setAdapter(mAppointmentOrderAdapter);
+        mAppointmentOrderAdapter.setOnLoadMoreListener(this, rvSubject);
         mAppointmentOrderAdapter.setNeedShow(false);
 
         notDataView= getLayoutInflater().inflate(R.layout.empty_order, (ViewGroup)rvSubject.getParent(), false);

@@ -76,6 +76,7 @@ public class TeacherMoreQuestionActivity extends BaseAlevelActivity implements B
 
         mHotAnswerAdapter=new HotAnswerAdapter(this, mHotQuestion.questions);
         rvSubject.setAdapter(mHotAnswerAdapter);
+        mHotAnswerAdapter.setOnLoadMoreListener(this, rvSubject);
 
         notDataView= getLayoutInflater().inflate(R.layout.empty_question, (ViewGroup)rvSubject.getParent(), false);
         notDataView.setOnClickListener(e->{
