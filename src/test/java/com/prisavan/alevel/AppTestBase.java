@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,10 +88,9 @@ public abstract class AppTestBase {
     /** Runs the first start as a user does: accept the privacy dialog and land on HomeActivity. */
     protected HomeActivity startToHome() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.findViewById(R.id.tv_agree).performClick();
-        }
+        // With a stored login the dialog comes only after check_token has answered.
+        waitUntil("privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         advance(3000);
         return launchNext(splash, HomeActivity.class);
     }
