@@ -7,20 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.View;
-import android.webkit.WebView;
-
-import com.prisavan.alevel.app.MyApplication;
-import com.prisavan.alevel.fragment.MyFragment;
-import com.prisavan.alevel.ui.activity.LoginActivity;
-
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,10 +28,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.prisavan.alevel.activity.me.RegionSelectActivity;
 import com.prisavan.alevel.activity.me.UserProfileEditItemActivity;
+import com.prisavan.alevel.app.MyApplication;
+import com.prisavan.alevel.fragment.MyFragment;
 import com.prisavan.alevel.push.MyPreferences;
 import com.prisavan.alevel.ui.activity.CompleteInfoFirstActivity;
 import com.prisavan.alevel.ui.activity.CompleteInfoSecondActivity;
 import com.prisavan.alevel.ui.activity.CompleteInfoThreeActivity;
+import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.activity.RoleSelectActivity;
 import com.prisavan.alevel.ui.activity.TeacherProfessionSettingActivity;
 import com.prisavan.alevel.ui.activity.TeacherScoreSettingActivity;
@@ -88,6 +86,12 @@ public class AccountFlowTest extends AppTestBase {
         assertNull(Global.configs.uid_sig);
         me.findViewById(R.id.tv_name).performClick();
         LoginActivity login = launchNext(home, LoginActivity.class);
+        WebView page = login.findViewById(R.id.webView);
+        LoginActivity.WebAppInterface app = (LoginActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("app");
+        app.postMessage("{\"type\":1,\"data\":{\"authorizationCode\":\"sso-made-up\"}}");
+        waitUntil("the refused code", () -> "登录码无效或已使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(Global.token);
         signInPage(login, "13800000001", "alevel123");
         waitUntil("the login", login::isFinishing);
 

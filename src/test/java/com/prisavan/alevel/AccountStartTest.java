@@ -1,55 +1,61 @@
 package com.prisavan.alevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prisavan.alevel.app.MyApplication;
-import com.prisavan.alevel.model.AlevelMessage;
-import com.prisavan.alevel.model.user.UserInfo;
-import com.prisavan.alevel.push.MyPreferences;
+import com.google.gson.JsonObject;
 import com.prisavan.alevel.activity.me.AboutUsActivity;
 import com.prisavan.alevel.activity.me.MyCreditActivity;
 import com.prisavan.alevel.activity.me.MyWalletActivity;
 import com.prisavan.alevel.activity.me.RechargeActivity;
+import com.prisavan.alevel.app.MyApplication;
+import com.prisavan.alevel.model.AlevelMessage;
+import com.prisavan.alevel.model.user.UserInfo;
+import com.prisavan.alevel.push.MyPreferences;
 import com.prisavan.alevel.ui.activity.MsgDialogActivity;
 import com.prisavan.alevel.ui.activity.UserInfoActivity;
 import com.prisavan.alevel.ui.activity.WebAdsActivity;
 import com.prisavan.alevel.ui.activity.WebViewActivity;
 import com.prisavan.alevel.ui.appointment.activity.TeacherInfosActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.QuestionDetailActivity;
-
-import android.app.ProgressDialog;
-
-import com.google.gson.JsonObject;
 import com.prisavan.alevel.widget.UpdateInfoDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** A2 session restore, A3 launch ad, A4 push messages and deep links. */
+/** A2 session restore, A3 launch ad, A4 push messages and deep links, A6 update check. */
 public class AccountStartTest extends AppTestBase {
+
+    private ActivityController<SplashActivity> lastSplash;
 
     /** A later launch, as a new process starts it: the user agreed to the privacy terms before. */
     private SplashActivity launchAgain(Intent intent) throws Exception {
+        if (lastSplash != null && lastSplash.get().isFinishing()) {
+            lastSplash.destroy();  // as the host does with a finished screen
+        }
         java.lang.reflect.Field first = SplashActivity.class.getDeclaredField("firstEnter");
         first.setAccessible(true);
         first.set(null, true);
         Global.token = null;
         Global.userInfo = new UserInfo();
         MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(false);
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        lastSplash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        return lastSplash.get();
     }
 
     /** Lets the splash run (token check, ad fallback) until it starts its next screen. */
@@ -74,16 +80,17 @@ public class AccountStartTest extends AppTestBase {
                 .putString("user_name", "Lily Chen").commit();
         SplashActivity splash = launchAgain(null);
         nextScreen(splash);
-        HomeActivity home = launchNext(splash, HomeActivity.class);
+        HomeActivity restored = launchNext(splash, HomeActivity.class);
         assertEquals(token, Global.token);
         assertEquals("Lily Chen", Global.userInfo.nick_name);
+        waitUntil("the notice badge (A5, signed in)", () -> restored.getMessageUnRead().getVisibility() == View.VISIBLE);
 
         MyApplication.sharedPreferences.edit().putString("prisavan_token", "expired-token-0000").commit();
         splash = launchAgain(null);
         nextScreen(splash);
         assertNull(pref("prisavan_token"));
         assertNull(pref("user_name"));
-        home = launchNext(splash, HomeActivity.class);
+        HomeActivity home = launchNext(splash, HomeActivity.class);
         assertNull(Global.token);
         home.findViewById(R.id.rl_my).performClick();
         advance(100);
@@ -113,14 +120,14 @@ public class AccountStartTest extends AppTestBase {
         splash.findViewById(R.id.skip_real).performClick();
         toHome = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
-        assertTrue(!toHome.hasExtra("alevelads"));
+        assertFalse(toHome.hasExtra("alevelads"));
 
         splash = launchAgain(null);
         advance(900);
         assertNull(shadowOf(splash).peekNextStartedActivity());
         toHome = nextScreen(splash);
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
-        assertTrue(!toHome.hasExtra("alevelads"));
+        assertFalse(toHome.hasExtra("alevelads"));
     }
 
     // ---------------------------------------------------------------- A6
@@ -145,7 +152,7 @@ public class AccountStartTest extends AppTestBase {
         assertEquals("v5.4.0\n1. Faster question bank\n2. Bug fixes", ((TextView) offer.findViewById(R.id.tv_message)).getText().toString());
 
         offer.findViewById(R.id.btn_save).performClick();
-        assertTrue(!offer.isShowing());
+        assertFalse(offer.isShowing());
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitUntil("the download", () -> !progress.isShowing());
