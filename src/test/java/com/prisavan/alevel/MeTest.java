@@ -40,12 +40,26 @@ import com.prisavan.alevel.ui.activity.WebViewActivity;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** M1-M10: the Me tab and the screens it opens. */
 public class MeTest extends AppTestBase {
 
-    /** Signs in, starts the app and opens the Me tab; waits for the profile. */
+    /**
+     * As AppTestBase's, but with a stored login the splash shows the privacy dialog only once
+     * check_token has answered: wait for the dialog rather than look for it at once.
+     */
+    @Override
+    protected HomeActivity startToHome() {
+        SplashActivity splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil("privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+        advance(3000);
+        return launchNext(splash, HomeActivity.class);
+    }
+
+    /** Opens the Me tab. */
     private MyFragment openMe(HomeActivity home) {
         click(home, R.id.rl_my);
         advance(100);
