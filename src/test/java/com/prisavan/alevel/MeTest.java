@@ -10,10 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.prisavan.alevel.activity.me.GoldRceordsActivity;
 import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
@@ -26,12 +25,12 @@ import com.prisavan.alevel.activity.me.MyFollowingsActivity;
 import com.prisavan.alevel.activity.me.MyFriendActivity;
 import com.prisavan.alevel.activity.me.MyWalletActivity;
 import com.prisavan.alevel.activity.me.RechargeActivity;
-import com.prisavan.alevel.activity.me.WithDrawResultActivity;
-import com.prisavan.alevel.activity.me.WithdrawActivity;
 import com.prisavan.alevel.activity.me.RegionSelectActivity;
 import com.prisavan.alevel.activity.me.SchoolSelectActivity;
 import com.prisavan.alevel.activity.me.UserProfileEditItemActivity;
 import com.prisavan.alevel.activity.me.UserProfileSettingActivity;
+import com.prisavan.alevel.activity.me.WithDrawResultActivity;
+import com.prisavan.alevel.activity.me.WithdrawActivity;
 import com.prisavan.alevel.fragment.MyFragment;
 import com.prisavan.alevel.ui.activity.CorpActivity;
 import com.prisavan.alevel.ui.activity.StudyUnitKnowledgeActivity;
@@ -83,12 +82,16 @@ public class MeTest extends AppTestBase {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Clicks a view and returns the class name of the activity that the app asked for. */
-    private static String opened(android.app.Activity host, View root, int id) {
-        root.findViewById(id).performClick();
-        advance(10);
-        Intent next = shadowOf(host).getNextStartedActivity();
+    /** The simple class name of the activity that the app asked for last. */
+    private static String started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : next.getComponent().getShortClassName().replaceFirst(".*\\.", "");
+    }
+
+    /** Clicks a view and returns the simple class name of the activity that the app asked for. */
+    private static String opened(Activity host, View root, int id) {
+        click(root, id);
+        return started(host);
     }
 
     @Test
@@ -137,7 +140,7 @@ public class MeTest extends AppTestBase {
         assertEquals("LoginActivity", opened(home, v, R.id.rl_wallet));
         assertEquals("MyFeedbackActivity", opened(home, v, R.id.rl_teasing));
         pull(v);
-        assertEquals("LoginActivity", shadowOf(home).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals("LoginActivity", started(home));
 
         // a user whose role is "0" is sent to choose one
         signIn("1002");
@@ -268,6 +271,7 @@ public class MeTest extends AppTestBase {
         click(crop, R.id.buttonDone);
         giveBack(p, crop);
         waitUntil("avatar stored", () -> stored.get("avatar_url").getAsString().startsWith("/uploads/"));
+        assertTrue("the cropped JPEG is uploaded", stored.get("avatar_url").getAsString().endsWith(".jpg"));
         assertTrue(server.store().file(stored.get("avatar_url").getAsString()).length > 0);
     }
 
@@ -296,7 +300,7 @@ public class MeTest extends AppTestBase {
         assertTrue(names(users(fl)).containsAll(java.util.Arrays.asList("Mr. Zhang", "Tom Wu")));
         int tom = names(users(fl)).indexOf("Tom Wu");
         row(fl, tom).performClick();
-        assertEquals("UserInfoActivity", shadowOf(followers).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals("UserInfoActivity", started(followers));
 
         advance(100);
         click(v, R.id.rl_like);
@@ -305,8 +309,7 @@ public class MeTest extends AppTestBase {
         waitUntil("followings", () -> users(gl).size() == 2);
         assertEquals(java.util.Arrays.asList("Ms. Wang", "Mr. Zhang"), names(users(gl)));
         row(gl, 1).performClick();
-        Intent teacher = shadowOf(followings).getNextStartedActivity();
-        assertEquals("TeacherInfosActivity", teacher.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals("TeacherInfosActivity", started(followings));
 
         row(gl, 0).findViewById(R.id.ll_focus).performClick();
         waitUntil("unfollowed", () -> users(gl).size() == 1);
@@ -319,11 +322,11 @@ public class MeTest extends AppTestBase {
     public void myFriendsSearchesFromRowAndMenu() {
         MyFriendActivity friends = launch(MyFriendActivity.class, fromManifest(MyFriendActivity.class));
         click(friends, R.id.ll_search);
-        assertEquals("SearchActivity", shadowOf(friends).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals("SearchActivity", started(friends));
         friends.getHeadRightButton().performClick();
         android.widget.PopupWindow menu = shadowOf(friends.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.tv_action1).performClick();
-        assertEquals("SearchActivity", shadowOf(friends).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals("SearchActivity", started(friends));
         assertTrue(!menu.isShowing());
     }
 
@@ -397,11 +400,6 @@ public class MeTest extends AppTestBase {
         View v = openMe(home).getView();
         click(v, R.id.rl_wallet);
         return launchNext(home, MyWalletActivity.class);
-    }
-
-    private static String started(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName().replaceFirst(".*\\.", "");
     }
 
     @Test

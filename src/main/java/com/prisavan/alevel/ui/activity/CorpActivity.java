@@ -83,6 +83,7 @@ public class CorpActivity extends Activity{
 						+ String.valueOf(System.currentTimeMillis()).substring(5)
 						+ ".jpg";
 				str = savePath + "/" + str;
+				path = str;
 		
 				FileOutputStream fos = new FileOutputStream(str);
 				// 将bitmap存入图片中
