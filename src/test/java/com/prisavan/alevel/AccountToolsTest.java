@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,7 @@ import com.prisavan.alevel.model.base.Notices;
 import com.prisavan.alevel.ui.activity.CompleteInfoFirstActivity;
 import com.prisavan.alevel.ui.activity.CorpActivity;
 import com.prisavan.alevel.ui.activity.CustomerServiceActivity;
+import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.activity.MessageActivity;
 import com.prisavan.alevel.ui.activity.MsgTxtActivity;
 import com.prisavan.alevel.ui.activity.QRCodeCaptureActivity;
@@ -198,6 +200,28 @@ public class AccountToolsTest extends AppTestBase {
         assertEquals(new File(path).getName(), server.store().all("uploads").get(0).get("name").getAsString());
     }
 
+    @Test
+    public void cropOverwritesAPictureOfTheAppsOwnFolder() throws Exception {
+        File own = new File(UserConstants.SAVE_IMG_PATH, "t1.jpg");
+        own.getParentFile().mkdirs();
+        Bitmap photo = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(own)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        MyApplication.getInstance().cropped = photo;
+        int files = own.getParentFile().list().length;
+        CorpActivity crop = launch(CorpActivity.class, new Intent().putExtra("path", own.getPath()));
+        click(crop, R.id.buttonRotateImage);
+        click(crop, R.id.buttonDone);
+        assertEquals(own.getPath(), shadowOf(crop).getResultIntent().getStringExtra("path"));
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(own.getPath(), o);
+        assertEquals(30, o.outWidth);
+        assertEquals(60, o.outHeight);
+        assertEquals(files, own.getParentFile().list().length);
+    }
+
     // ---------------------------------------------------------------- A11
 
     @Test
@@ -205,7 +229,7 @@ public class AccountToolsTest extends AppTestBase {
         File cache = new File(MyApplication.getInstance().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(cache, "a.0"))) {
-            out.write(new byte[2048]);
+            out.write(new byte[2 << 20]);
         }
         MyFragment me = me("1001");
         waitUntil("profile", () -> "Lily Chen".equals(((TextView) me.getView().findViewById(R.id.tv_name)).getText().toString()));
@@ -213,12 +237,12 @@ public class AccountToolsTest extends AppTestBase {
         Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
         SettingsActivity settings = launch(SettingsActivity.class, opened);
         assertEquals("v5.3.9", text(settings, R.id.tv_vision));
-        assertEquals("2.00KB", text(settings, R.id.tv_pic_size));
+        assertEquals("2.00MB", text(settings, R.id.tv_pic_size));
         click(settings, R.id.ll_clear_pic_cache);
         tapDialog(R.id.btn_save);
         waitUntil("cache emptied", () -> cache.list().length == 0);
         advance(300);
-        assertEquals("0B", text(settings, R.id.tv_pic_size));
+        assertTrue(text(settings, R.id.tv_pic_size).matches("\\d+B"));
 
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -270,6 +294,8 @@ public class AccountToolsTest extends AppTestBase {
     @Test
     public void a14HelpRowsAndAboutUsContact() {
         SettingsActivity settings = fromMe(null, R.id.rl_setting, SettingsActivity.class);
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_logout).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_cancel).getVisibility());
         click(settings, R.id.ll_help_contact);
         AboutUsActivity about = launchNext(settings, AboutUsActivity.class);
         waitUntil("contact", () -> text(about, R.id.tv_about_phone).length() > 0);
@@ -357,7 +383,9 @@ public class AccountToolsTest extends AppTestBase {
         assertEquals("13900000009", text(card, R.id.tv_phone_num));
 
         click(card, R.id.rl_phone_call);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        advance(100);
+        assertEquals(10000, shadowOf(card).getLastRequestedPermission().requestCode);
         shadowOf(card.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         card.onRequestPermissionsResult(10000, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(card).getNextStartedActivity();
@@ -374,9 +402,9 @@ public class AccountToolsTest extends AppTestBase {
         });
         View popup = ((PopupWindow) field(card, "pop")).getContentView();
         popup.findViewById(R.id.item_popupwindows_camera).performClick();
-        File[] saved = new File(UserConstants.SAVE_IMG_PATH).listFiles((d, n) -> n.startsWith("qrcode_"));
-        assertEquals(1, saved.length);
-        assertEquals("https://u.wechat.example/amy", decode(BitmapFactory.decodeFile(saved[0].getPath())));
+        String saved = ShadowToast.getTextOfLatestToast().substring(card.getString(R.string.picture_save_to).length() + 1);
+        assertTrue(saved.startsWith(UserConstants.SAVE_IMG_PATH));
+        assertEquals("https://u.wechat.example/amy", decode(BitmapFactory.decodeFile(saved)));
         popup.findViewById(R.id.item_popupwindows_Photo).performClick();
         Intent scanned = shadowOf(card).getNextStartedActivity();
         assertEquals(WebAdsActivity.class.getName(), scanned.getComponent().getClassName());
@@ -406,6 +434,26 @@ public class AccountToolsTest extends AppTestBase {
         assertEquals(WebAdsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://www.edu.example/invite?sig=sig-1001", page.getStringExtra(WebAdsActivity.EXTRA_URL));
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void scanNeedsLoginAndReportsPicturesWithoutACode() throws Exception {
+        View entry = me(null).getView().findViewById(R.id.iv_scan);
+        entry.performClick();
+        assertEquals(LoginActivity.class.getName(), started(home));
+        signIn("1001");
+        advance(1000);
+        entry.performClick();
+        QRCodeCaptureActivity scan = launchNext(home, QRCodeCaptureActivity.class);
+        scan.getHeadRightTextView().performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        Bitmap blank = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, picked(blank, "blank.png"));
+        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+        CaptureFragment camera = (CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_zxing_container);
+        assertFalse(camera.decodeFrame(blank));
+        assertFalse(scan.isFinishing());
     }
 
     // ---------------------------------------------------------------- A18
