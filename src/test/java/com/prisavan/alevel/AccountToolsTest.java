@@ -28,6 +28,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.prisavan.alevel.activity.me.AboutUsActivity;
 import com.prisavan.alevel.activity.me.CancelAccountActivity;
 import com.prisavan.alevel.activity.me.HelpActivity;
@@ -65,6 +70,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** A10-A18: crop, settings, password page, cancel account, help and about, messages, consultant, scan, invite QR. */
@@ -140,10 +146,12 @@ public class AccountToolsTest extends AppTestBase {
         return new Intent().setData(Uri.fromFile(f));
     }
 
+    /** The text of the QR code in the picture, read with zxing. */
     private static String decode(Bitmap b) throws Exception {
-        java.lang.reflect.Method m = com.uuzuche.lib_zxing.activity.CodeUtils.class.getDeclaredMethod("decode", Bitmap.class);
-        m.setAccessible(true);
-        return (String) m.invoke(null, b);
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
+        return new QRCodeReader().decode(bits, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
     }
 
     /** Records the app's FirstEvent messages while registered. */
