@@ -92,7 +92,6 @@ public class CorpActivity extends Activity{
 				// 关闭流
 				fos.flush();
 				fos.close();
-				path = str;
 			}
 			return path;
 		} catch (FileNotFoundException e) {
