@@ -2,7 +2,6 @@ package com.prisavan.alevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +21,16 @@ import com.prisavan.alevel.activity.me.MyExamViewActivity;
 import com.prisavan.alevel.activity.me.MyMockActivity;
 import com.prisavan.alevel.activity.me.SubKnowledgeActivity;
 import com.prisavan.alevel.model.study.SubKnowledge;
-import com.prisavan.alevel.ui.activity.StudyExerciseActivity;
 import com.prisavan.alevel.model.study.SubjectsInfo;
 import com.prisavan.alevel.ui.activity.StudyExamResultActivity;
+import com.prisavan.alevel.ui.activity.StudyExerciseActivity;
 import com.prisavan.alevel.ui.activity.StudyMockActivity;
 import com.prisavan.alevel.ui.activity.StudyMockDetailActivity;
 import com.prisavan.alevel.ui.activity.StudyPaperListActivity;
 import com.prisavan.alevel.ui.activity.StudyQuestionBankActivity;
 import com.prisavan.alevel.utils.TimeUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +39,33 @@ import java.util.List;
 
 /** S7-S11: my papers, sitting a paper, the timed mock exam, the exam result, saved exercises. */
 public class ExamTest extends AppTestBase {
+
+    /** ButterKnife's click debounce is static: a test that ended right after a bound click leaves it off. */
+    @Before
+    public void boundClicksTaken() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /**
+     * Signed in, the app's start up to HomeActivity. With a stored token the splash checks it on
+     * the network first, and only then shows the privacy dialog and queues home, so the clock is
+     * moved on until that happened.
+     */
+    private HomeActivity signedInHome() {
+        signIn("1001");
+        SplashActivity splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil("home", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_agree) != null) {
+                dialog.findViewById(R.id.tv_agree).performClick();
+            }
+            advance(500);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        return launchNext(splash, HomeActivity.class);
+    }
 
     /**
      * The subject the study screens read from Global.subject, as the overview (pins/overview)
@@ -91,12 +118,10 @@ public class ExamTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static EditText typeInDialog(String text) {
+    private static void typeInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText name = dialog.findViewById(R.id.et_paper_name);
-        name.setText(text);
+        ((EditText) dialog.findViewById(R.id.et_paper_name)).setText(text);
         dialog.findViewById(R.id.btn_save).performClick();
-        return name;
     }
 
     private List<JsonObject> papersOf(String uid) {
@@ -121,8 +146,7 @@ public class ExamTest extends AppTestBase {
 
     /** Signed in, the question bank of the subject (opened from its manifest entry). */
     private StudyQuestionBankActivity questionBank() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = signedInHome();
         waitUntil("filters", () -> !Global.skillsFilter.exercises.pins.isEmpty());
         openSubject();
         return launch(StudyQuestionBankActivity.class, new Intent(home, StudyQuestionBankActivity.class));
@@ -147,14 +171,12 @@ public class ExamTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_action).getVisibility());
         row(list, 0).findViewById(R.id.ll_rename).performClick();
         typeInDialog("Functions");
-        waitUntil("renamed", () -> "Functions".equals(papersOf("1001").get(0).get("title").getAsString()));
-        advance(100);
-        assertEquals("Functions", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        waitUntil("renamed", () -> "Functions".equals(((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("Functions", papersOf("1001").get(0).get("title").getAsString());
 
         row(list, 0).findViewById(R.id.ll_fav).performClick();
-        waitUntil("favourite", () -> "1".equals(papersOf("1001").get(0).get("is_favorited").getAsString()));
-        advance(100);
-        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.cb_fav)).isChecked());
+        waitUntil("favourite", () -> ((CheckBox) row(list, 0).findViewById(R.id.cb_fav)).isChecked());
+        assertEquals("1", papersOf("1001").get(0).get("is_favorited").getAsString());
 
         // back in the bank: pick two questions and add them to the paper
         bank.findViewById(R.id.btn_right0).performClick();
@@ -221,9 +243,9 @@ public class ExamTest extends AppTestBase {
         assertFalse(answers.has("505"));
 
         StudyExamResultActivity result = launchNext(exam, StudyExamResultActivity.class);
-        assertEquals("1", ((TextView) result.findViewById(R.id.tv_right_num)).getText().toString());
-        assertEquals("2", ((TextView) result.findViewById(R.id.tv_error_num)).getText().toString());
-        assertEquals("1", ((TextView) result.findViewById(R.id.tv_null_num)).getText().toString());
+        assertEquals("1", text(result, R.id.tv_right_num));
+        assertEquals("2", text(result, R.id.tv_error_num));
+        assertEquals("1", text(result, R.id.tv_null_num));
     }
 
     private static RecyclerView options(RecyclerView questions, int position) {
@@ -231,8 +253,7 @@ public class ExamTest extends AppTestBase {
     }
 
     private StudyMockActivity mocks() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = signedInHome();
         openSubject();
         return launch(StudyMockActivity.class, new Intent(home, StudyMockActivity.class));
     }
@@ -266,8 +287,7 @@ public class ExamTest extends AppTestBase {
         row(options(qs, 2), 0).findViewById(R.id.cb_chose).performClick();
         advance(1);   // ButterKnife's debounced clicks take the next tap once the main looper ran
         mock.findViewById(R.id.rl_addto).performClick();
-        waitUntil("favourites", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(mock.getString(R.string.fav_suc), ShadowToast.getTextOfLatestToast());
+        waitUntil("favourites", () -> mock.getString(R.string.fav_suc).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("502", "503")), server.store().related("1001", "fav_exam"));
 
         advance(1);
@@ -323,6 +343,7 @@ public class ExamTest extends AppTestBase {
         assertEquals("2", text(result, R.id.tv_null_num));
 
         result.findViewById(R.id.rl_top).performClick();
+        advance(1);
         android.widget.PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
         RecyclerView cells = sheet.getContentView().findViewById(R.id.rv_cardgroup);
@@ -342,8 +363,7 @@ public class ExamTest extends AppTestBase {
 
     @Test
     public void s11SavedExerciseAnsweredOnceAndSavedSnippet() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = signedInHome();
         StudyExerciseActivity.start(home, "501");
         StudyExerciseActivity exercise = launchNext(home, StudyExerciseActivity.class);
         RecyclerView rows = exercise.findViewById(R.id.optionlist);
