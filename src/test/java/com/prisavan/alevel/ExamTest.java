@@ -348,6 +348,10 @@ public class ExamTest extends AppTestBase {
         assertTrue(sheet.isShowing());
         RecyclerView cells = sheet.getContentView().findViewById(R.id.rv_cardgroup);
         assertEquals(4, cells.getAdapter().getItemCount());
+        int[] colours = {R.color.red, R.color.green, R.color.white, R.color.white};   // 501 wrong, 502 right, unanswered
+        for (int i = 0; i < 4; i++) {
+            assertEquals(result.getColor(colours[i]), ((android.graphics.drawable.ColorDrawable) row(cells, i).getBackground()).getColor());
+        }
         row(cells, 3).performClick();
         assertFalse(sheet.isShowing());
         RecyclerView answers = result.findViewById(R.id.rv_list);
