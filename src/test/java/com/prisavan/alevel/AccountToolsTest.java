@@ -83,17 +83,7 @@ public class AccountToolsTest extends AppTestBase {
         if (uid != null) {
             signIn(uid);
         }
-        // as startToHome, but a stored login shows the privacy dialog only after check_token answers
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil("home", () -> {
-            android.app.Dialog privacy = ShadowDialog.getLatestDialog();
-            if (privacy != null && privacy.isShowing()) {
-                privacy.findViewById(R.id.tv_agree).performClick();
-            }
-            advance(500);
-            return shadowOf(splash).peekNextStartedActivity() != null;
-        });
-        home = launchNext(splash, HomeActivity.class);
+        home = startToHome();
         home.findViewById(R.id.rl_my).performClick();
         advance(100);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {

@@ -49,6 +49,11 @@ public abstract class AppTestBase {
         Global.token = null;
         Global.userInfo = new UserInfo();
         Global.configs = new Configs();
+        // ButterKnife's click debounce is static: a test that ended right after a bound click
+        // would leave it off for the next one.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @After

@@ -30,7 +30,6 @@ import com.prisavan.alevel.ui.activity.StudyPaperListActivity;
 import com.prisavan.alevel.ui.activity.StudyQuestionBankActivity;
 import com.prisavan.alevel.utils.TimeUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,31 +39,10 @@ import java.util.List;
 /** S7-S11: my papers, sitting a paper, the timed mock exam, the exam result, saved exercises. */
 public class ExamTest extends AppTestBase {
 
-    /** ButterKnife's click debounce is static: a test that ended right after a bound click leaves it off. */
-    @Before
-    public void boundClicksTaken() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /**
-     * Signed in, the app's start up to HomeActivity. With a stored token the splash checks it on
-     * the network first, and only then shows the privacy dialog and queues home, so the clock is
-     * moved on until that happened.
-     */
+    /** Signed in, the app's start up to HomeActivity. */
     private HomeActivity signedInHome() {
         signIn("1001");
-        SplashActivity splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil("home", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_agree) != null) {
-                dialog.findViewById(R.id.tv_agree).performClick();
-            }
-            advance(500);
-            return shadowOf(splash).peekNextStartedActivity() != null;
-        });
-        return launchNext(splash, HomeActivity.class);
+        return startToHome();
     }
 
     /**
@@ -239,7 +217,7 @@ public class ExamTest extends AppTestBase {
         JsonObject answers = sub.getAsJsonObject("answers");
         assertEquals("B", answers.getAsJsonObject("501").get("answer_option").getAsString());
         assertEquals("C", answers.getAsJsonObject("502").get("answer_option").getAsString());
-        assertTrue(answers.getAsJsonObject("504").getAsJsonArray("img_urls").get(0).getAsString().startsWith("/uploads/"));
+        assertTrue(answers.getAsJsonObject("504").getAsJsonArray("img_urls").get(0).getAsString().startsWith("/img/"));
         assertFalse(answers.has("505"));
 
         StudyExamResultActivity result = launchNext(exam, StudyExamResultActivity.class);

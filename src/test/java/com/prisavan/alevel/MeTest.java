@@ -45,19 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 /** M1-M10: the Me tab and the screens it opens. */
 public class MeTest extends AppTestBase {
 
-    /**
-     * As AppTestBase's, but with a stored login the splash shows the privacy dialog only once
-     * check_token has answered: wait for the dialog rather than look for it at once.
-     */
-    @Override
-    protected HomeActivity startToHome() {
-        SplashActivity splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil("privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        advance(3000);
-        return launchNext(splash, HomeActivity.class);
-    }
-
     /** Opens the Me tab. */
     private MyFragment openMe(HomeActivity home) {
         click(home, R.id.rl_my);
@@ -270,7 +257,7 @@ public class MeTest extends AppTestBase {
         CorpActivity crop = launchNext(p, CorpActivity.class);
         click(crop, R.id.buttonDone);
         giveBack(p, crop);
-        waitUntil("avatar stored", () -> stored.get("avatar_url").getAsString().startsWith("/uploads/"));
+        waitUntil("avatar stored", () -> stored.get("avatar_url").getAsString().startsWith("/img/"));
         assertTrue("the cropped JPEG is uploaded", stored.get("avatar_url").getAsString().endsWith(".jpg"));
         assertTrue(server.store().file(stored.get("avatar_url").getAsString()).length > 0);
     }
