@@ -1,12 +1,10 @@
 package com.prisavan.alevel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.prisavan.alevel.activity.CommonWebActivity;
 import com.prisavan.alevel.activity.TeacherCourseDetailActivity;
 import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
@@ -55,12 +55,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -369,8 +365,8 @@ public class TeacherTest extends AppTestBase {
 
     /** The ids of a screen's list (rv_subject, rv_orders or rv_openclass) once it holds n items. */
     private static List<String> listOf(Activity a, int n) {
-        View v = a.findViewById(R.id.rv_subject);
-        RecyclerView rv = (RecyclerView) (v != null ? v : a.findViewById(R.id.rv_orders) != null ? a.findViewById(R.id.rv_orders) : a.findViewById(R.id.rv_openclass));
+        RecyclerView found = a.findViewById(R.id.rv_subject);
+        RecyclerView rv = found != null ? found : a.findViewById(a instanceof OrderBadgesActivity ? R.id.rv_orders : R.id.rv_openclass);
         waitUntil("list of " + a.getClass().getSimpleName(), () -> ids(rv).size() >= n);
         return ids(rv);
     }
