@@ -12,41 +12,40 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.prisavan.alevel.activity.AePastpaperActivity;
 import com.prisavan.alevel.activity.HandoutActivity;
-import com.prisavan.alevel.activity.TeacherCourseDetailActivity;
-import com.prisavan.alevel.activity.me.RechargeActivity;
 import com.prisavan.alevel.activity.NotePdfActivity;
 import com.prisavan.alevel.activity.NotesActivity;
 import com.prisavan.alevel.activity.PastpaperActivity;
 import com.prisavan.alevel.activity.RecentStudyActivity;
 import com.prisavan.alevel.activity.StudyActivity;
+import com.prisavan.alevel.activity.TeacherCourseDetailActivity;
+import com.prisavan.alevel.activity.me.RechargeActivity;
 import com.prisavan.alevel.fragment.SearchPastPaperFragment;
 import com.prisavan.alevel.fragment.StudyFragment;
 import com.prisavan.alevel.model.study.SubjectsInfo;
 import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.activity.SearchActivity;
 import com.prisavan.alevel.ui.activity.StudyQuestionBankActivity;
-import com.prisavan.alevel.ui.activity.StudyUnitKnowledgeActivity;
 import com.prisavan.alevel.ui.activity.StudyUnitExerciseActivity;
 import com.prisavan.alevel.ui.activity.StudyUnitExerciseActivity_bak;
+import com.prisavan.alevel.ui.activity.StudyUnitKnowledgeActivity;
+import com.prisavan.alevel.ui.activity.WebViewActivity;
 import com.prisavan.alevel.widget.BuyAePromptDialog;
 import com.prisavan.alevel.widget.BuyPromptDialog;
 import com.prisavan.alevel.widget.CustomDialog;
-import com.prisavan.alevel.ui.activity.WebViewActivity;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -90,6 +89,56 @@ public class StudyTest extends AppTestBase {
 
     private static View row(Activity a, int id, int position) {
         return row((RecyclerView) a.findViewById(id), position);
+    }
+
+    /** The row at an adapter position, with the list laid out tall enough to hold every row. */
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a row the way a finger does (the lists that take clicks through a touch listener). */
+    private static void tap(RecyclerView rv, int position) {
+        View row = row(rv, position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        advance(10);
+    }
+
+    private static int background(RecyclerView rv, int position) {
+        return shadowOf(row(rv, position).getBackground()).getCreatedFromResId();
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * Nothing in the app opens the native question bank: the test plays its opener, which starts
+     * it with no extras and leaves the subject in Global.subject (which nothing in the app sets).
+     */
+    private StudyQuestionBankActivity openBank(String uid, String grade, String subject) {
+        HomeActivity home = uid == null ? startToHome() : homeAs(uid);
+        waitUntil("filters", () -> !Global.skillsFilter.exercises.pins.isEmpty());
+        SubjectsInfo pin = new SubjectsInfo();
+        pin.grade_id = grade;
+        pin.id = subject;
+        pin.pin_id = grade + "-" + subject;
+        Global.subject = pin;
+        return launch(StudyQuestionBankActivity.class, new Intent(home, StudyQuestionBankActivity.class));
+    }
+
+    private static RecyclerView questions(StudyQuestionBankActivity bank) {
+        ViewGroup content = (ViewGroup) ((ViewGroup) bank.findViewById(R.id.dropDownMenu)).getChildAt(2);
+        return (RecyclerView) content.getChildAt(0);
+    }
+
+    /** The option list of the question at position. */
+    private static RecyclerView options(RecyclerView questions, int position) {
+        return row(questions, position).findViewById(R.id.rv_practice);
     }
 
     @Test
@@ -160,27 +209,35 @@ public class StudyTest extends AppTestBase {
                 + "#page=1&search=9709%20June", shadowOf(web(paper)).getLastLoadedUrl());
     }
 
-    /** The row at an adapter position, with the list laid out tall enough to hold every row. */
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+    @Test
+    public void s4ReadAKnowledgePointAndFavouriteIt() throws Exception {
+        // read before (the server's learn record), so it is in Me -> recent study
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/api/app/learn/pins/1-1/kpoints/112")
+                .header("X-Coursemo-Token", server.store().tokenFor("1001")).build()).execute().close();
+        HomeActivity home = homeAs("1001");
+        home.findViewById(R.id.rl_my).performClick();
+        home.findViewById(R.id.rl_recent).performClick();
+        RecentStudyActivity recent = launchNext(home, RecentStudyActivity.class);
+        RecyclerView read = recent.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_subject);
+        waitUntil("recent points", () -> read.getAdapter() != null && read.getAdapter().getItemCount() == 1);
+        row(read, 0).findViewById(R.id.rl_left).performClick();
+
+        StudyUnitKnowledgeActivity point = launchNext(recent, StudyUnitKnowledgeActivity.class);
+        waitUntil("the point's page", () -> shadowOf(web(point)).getLastLoadedUrl() != null);
+        assertEquals("https://www.edu.example/kp/112", shadowOf(web(point)).getLastLoadedUrl());
+        assertEquals("Functions", ((TextView) point.findViewById(R.id.tv_topbar_title)).getText().toString());
+        ImageView star = point.findViewById(R.id.btn_right);
+        assertEquals(R.mipmap.fav_normal, icon(star));
+
+        star.performClick();
+        waitUntil("favourite", () -> icon(star) == R.mipmap.fav_pressed);
+        assertTrue(server.store().related("1001", "fav_topic").contains("112"));
+        star.performClick();
+        waitUntil("unfavourite", () -> icon(star) == R.mipmap.fav_normal);
+        assertFalse(server.store().related("1001", "fav_topic").contains("112"));
     }
 
-    /** Taps a row the way a finger does (the lists that take clicks through a touch listener). */
-    private static void tap(RecyclerView rv, int position) {
-        View row = row(rv, position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        advance(10);
-    }
-
-    private static int background(RecyclerView rv, int position) {
-        return shadowOf(row(rv, position).getBackground()).getCreatedFromResId();
-    }
-
+    /** Started with the extra that the syllabus's exercise button puts (KnowledgeActivity, B8). */
     @Test
     public void s5PractiseAUnitMarksOnTheDeviceFavouritesAndSubmits() {
         signIn("1001");
@@ -216,29 +273,25 @@ public class StudyTest extends AppTestBase {
         assertEquals("A", sub.getAsJsonObject("answers").getAsJsonObject("502").get("answer_option").getAsString());
     }
 
-    /**
-     * Nothing in the app opens the native question bank: the test plays its opener, which starts
-     * it with no extras and leaves the subject in Global.subject (which nothing in the app sets).
-     */
-    private StudyQuestionBankActivity openBank(String uid, String grade, String subject) {
-        HomeActivity home = uid == null ? startToHome() : homeAs(uid);
-        waitUntil("filters", () -> !Global.skillsFilter.exercises.pins.isEmpty());
-        SubjectsInfo pin = new SubjectsInfo();
-        pin.grade_id = grade;
-        pin.id = subject;
-        pin.pin_id = grade + "-" + subject;
-        Global.subject = pin;
-        return launch(StudyQuestionBankActivity.class, new Intent(home, StudyQuestionBankActivity.class));
-    }
+    /** The paged twin of the unit practice (nothing opens it): answers picked in its pages are submitted. */
+    @Test
+    public void unitPracticePagesSubmitTheirAnswers() {
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyUnitExerciseActivity.class);
+        intent.putExtra("unit_id", "11");
+        StudyUnitExerciseActivity practice = launch(StudyUnitExerciseActivity.class, intent);
+        ViewPager pages = practice.findViewById(R.id.vp_exercise);
+        waitUntil("pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+        RecyclerView first = practice.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_question);
+        waitUntil("first question", () -> first.getAdapter().getItemCount() == 6);
+        row(first, 2).performClick();
+        assertEquals(R.drawable.border_option_correct, background(first, 2));
 
-    private static RecyclerView questions(StudyQuestionBankActivity bank) {
-        ViewGroup content = (ViewGroup) ((ViewGroup) bank.findViewById(R.id.dropDownMenu)).getChildAt(2);
-        return (RecyclerView) content.getChildAt(0);
-    }
-
-    /** The option list of the question at position. */
-    private static RecyclerView options(RecyclerView questions, int position) {
-        return row(questions, position).findViewById(R.id.rv_practice);
+        practice.findViewById(R.id.tv_submit).performClick();
+        waitUntil("submission", () -> server.store().all("submissions").size() == 1);
+        JsonObject sub = server.store().all("submissions").get(0);
+        assertEquals("[501]", sub.getAsJsonObject("answers").keySet().toString());
+        assertEquals("B", sub.getAsJsonObject("answers").getAsJsonObject("501").get("answer_option").getAsString());
     }
 
     @Test
@@ -278,59 +331,6 @@ public class StudyTest extends AppTestBase {
         assertTrue(explain.findViewById(R.id.rl_explain).isShown());
         assertEquals("B", ((TextView) explain.findViewById(R.id.tv_question_answer)).getText().toString());
         assertTrue(texts(explain).toString().contains("x² + 1 ≥ 1"));
-    }
-
-    /** The paged twin of the unit practice (nothing opens it): answers picked in its pages are submitted. */
-    @Test
-    public void unitPracticePagesSubmitTheirAnswers() {
-        signIn("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyUnitExerciseActivity.class);
-        intent.putExtra("unit_id", "11");
-        StudyUnitExerciseActivity practice = launch(StudyUnitExerciseActivity.class, intent);
-        ViewPager pages = practice.findViewById(R.id.vp_exercise);
-        waitUntil("pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
-        RecyclerView first = practice.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_question);
-        waitUntil("first question", () -> first.getAdapter().getItemCount() == 6);
-        row(first, 2).performClick();
-        assertEquals(R.drawable.border_option_correct, background(first, 2));
-
-        practice.findViewById(R.id.tv_submit).performClick();
-        waitUntil("submission", () -> server.store().all("submissions").size() == 1);
-        JsonObject sub = server.store().all("submissions").get(0);
-        assertEquals("[501]", sub.getAsJsonObject("answers").keySet().toString());
-        assertEquals("B", sub.getAsJsonObject("answers").getAsJsonObject("501").get("answer_option").getAsString());
-    }
-
-    private static int icon(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    @Test
-    public void s4ReadAKnowledgePointAndFavouriteIt() throws Exception {
-        // read before (the server's learn record), so it is in Me -> recent study
-        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/api/app/learn/pins/1-1/kpoints/112")
-                .header("X-Coursemo-Token", server.store().tokenFor("1001")).build()).execute().close();
-        HomeActivity home = homeAs("1001");
-        home.findViewById(R.id.rl_my).performClick();
-        home.findViewById(R.id.rl_recent).performClick();
-        RecentStudyActivity recent = launchNext(home, RecentStudyActivity.class);
-        RecyclerView read = recent.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_subject);
-        waitUntil("recent points", () -> read.getAdapter() != null && read.getAdapter().getItemCount() == 1);
-        row(read, 0).findViewById(R.id.rl_left).performClick();
-
-        StudyUnitKnowledgeActivity point = launchNext(recent, StudyUnitKnowledgeActivity.class);
-        waitUntil("the point's page", () -> shadowOf(web(point)).getLastLoadedUrl() != null);
-        assertEquals("https://www.edu.example/kp/112", shadowOf(web(point)).getLastLoadedUrl());
-        assertEquals("Functions", ((TextView) point.findViewById(R.id.tv_topbar_title)).getText().toString());
-        ImageView star = point.findViewById(R.id.btn_right);
-        assertEquals(R.mipmap.fav_normal, icon(star));
-
-        star.performClick();
-        waitUntil("favourite", () -> icon(star) == R.mipmap.fav_pressed);
-        assertTrue(server.store().related("1001", "fav_topic").contains("112"));
-        star.performClick();
-        waitUntil("unfavourite", () -> icon(star) == R.mipmap.fav_normal);
-        assertFalse(server.store().related("1001", "fav_topic").contains("112"));
     }
 
     @Test
