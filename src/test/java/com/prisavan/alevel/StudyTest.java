@@ -219,7 +219,7 @@ public class StudyTest extends AppTestBase {
         home.findViewById(R.id.rl_recent).performClick();
         RecentStudyActivity recent = launchNext(home, RecentStudyActivity.class);
         RecyclerView read = recent.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_subject);
-        waitUntil("recent points", () -> read.getAdapter() != null && read.getAdapter().getItemCount() == 1);
+        waitUntil("recent points", () -> ((BaseQuickAdapter<?, ?>) read.getAdapter()).getData().size() == 1);
         row(read, 0).findViewById(R.id.rl_left).performClick();
 
         StudyUnitKnowledgeActivity point = launchNext(recent, StudyUnitKnowledgeActivity.class);
