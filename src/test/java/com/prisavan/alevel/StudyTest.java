@@ -50,6 +50,7 @@ import com.prisavan.alevel.widget.CustomDialog;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** S1-S6: the Study tab, its hand-offs, past papers, knowledge points, unit practice and the question bank. */
 public class StudyTest extends AppTestBase {
+
+    /** ButterKnife's click debounce is static: a test that ended right after a bound click leaves it off. */
+    @Before
+    public void boundClicksTaken() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     /**
      * startToHome for a stored login: the splash first checks the token with the server, and only
