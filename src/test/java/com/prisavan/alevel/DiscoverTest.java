@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -47,7 +46,6 @@ import com.prisavan.alevel.ui.appointment.activity.TeacherInfosActivity;
 import com.prisavan.alevel.ui.base.BaseWebActivity;
 import com.prisavan.alevel.widget.CustomDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,17 +57,6 @@ import server.Store;
 
 /** B1-B8: the Discover tab, search, notes as PDF, recent study and the syllabus. */
 public class DiscoverTest extends AppTestBase {
-
-    /**
-     * ButterKnife lets one click through per main-looper turn; a turn that a past test left
-     * unfinished would keep every later click out, as no new process would.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        java.lang.reflect.Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
 
     /** A tap on a view, then the main looper's turn. */
     private static void click(View v) {
@@ -319,7 +306,8 @@ public class DiscoverTest extends AppTestBase {
         CustomDialog buy = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals("该笔记需要 20 金币，是否购买？", ((TextView) buy.findViewById(R.id.tv_message)).getText().toString());
         click(buy.findViewById(R.id.btn_save));
-        waitUntil("the recharge dialog", () -> ShadowDialog.getLatestDialog() != buy);
+        waitUntil("the recharge dialog", () -> ShadowDialog.getLatestDialog() != buy
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_save) != null);
         Dialog recharge = ShadowDialog.getLatestDialog();
         click(recharge.findViewById(R.id.btn_save));
         launchNext(pdf, MyWalletActivity.class);

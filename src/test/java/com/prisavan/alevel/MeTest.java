@@ -639,7 +639,14 @@ public class MeTest extends AppTestBase {
         java.util.List<com.prisavan.alevel.model.user.GoldRecords.GoldRecord> shown =
                 ((com.chad.library.adapter.base.BaseQuickAdapter<com.prisavan.alevel.model.user.GoldRecords.GoldRecord, ?>) rl.getAdapter()).getData();
         // each time the list's end is laid out, the next page is asked for after the last ref_val
-        waitUntil("all pages", () -> row(rl, 0) != null && shown.size() == 23 && rl.getAdapter().getItemCount() == 23);
+        waitUntil("all pages", () -> {
+            try {
+                row(rl, 0);
+            } catch (AssertionError notYet) {
+                return false;
+            }
+            return shown.size() == 23 && rl.getAdapter().getItemCount() == 23;
+        });
         for (int i = 0; i < 23; i++) assertEquals(23 - i, shown.get(i).val);
     }
 }

@@ -50,7 +50,6 @@ import com.prisavan.alevel.widget.CustomDialog;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,25 +60,9 @@ import org.robolectric.shadows.ShadowToast;
 /** S1-S6: the Study tab, its hand-offs, past papers, knowledge points, unit practice and the question bank. */
 public class StudyTest extends AppTestBase {
 
-    /** ButterKnife's click debounce is static: a test that ended right after a bound click leaves it off. */
-    @Before
-    public void boundClicksTaken() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    /**
-     * startToHome for a stored login: the splash first checks the token with the server, and only
-     * its answer brings up the privacy dialog, so this waits for the dialog.
-     */
     private HomeActivity homeAs(String uid) {
         signIn(uid);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil("privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        advance(3000);
-        return launchNext(splash, HomeActivity.class);
+        return startToHome();
     }
 
     /** Home -> Study tab; returns the page's "Study" bridge (the page's part is played by the test). */

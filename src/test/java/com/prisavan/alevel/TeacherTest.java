@@ -69,7 +69,7 @@ public class TeacherTest extends AppTestBase {
     /** C1: the Teacher tab's page asks, through its "app" bridge, for a teacher page and the chat. */
     @Test
     public void teacherTabBridgeOpensDetailPages() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = startToHome();
         home.findViewById(R.id.rl_flashcard).performClick();
         advance(100);
         WebView web = fragment(home, TeacherCourseFragment.class).getView().findViewById(R.id.webView);
@@ -166,7 +166,7 @@ public class TeacherTest extends AppTestBase {
     /** C7: Discover -> more recommendations, all on one page; a teacher item opens the profile. */
     @Test
     public void moreRecommendations() {
-        HomeActivity home = home();
+        HomeActivity home = startToHome();
         fragment(home, HomeFragment.class).getView().findViewById(R.id.tv_more).performClick();
         RecommendMoreActivity more = launchNext(home, RecommendMoreActivity.class);
         assertEquals(List.of("3001", "3002", "3003", "3004", "3005"), listOf(more, 5));
@@ -179,7 +179,7 @@ public class TeacherTest extends AppTestBase {
     @Test
     public void upcomingLessonsCountDown() {
         signIn("1001");
-        HomeActivity home = home();
+        HomeActivity home = startToHome();
         fragment(home, HomeFragment.class).getView().findViewById(R.id.ll_course).performClick();
         OrderBadgesActivity badges = launchNext(home, OrderBadgesActivity.class);
         assertEquals(List.of("5001"), listOf(badges, 1));
@@ -200,7 +200,7 @@ public class TeacherTest extends AppTestBase {
     @Test
     public void otherUserProfileAndActivity() {
         signIn("1005");
-        HomeActivity home = home();
+        HomeActivity home = startToHome();
         home.findViewById(R.id.rl_my).performClick();
         advance(100);
         fragment(home, MyFragment.class).getView().findViewById(R.id.rl_like).performClick();
@@ -292,7 +292,7 @@ public class TeacherTest extends AppTestBase {
     @Test
     public void skillAndCoursePickers() {
         signIn("1003");
-        HomeActivity home = home();
+        HomeActivity home = startToHome();
         home.findViewById(R.id.rl_my).performClick();
         advance(100);
         fragment(home, MyFragment.class).getView().findViewById(R.id.iv_edit).performClick();
@@ -323,18 +323,9 @@ public class TeacherTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The app's start up to HomeActivity, waiting for the stored login's check first. */
-    private HomeActivity home() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil("privacy dialog", () -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        advance(3000);
-        return launchNext(splash, HomeActivity.class);
-    }
-
     /** Discover tab -> the teacher recommendation (Mr. Zhang) -> TeacherInfosActivity. */
     private TeacherInfosActivity openTeacher() {
-        HomeActivity home = home();
+        HomeActivity home = startToHome();
         RecyclerView rv = fragment(home, HomeFragment.class).getView().findViewById(R.id.rv_recommends);
         waitUntil("recommendations", () -> rv.getAdapter().getItemCount() > 0);
         clickRow(rv, 0);
