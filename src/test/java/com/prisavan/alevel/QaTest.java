@@ -7,13 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,38 +24,52 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.prisavan.alevel.activity.CommonWebActivity;
 import com.prisavan.alevel.fragment.HotAnswerFragment;
 import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.AtFollowingsActivity;
+import com.prisavan.alevel.ui.hotanswer.activity.GradeSubjectActivity;
+import com.prisavan.alevel.ui.hotanswer.activity.HotAnswerActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.MyQuestionMoreActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.MyTiwenActivity;
-import com.prisavan.alevel.ui.hotanswer.fragment.MyQuestionFragment;
-import com.prisavan.alevel.ui.hotanswer.activity.GradeSubjectActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.PhotoQuestionActivity;
 import com.prisavan.alevel.ui.hotanswer.activity.QuestionDetailActivity;
+import com.prisavan.alevel.ui.hotanswer.bean.Answer;
+import com.prisavan.alevel.ui.hotanswer.bean.Question;
+import com.prisavan.alevel.ui.hotanswer.fragment.MyQuestionFragment;
 import com.prisavan.alevel.widget.CustomDialog;
 import com.prisavan.alevel.widget.SideBar;
 import com.prisavan.alevel.widget.wheel.WheelView;
-import com.google.gson.JsonObject;
-import com.prisavan.alevel.ui.hotanswer.bean.Answer;
-import com.prisavan.alevel.ui.hotanswer.bean.Question;
 import com.yuyh.library.imgsel.ImgSelActivity;
+import com.yyydjk.library.DropDownMenu;
 import com.zjh.mylibrary.imagePager.BigImagePagerActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /** H1-H8: the Q&A square, question detail, answers, asking, my questions, reports. */
 public class QaTest extends AppTestBase {
+
+    /** Filtered squares, which would go on answering later tests' "new question" events. */
+    private final List<Object> filtered = new ArrayList<>();
+
+    @After
+    public void closeFilteredSquares() {
+        for (Object square : filtered) EventBus.getDefault().unregister(square);
+    }
 
     @Test
     public void squareFiltersPagesCountsDownAndOpensImages() throws Exception {
@@ -62,6 +78,7 @@ public class QaTest extends AppTestBase {
         home.findViewById(R.id.rl_contact).performClick();
         advance(100);
         HotAnswerFragment square = fragment(home, HotAnswerFragment.class);
+        filtered.add(square);
         RecyclerView list = square.getView().findViewById(R.id.rv_questions);
         waitUntil("the first page", () -> ids(list).size() == 10);
         row(list, 9);
@@ -83,6 +100,10 @@ public class QaTest extends AppTestBase {
         square.getView().findViewById(R.id.rl_filter_grade).performClick();
         row(popupList(), 2).performClick();
         waitUntil("ALEVEL questions", () -> ids(list).equals(List.of("2001", "2002", "2005", "2006")));
+        advance(1000);
+        assertTrue(row(list, 0).findViewById(R.id.tv_time_cooldown).isShown());
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_time_cooldown)).getText().toString().startsWith("00:4"));
+        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tv_time_cooldown).getVisibility());
         assertEquals("ALEVEL", ((TextView) square.getView().findViewById(R.id.tv_grade)).getText().toString());
         row(square.getView().findViewById(R.id.rv_subject), 2).performClick();
         waitUntil("ALEVEL physics questions", () -> ids(list).equals(List.of("2002", "2006")));
@@ -92,6 +113,31 @@ public class QaTest extends AppTestBase {
         square.getView().findViewById(R.id.rl_filter_statue).performClick();
         row(popupList(), 4).performClick();
         waitUntil("paid questions", () -> ids(list).equals(List.of("2004", "2001")));
+    }
+
+    @Test
+    public void squareScreenFiltersWithItsDropDownMenus() {
+        startToHome();
+        waitUntil("the question filters", () -> Global.skillsFilter.questions.grades.size() == 4);
+        HotAnswerActivity square = launch(HotAnswerActivity.class, new Intent(RuntimeEnvironment.getApplication(), HotAnswerActivity.class));
+        filtered.add(square);
+        RecyclerView list = square.getRecyclerView();
+        waitUntil("the questions", () -> ids(list).size() == 6);
+        View menu = find(square.getWindow().getDecorView(), DropDownMenu.class);
+        List<ListView> menus = new ArrayList<>();
+        for (View v : all(menu)) if (v instanceof ListView) menus.add((ListView) v);
+        tapText(menu, square.getString(R.string.grade));
+        menus.get(0).performItemClick(null, 1, 1);
+        waitUntil("ALEVEL questions", () -> ids(list).equals(List.of("2001", "2002", "2005", "2006")));
+        tapText(menu, square.getString(R.string.subject));
+        menus.get(1).performItemClick(null, 2, 2);
+        waitUntil("ALEVEL physics questions", () -> ids(list).equals(List.of("2002", "2006")));
+        tapText(menu, square.getString(R.string.hot_answer_status));
+        menus.get(2).performItemClick(null, 3, 3);
+        waitUntil("unanswered ALEVEL physics questions", () -> ids(list).equals(List.of("2006")));
+        assertTrue(texts(menu).toString(), texts(menu).containsAll(List.of("ALEVEL", "物理", "等待回答")));
+        row(list, 0).performClick();
+        assertEquals("2006", launchNext(square, QuestionDetailActivity.class).getIntent().getStringExtra("question_id"));
     }
 
     @Test
@@ -138,6 +184,9 @@ public class QaTest extends AppTestBase {
         RecyclerView answers = detail.findViewById(R.id.rv_answer);
         waitUntil("the first five answers", () -> answerIds(answers).size() == 5);
         assertTrue(((TextView) row(answers, -1).findViewById(R.id.tv_title)).getText().toString().endsWith("How do I integrate x·eˣ?"));
+        advance(1000);
+        String left = ((TextView) row(answers, -1).findViewById(R.id.tv_time_cooldown)).getText().toString();
+        assertTrue(left, left.matches("00:(49|50):\\d\\d"));
         assertEquals("Hint 4", ((TextView) row(answers, 0).findViewById(R.id.tv_title)).getText().toString());
         row(answers, 4);
         waitUntil("the older answers", () -> answerIds(answers).size() == 7);
@@ -154,8 +203,7 @@ public class QaTest extends AppTestBase {
 
     @Test
     public void answerWithTextAndAPhoto() throws Exception {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startSignedIn("1001");
         RecyclerView list = square(home);
         waitUntil("config with the upload address", () -> Global.configs.upload_api_url != null);
         row(list, 1).performClick();
@@ -164,6 +212,10 @@ public class QaTest extends AppTestBase {
         waitUntil("the two answers", () -> answerIds(answers).size() == 2);
         assertEquals(detail.getString(R.string.noadopt), ((TextView) row(answers, 0).findViewById(R.id.tv_adopt)).getText().toString());
 
+        detail.findViewById(R.id.write_comment_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        advance(10);
         detail.findViewById(R.id.write_comment_layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.commentEdit)).setText("Parts twice gives the same answer.");
@@ -186,8 +238,7 @@ public class QaTest extends AppTestBase {
 
     @Test
     public void askerAdoptsOneAnswerOnceAndLikesAnother() {
-        signIn("1005");
-        HomeActivity home = startToHome();
+        HomeActivity home = startSignedIn("1005");
         waitUntil("the asker's profile", () -> "1005".equals(Global.userInfo.id));
         RecyclerView list = square(home);
         row(list, 1).performClick();
@@ -218,8 +269,7 @@ public class QaTest extends AppTestBase {
     public void askAQuestionWithSubjectPeopleRewardTimeAndPhoto() throws Exception {
         server.store().user("1003").addProperty("nick_name", "王老师");
         server.store().user("1004").addProperty("nick_name", "张老师");
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startSignedIn("1001");
         RecyclerView list = square(home);
         waitUntil("filters and config", () -> !Global.skillsFilter.question_gold_nrs.isEmpty() && Global.configs.upload_api_url != null);
         fragment(home, HotAnswerFragment.class).getView().findViewById(R.id.ib_photo_question).performClick();
@@ -283,12 +333,14 @@ public class QaTest extends AppTestBase {
         assertTrue(server.store().file(q.getAsJsonArray("img_urls").get(0).getAsString()) != null);
         assertEquals(0, server.store().gold("1001"));
         waitUntil("the new question on the square", () -> ids(list).size() == 7 && q.get("id").getAsString().equals(ids(list).get(0)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        assertEquals(q.get("id").getAsString(), launchNext(ask, QuestionDetailActivity.class).getIntent().getStringExtra("question_id"));
+        assertTrue(ask.isFinishing());
     }
 
     @Test
     public void myQuestionsAnswersAndMentions() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startSignedIn("1001");
         square(home);
         fragment(home, HotAnswerFragment.class).getView().findViewById(R.id.btn_right0).performClick();
         MyTiwenActivity mine = launchNext(home, MyTiwenActivity.class);
@@ -319,7 +371,51 @@ public class QaTest extends AppTestBase {
         assertEquals("2001", launchNext(more, QuestionDetailActivity.class).getIntent().getStringExtra("question_id"));
     }
 
+    @Test
+    public void reportAQuestionAndAnAnswer() throws Exception {
+        HomeActivity home = startToHome();
+        RecyclerView list = square(home);
+        row(list, 1).findViewById(R.id.iv_more).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_report).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("1001");
+        row(list, 1).findViewById(R.id.iv_more).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_report).performClick();
+        assertFalse(latestPopup().isShowing());
+        CommonWebActivity report = launchNext(home, CommonWebActivity.class);
+        assertEquals("https://reports.example/android/pages/public/report?type=2&uid=1005&qid=2001&cid=0",
+                shadowOf((WebView) report.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(texts(report.getWindow().getDecorView()).contains(report.getString(R.string.app_report)));
+        Object bridge = shadowOf((WebView) report.findViewById(R.id.webView)).getJavascriptInterface("app");
+        bridge.getClass().getMethod("postMessage", String.class).invoke(bridge, "{\"type\":2}");
+        advance(10);
+        assertTrue(report.isFinishing());
+
+        row(list, 1).performClick();
+        QuestionDetailActivity detail = launchNext(home, QuestionDetailActivity.class);
+        RecyclerView answers = detail.findViewById(R.id.rv_answer);
+        waitUntil("the answers", () -> answerIds(answers).size() == 2);
+        row(answers, 0).findViewById(R.id.iv_more).performClick();
+        latestPopup().getContentView().findViewById(R.id.tv_report).performClick();
+        assertEquals("https://iapp.host.example/android/pages/public/report?type=2&uid=1001&qid=2001&cid=2102",
+                shadowOf((WebView) launchNext(detail, CommonWebActivity.class).findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** startToHome with a stored login: the privacy dialog comes once the server checked the token. */
+    private HomeActivity startSignedIn(String uid) {
+        signIn(uid);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil("the splash to open home", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) dialog.findViewById(R.id.tv_agree).performClick();
+            advance(1000);
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        return launchNext(splash, HomeActivity.class);
+    }
 
     /** Drags a wheel up by the given number of rows and lets it settle. */
     private static void turn(WheelView wheel, int rows) {
@@ -355,6 +451,16 @@ public class QaTest extends AppTestBase {
             if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("确定")) v.performClick();
         }
         shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private static void tapText(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 
     private static View find(View root, Class<?> type) {

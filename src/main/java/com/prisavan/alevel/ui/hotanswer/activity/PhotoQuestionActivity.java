@@ -788,6 +788,7 @@ public class PhotoQuestionActivity extends BaseAlevelActivity {
                 q_id = questionResponse.id;
                 LogUtil.i("janedoe  submit question id==" + q_id);
                 EventBus.getDefault().post(new FirstEvent("event_question_added"));
+                showJoinQQGroupDialog(null, joinQQClickListener);
             } else {
                 // The error dialog is created on the first failure and reused for later ones.
                 if (customDialog == null) {

@@ -168,6 +168,8 @@ public class HotAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder>
             // time_limit is in minutes. The countdown only starts while elapsed minutes are below
             // the limit; otherwise the clock is hidden.
             if((time/60)<info.time_limit){
+                holder.getView(R.id.tv_time_cooldown).setVisibility(View.VISIBLE);
+                holder.getView(R.id.iv_clock).setVisibility(View.VISIBLE);
                 TextView content = holder.getView(R.id.tv_time_cooldown);
                 // Milliseconds left: with time_limit 10 and 300 s elapsed, (600 - 300) * 1000 =
                 // 300000 ms, ticking every second.
