@@ -317,7 +317,8 @@ public class DiscoverTest extends AppTestBase {
 
         server.store().creditGold("1001", 25);
         NotePdfActivity again = openNote(home, 0);
-        waitUntil("the buy dialog", () -> ShadowDialog.getLatestDialog() != recharge && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil("the buy dialog", () -> ShadowDialog.getLatestDialog() != buy && ShadowDialog.getLatestDialog() instanceof CustomDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
         waitUntil("the bought note", () -> shownPdf(again) != null);
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());

@@ -404,17 +404,9 @@ public class QaTest extends AppTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** startToHome with a stored login: the privacy dialog comes once the server checked the token. */
     private HomeActivity startSignedIn(String uid) {
         signIn(uid);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil("the splash to open home", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) dialog.findViewById(R.id.tv_agree).performClick();
-            advance(1000);
-            return shadowOf(splash).peekNextStartedActivity() != null;
-        });
-        return launchNext(splash, HomeActivity.class);
+        return startToHome();
     }
 
     /** Drags a wheel up by the given number of rows and lets it settle. */
