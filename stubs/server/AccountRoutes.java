@@ -618,6 +618,7 @@ final class AccountRoutes {
 
     /** multipart/form-data: every part with a filename is stored and answered as {path, name, type}. */
     private static JsonObject upload(Store s, Req r) {
+        if (r.token != null) r.user();   // a login the store no longer knows: 104, as elsewhere
         Matcher bm = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(r.contentType);
         if (!bm.find()) throw new ApiError(40000, "multipart body expected");
         byte[] delim = ("--" + bm.group(1)).getBytes(StandardCharsets.ISO_8859_1);
