@@ -41,16 +41,8 @@ public class Transcript implements Serializable {
         this.score = score;
     }
 
-    public String getGrade_id() {
-        return grade_id;
-    }
-
     public void setGrade_id(String grade_id) {
         this.grade_id = grade_id;
-    }
-
-    public String getSubject_id() {
-        return subject_id;
     }
 
     public void setSubject_id(String subject_id) {
