@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see AlevelServer): sign-in (the sign-in page's code and
  * users/login), tokens, config, profile, notices, uploads, wallet and billing (pay/wxpay and
- * pay/alipay answer orders that stay unpaid: no gold is ever credited), withdraw, follows,
+ * pay/alipay answer orders that stay unpaid: no gold is ever credited), withdraw (refused above
+ * the balance), follows,
  * update check, served files.
  */
 package server;
@@ -324,6 +325,7 @@ final class AccountRoutes {
             String type = Store.str(b, "withdraw_type");
             if (!Store.strings(w.get("limit_withdraw_types")).contains(type)) throw new ApiError(40011, "不支持的提现方式");
             if (AlevelServer.blank(Store.str(b, "memo"))) throw new ApiError(40012, "请填写收款账号");
+            if (n > s.gold(uid)) throw new ApiError(40013, "提现金币超过余额：当前余额 " + s.gold(uid) + " 金币");
             s.debitGold(uid, n, "提现", type);
             int rate = Store.intOf(w, "gold_nr2cny_rate", 10);
             int fee = Store.intOf(w, "rate", 35);

@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (see AlevelServer): Q&A (questions with their reward, answers,
- * adoption by the asker only and only once, likes, favourites, @-mentions), teachers and other
+ * adoption by the asker only and only once, which pays the reward to the answer's author, likes,
+ * favourites, @-mentions), teachers and other
  * users' pages, reviews, open courses (joining a paid course debits gold), appointment orders.
  */
 package server;
@@ -118,6 +119,7 @@ final class SocialRoutes {
             JsonObject a = answerId == null ? null : s.get("comments", answerId);
             if (a == null || !r.var("id").equals(Store.str(a, "qid"))) throw new ApiError(40400, "回答不存在");
             q.addProperty("adopted", answerId);
+            s.creditGold(Store.str(a, "uid"), Store.intOf(q, "gold_nr", 0), "回答被采纳", "question");
             return null;
         });
         srv.post("comments/{id}/op", r -> {

@@ -294,6 +294,13 @@ public class Store {
         goldRecord(uid, amount, "test credit", null);
     }
 
+    /** Credits gold, as a reward paid to the user, with its gold record. */
+    synchronized void creditGold(String uid, int amount, String title, String platKey) {
+        if (amount <= 0 || user(uid) == null) return;
+        user(uid).addProperty("gold_nr", gold(uid) + amount);
+        goldRecord(uid, amount, title, platKey);
+    }
+
     /** Debits gold or throws 40301 when the balance is short. */
     synchronized void debitGold(String uid, int amount, String title, String platKey) {
         int have = gold(uid);

@@ -150,6 +150,9 @@ final class Views {
         String id = Store.str(u, "id");
         if (!id.equals(viewer)) {
             for (String k : new String[]{"phone", "dialling_code", "push_token", "push_token_type"}) o.remove(k);
+        } else {
+            o.addProperty("adaptive_report_url", "https://www.edu.example/report/" + id);
+            o.addProperty("adaptive_report_title", "Learning report");
         }
         o.addProperty("following_nr", s.related(id, "follow").size());
         o.addProperty("follower_nr", s.countRelatedTo("follow", id));

@@ -399,6 +399,7 @@ public class AccountToolsTest extends AppTestBase {
             }
         });
         View popup = ((PopupWindow) field(card, "pop")).getContentView();
+        assertTrue(popup.findViewById(R.id.item_popupwindows_camera).isShown() && popup.findViewById(R.id.item_popupwindows_Photo).isShown());
         popup.findViewById(R.id.item_popupwindows_camera).performClick();
         String saved = ShadowToast.getTextOfLatestToast().substring(card.getString(R.string.picture_save_to).length() + 1);
         assertTrue(saved.startsWith(UserConstants.SAVE_IMG_PATH));

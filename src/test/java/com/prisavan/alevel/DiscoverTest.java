@@ -1,6 +1,7 @@
 package com.prisavan.alevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 import server.Store;
 
@@ -106,6 +108,8 @@ public class DiscoverTest extends AppTestBase {
         assertTrue(texts(root).contains("Calculus with Mr. Zhang"));
         assertTrue(texts(root).contains("zhang"));
         assertTrue(texts(root).contains("IGCSE Physics sprint"));
+        assertTrue(texts(root).containsAll(List.of("#Teachers", "#Study guide", "#Q&A")));
+        assertFalse(texts(root).contains("#null"));
 
         server.store().get("recommends", "3001").addProperty("title", "Limits with Mr. Zhang");
         f.onRefresh();
@@ -214,10 +218,14 @@ public class DiscoverTest extends AppTestBase {
         Intent note = started(screen, NotePdfActivity.class);
         assertEquals("7003", ((KPoint) note.getSerializableExtra("kpoint")).id);
         assertEquals("AE", note.getStringExtra("where"));
+        search(screen, "photosynthesis");
+        waitUntil("the notes emptied", () -> ShadowToast.shownToastCount() == 1);
+        advance(50);
+        assertEquals(0, ((RecyclerView) page(screen, 0).findViewById(R.id.rv_subject)).getChildCount());
 
         click(screen.findViewById(R.id.rb_words));
         search(screen, "photosynthesis");
-        waitUntil("the empty-result toast", () -> "搜索结果为空!".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the empty-result toast", () -> ShadowToast.shownToastCount() == 2 && "搜索结果为空!".equals(ShadowToast.getTextOfLatestToast()));
         search(screen, "integral");
         waitForHits(screen, 1, 1);
         clickItem(page(screen, 1), R.id.rv_subject, 0);

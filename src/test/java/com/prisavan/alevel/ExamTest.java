@@ -180,6 +180,7 @@ public class ExamTest extends AppTestBase {
         StudyQuestionBankActivity bank = questionBank();
         String id = call("POST", "pins/1-1/my_exams", "{\"name\":\"Paper A\"}").getAsJsonObject("data").get("id").getAsString();
         call("POST", "my_exams/" + id + "/add_exercises", "{\"question_ids\":[\"501\",\"502\",\"504\",\"503\",\"505\"]}");
+        call("POST", "exams/" + id + "/submit", "{\"exam_type\":3,\"answers\":{\"501\":{\"answer_option\":\"A\"},\"503\":{\"answer_option\":\"A\"}}}");
         java.io.File photo = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
                 android.os.Environment.DIRECTORY_PICTURES), "answer.png");
         photo.getParentFile().mkdirs();
@@ -212,13 +213,13 @@ public class ExamTest extends AppTestBase {
 
         exam.findViewById(R.id.tv_right_btn).performClick();
         waitUntil("result", () -> shadowOf(exam).peekNextStartedActivity() != null);
-        JsonObject sub = server.store().all("submissions").get(0);
+        JsonObject sub = server.store().all("submissions").get(1);
         assertEquals(3, sub.get("exam_type").getAsInt());
         JsonObject answers = sub.getAsJsonObject("answers");
         assertEquals("B", answers.getAsJsonObject("501").get("answer_option").getAsString());
         assertEquals("C", answers.getAsJsonObject("502").get("answer_option").getAsString());
         assertTrue(answers.getAsJsonObject("504").getAsJsonArray("img_urls").get(0).getAsString().startsWith("/img/"));
-        assertFalse(answers.has("505"));
+        assertFalse(answers.has("505") || answers.has("503"));
 
         StudyExamResultActivity result = launchNext(exam, StudyExamResultActivity.class);
         assertEquals("1", text(result, R.id.tv_right_num));
@@ -308,12 +309,16 @@ public class ExamTest extends AppTestBase {
         row(qs, 3);
         int left = TimeUtils.returnSeconde(text(mock, R.id.tv_countdown_time));
         assertTrue(text(mock, R.id.tv_countdown_time), left == 1200 || left == 1199);   // 1800 s less 600 used
+        row(options(qs, 0), 3).performClick();     // 501: C instead of the saved A
+        mock.findViewById(R.id.tv_add).performClick();
+        advance(100);
         advance(1_200_000);
         assertEquals("考试结束", text(mock, R.id.tv_countdown_time));
 
         mock.findViewById(R.id.tv_submit).performClick();
         waitUntil("result", () -> shadowOf(mock).peekNextStartedActivity() != null);
         assertEquals(1800, server.store().all("submissions").get(1).get("used_time").getAsInt());
+        assertEquals("C", server.store().all("submissions").get(1).getAsJsonObject("answers").getAsJsonObject("501").get("answer_option").getAsString());
         StudyExamResultActivity result = launchNext(mock, StudyExamResultActivity.class);
         assertEquals(result.getString(R.string.question_total, 4), text(result, R.id.tv_total));
         assertEquals("1", text(result, R.id.tv_right_num));

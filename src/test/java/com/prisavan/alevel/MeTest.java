@@ -101,6 +101,10 @@ public class MeTest extends AppTestBase {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(screens[i], opened(home, v, ids[i]));
         }
+        click(v, R.id.rl_report);
+        Intent report = shadowOf(home).getNextStartedActivity();
+        assertEquals("https://www.edu.example/report/1001 Learning report",
+                report.getStringExtra(WebViewActivity.EXTRA_URL) + " " + report.getStringExtra(WebViewActivity.EXTRA_TITLE));
 
         // pull to refresh reads the profile again
         server.store().user("1001").addProperty("nick_name", "Lily C.");
@@ -486,6 +490,13 @@ public class MeTest extends AppTestBase {
         assertEquals("\u8bf7\u8f93\u5165\u63d0\u73b0\u8d26\u53f7", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().all("withdrawals").isEmpty());
         ((EditText) w.findViewById(R.id.et_account_num)).setText("lily@example.com");
+        amount.setText("300");
+        click(w, R.id.btn_withdraw);
+        waitUntil("over the balance", () -> "提现金币超过余额：当前余额 250 金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().all("withdrawals").isEmpty());
+        assertEquals(250, server.store().gold("1001"));
+        amount.setText("200");
+        advance(1);
         click(w, R.id.btn_withdraw);
         waitUntil("result screen", () -> w.isFinishing());
         WithDrawResultActivity result = launchNext(w, WithDrawResultActivity.class);
@@ -596,6 +607,7 @@ public class MeTest extends AppTestBase {
         Fragment oc = fm.getFragments().get(0);
         assertEquals(1, rows(oc));
         assertEquals("Limits, lesson 1", text(row(list(oc), 0), R.id.tv_title_left));
+        assertEquals("下载完成", text(row(list(oc), 0), R.id.tv_state_left));
 
         click(d, R.id.rb_document);
         Fragment kp = fm.getFragments().stream().filter(Fragment::isVisible).findFirst().get();

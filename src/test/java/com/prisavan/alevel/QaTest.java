@@ -73,13 +73,15 @@ public class QaTest extends AppTestBase {
 
     @Test
     public void squareFiltersPagesCountsDownAndOpensImages() throws Exception {
-        for (int i = 0; i < 5; i++) ask("1002", "{\"title\":\"AP physics " + i + "\",\"grade_id\":3,\"subject_id\":20}");
         HomeActivity home = startToHome();
         home.findViewById(R.id.rl_contact).performClick();
         advance(100);
         HotAnswerFragment square = fragment(home, HotAnswerFragment.class);
         filtered.add(square);
         RecyclerView list = square.getView().findViewById(R.id.rv_questions);
+        waitUntil("a short first page", () -> ids(list).size() == 6);
+        for (int i = 0; i < 5; i++) ask("1002", "{\"title\":\"AP physics " + i + "\",\"grade_id\":3,\"subject_id\":20}");
+        square.onRefresh();
         waitUntil("the first page", () -> ids(list).size() == 10);
         row(list, 9);
         waitUntil("the second page", () -> ids(list).size() == 11);
@@ -107,6 +109,8 @@ public class QaTest extends AppTestBase {
         assertEquals("ALEVEL", ((TextView) square.getView().findViewById(R.id.tv_grade)).getText().toString());
         row(square.getView().findViewById(R.id.rv_subject), 2).performClick();
         waitUntil("ALEVEL physics questions", () -> ids(list).equals(List.of("2002", "2006")));
+        advance(100);
+        assertTrue(row(list, 1).findViewById(R.id.ll_ated).isShown());
         square.getView().findViewById(R.id.rl_filter_grade).performClick();
         row(popupList(), 0).performClick();
         waitUntil("all grades again", () -> ids(list).size() == 10);
@@ -256,8 +260,10 @@ public class QaTest extends AppTestBase {
         row(answers, 1).findViewById(R.id.ll_adopt).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains(detail.getString(R.string.adopt_tip_detail)));
+        int author = server.store().gold("1003");
         confirm.findViewById(R.id.btn_save).performClick();
         waitUntil("the adoption stored", () -> "2101".equals(server.store().get("questions", "2001").get("adopted").getAsString()));
+        assertEquals(author + 10, server.store().gold("1003"));
         waitUntil("the adoption shown", () -> detail.getString(R.string.adopted).equals(
                 ((TextView) row(answers, 1).findViewById(R.id.tv_adopt)).getText().toString()));
         assertEquals(View.GONE, row(answers, 0).findViewById(R.id.ll_adopt).getVisibility());
@@ -275,6 +281,9 @@ public class QaTest extends AppTestBase {
         fragment(home, HotAnswerFragment.class).getView().findViewById(R.id.ib_photo_question).performClick();
         PhotoQuestionActivity ask = launchNext(home, PhotoQuestionActivity.class);
         ((EditText) ask.findViewById(R.id.et_desc)).setText("What is a moment?");
+        ask.getHeadRightTextView().performClick();   // no grade or subject yet
+        waitUntil("the first error", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
 
         ask.findViewById(R.id.rl_subject_chose).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(ask).getNextStartedActivityForResult();

@@ -218,6 +218,7 @@ public class TeacherTest extends AppTestBase {
         waitUntil("trend", () -> texts(trend).containsAll(List.of("Lessons (1)", "Questions (1)", "Answers (1)", "Mentions (1)")));
         trend.findViewById(R.id.tv_question_num).performClick();
         waitUntil("questions", () -> ids(trend.findViewById(R.id.rv_question)).equals(List.of("2003")));
+        assertEquals(View.VISIBLE, trend.findViewById(R.id.rv_question).getVisibility());
 
         trend.findViewById(R.id.tv_more3).performClick();
         assertEquals(List.of("2003"), listOf(launchNext(u, UserQuestionMoreActivity.class), 1));

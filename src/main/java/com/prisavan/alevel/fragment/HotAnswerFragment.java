@@ -515,11 +515,12 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
 
     private void loadData(HotQuestion hotQuestion) {
         // getData already emptied the list, but clearing again here drops anything added in
-        // between. The adapter's timers are cancelled before the old rows are replaced.
+        // between. The adapter's timers are cancelled before the old rows are replaced, and the
+        // list is handed to it anew so that load-more, ended by a short page, starts afresh.
         if (page == 1) {
             Global.mQuestions.clear();
             mAdapter.cancelAllTimers();
-            mAdapter.notifyDataSetChanged();
+            mAdapter.setNewData(Global.mQuestions);
             Global.mQuestions.addAll(hotQuestion.questions);
         } else {
             Global.mQuestions.addAll(hotQuestion.questions);

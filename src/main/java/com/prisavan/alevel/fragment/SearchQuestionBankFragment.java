@@ -137,6 +137,7 @@ public class SearchQuestionBankFragment extends com.prisavan.alevel.ui.base.Base
                 old_key = key;
                 page = 1;
                 users.clear();
+                userAdapter.notifyDataSetChanged();
                 action.search(ACTION_SEARCH, key, type, page);
             }
         }
@@ -155,7 +156,7 @@ public class SearchQuestionBankFragment extends com.prisavan.alevel.ui.base.Base
             // Each response replaces result, so total follows the latest page; onLoadMoreRequested
             // compares the list size against it.
             result = result1.data;
-            // With no hits, only a toast is shown and the list is left as it was.
+            // With no hits, only a toast is shown; startSearch has already emptied the list.
             if (result.total == 0) {
                 showToast("搜索结果为空!");
                 return;

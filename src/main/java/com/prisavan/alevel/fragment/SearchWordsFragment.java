@@ -136,6 +136,7 @@ public class SearchWordsFragment extends com.prisavan.alevel.ui.base.BaseFragmen
                 old_key = key;
                 page = 1;
                 users.clear();
+                userAdapter.notifyDataSetChanged();
                 action.search(ACTION_SEARCH, key, type, page);
             }
         }
@@ -154,7 +155,7 @@ public class SearchWordsFragment extends com.prisavan.alevel.ui.base.BaseFragmen
             // Each response replaces result, so total follows the latest page; onLoadMoreRequested
             // compares the list size against it.
             result = result1.data;
-            // With no hits, only a toast is shown and the list is left as it was.
+            // With no hits, only a toast is shown; startSearch has already emptied the list.
             if (result.total == 0) {
                 showToast("搜索结果为空!");
                 return;

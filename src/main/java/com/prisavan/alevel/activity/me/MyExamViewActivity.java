@@ -235,6 +235,7 @@ public class MyExamViewActivity extends BaseAlevelActivity {
             // The row is removed only when err_code is 0; any other code leaves the list
             // unchanged.
             if (response.err_code == 0) {
+                mAdapter.getAnswerMap().remove(list.get(operate_index).id);
                 mAdapter.remove(operate_index);
                 operate_index = -1;
             }

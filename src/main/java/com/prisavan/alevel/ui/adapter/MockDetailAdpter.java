@@ -105,10 +105,11 @@ public class MockDetailAdpter extends BaseQuickAdapter<RevisionQuestion, BaseVie
         }
         if (item.user_answer != null) {
             LogUtil.i("tdv OptionAdapter  seOptionTitle  item.user_answer==" + item.user_answer.toString());
-            // A saved answer is restored both as the highlighted option and in the answer map.
+            // A saved answer is restored both as the highlighted option and in the answer map,
+            // unless an option was already chosen for the question: that one wins.
             if (item.user_answer.answer_option != null && !TextUtils.isEmpty(item.user_answer.answer_option)) {
-                mExamOptionAdapter.setSelectItem(StudyHelper.getOptionIndex(item.user_answer.answer_option));
-                answer.put(item.id, item.user_answer);
+                if (!answer.containsKey(item.id)) answer.put(item.id, item.user_answer);
+                mExamOptionAdapter.setSelectItem(StudyHelper.getOptionIndex(answer.get(item.id).answer_option));
             }
         }
         if (flage) {

@@ -90,13 +90,13 @@ public class MyPracticeAdapter extends BaseQuickAdapter<RevisionQuestion, BaseVi
                 }
             });
         }
-        // This runs each time the row is bound. A saved user_answer is put again under the
-        // question id and replaces any answer tapped earlier for that question.
+        // This runs each time the row is bound. A saved user_answer is put under the question id
+        // unless an answer was tapped earlier for that question, which wins.
         if(item.user_answer!=null){
             LogUtil.i("zjh OptionAdapter  seOptionTitle  item.user_answer=="+item.user_answer.toString());
             if(item.user_answer.answer_option!=null&&!TextUtils.isEmpty(item.user_answer.answer_option)){
-                mExamOptionAdapter.setSelectItem(StudyHelper.getOptionIndex(item.user_answer.answer_option));
-                answer.put(item.id, item.user_answer);
+                if(!answer.containsKey(item.id))answer.put(item.id, item.user_answer);
+                mExamOptionAdapter.setSelectItem(StudyHelper.getOptionIndex(answer.get(item.id).answer_option));
             }
 
         }

@@ -111,6 +111,7 @@ public class OpenCoursesDownloadAdapter extends RecyclerView.Adapter<OpenCourses
         holder.setTag(type+"_"+task.progress.tag);
         holder.setTask(task);
         holder.bind();
+        holder.refresh(task.progress);
     }
 
     public void unRegister(){

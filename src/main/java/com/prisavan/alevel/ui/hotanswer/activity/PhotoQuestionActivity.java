@@ -790,14 +790,15 @@ public class PhotoQuestionActivity extends BaseAlevelActivity {
                 EventBus.getDefault().post(new FirstEvent("event_question_added"));
                 showJoinQQGroupDialog(null, joinQQClickListener);
             } else {
-                // The error dialog is created on the first failure and reused for later ones.
+                // The error dialog is created on the first failure and reused, with each failure's
+                // message, for later ones.
                 if (customDialog == null) {
                     customDialog = new CustomDialog(this, R.style.ExamDialog2, onClickListener);
                     customDialog.setTitle(mContext.getString(R.string.prompt));
-                    customDialog.setMessage(baseResponse.err_msg);
                     customDialog.setButtonLeft(mContext.getString(R.string.cancel));
                     customDialog.setButtonRight(mContext.getString(R.string.ok));
                 }
+                customDialog.setMessage(baseResponse.err_msg);
 
                 customDialog.show();
             }

@@ -233,6 +233,7 @@ public class HotAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder>
         if(info.at_uids != null && info.at_uids.size()>0){
             // Each mention becomes a link whose href is "user_type#id". Values are HTML-encoded so
             // that characters such as < or & in a nick name cannot break the markup.
+            holder.getView(R.id.ll_ated).setVisibility(View.VISIBLE);
             TextView tv_ated = holder.getView(R.id.tv_ated);
 
             StringBuilder builder = new StringBuilder();
