@@ -12,45 +12,17 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.List;
 
-public class GirdDropDownAdapter extends BaseAdapter {
+public class GirdDropDownAdapter extends ListDropDownAdapter {
 
-    private static final int CHECKED_COLOR = 0xFF00BECB;
-    private static final int TEXT_COLOR = 0xFF111111;
     private static final int BORDER_COLOR = 0xFFDDDDDD;
 
-    private final Context context;
-    private final List<String> list;
-    private int checkItemPosition = 0;
-
     public GirdDropDownAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setCheckItem(int position) {
-        checkItemPosition = position;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, list);
     }
 
     @Override

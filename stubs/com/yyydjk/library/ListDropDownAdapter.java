@@ -18,13 +18,13 @@ import java.util.List;
 
 public class ListDropDownAdapter extends BaseAdapter {
 
-    private static final int CHECKED_COLOR = 0xFF00BECB;
+    static final int CHECKED_COLOR = 0xFF00BECB;
     private static final int CHECKED_BG = 0xFFF5F5F5;
-    private static final int TEXT_COLOR = 0xFF111111;
+    static final int TEXT_COLOR = 0xFF111111;
 
-    private final Context context;
-    private final List<String> list;
-    private int checkItemPosition = 0;
+    final Context context;
+    final List<String> list;
+    int checkItemPosition = 0;
 
     public ListDropDownAdapter(Context context, List<String> list) {
         this.context = context;

@@ -2,23 +2,14 @@ package com.prisavan.alevel.activity.me;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
-import android.webkit.WebStorage;
 
-import com.prisavan.alevel.FirstEvent;
-import com.prisavan.alevel.Global;
 import com.prisavan.alevel.HomeActivity;
 import com.prisavan.alevel.R;
-import com.prisavan.alevel.app.MyApplication;
 import com.prisavan.alevel.model.base.BaseTypeResponse;
-import com.prisavan.alevel.model.flashcard.CardGroups;
-import com.prisavan.alevel.model.user.UserInfo;
 import com.prisavan.alevel.ui.base.BaseAlevelActivity;
 import com.prisavan.alevel.ui.base.BasePresenter;
 import com.prisavan.alevel.widget.CustomDialog;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Cancel the account: after a confirmation, POST users/purge_account; on success the user is
@@ -89,17 +80,10 @@ public class CancelAccountActivity extends BaseAlevelActivity {
     }
 
     /**
-     * The same steps as SettingsActivity.logout.
+     * The same steps as SettingsActivity.logout, then Home.
      */
     private void logout() {
-        SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
-        editor.clear();
-        editor.commit();
-        Global.token = null;
-        Global.userInfo = new UserInfo();
-        Global.mCardGroups = new CardGroups();
-        WebStorage.getInstance().deleteAllData();
-        EventBus.getDefault().post(new FirstEvent("Login_out"));
+        SettingsActivity.clearLogin();
         HomeActivity.start(this, null);
         finish();
     }

@@ -194,6 +194,17 @@ public class SettingsActivity extends BaseAlevelActivity {
      * goes back to the caller.
      */
     private void logout() {
+        clearLogin();
+
+        Intent intent = new Intent();
+        setResult(55, intent);
+        finish();
+    }
+
+    /**
+     * The logout steps before the screen closes; CancelAccountActivity takes them too.
+     */
+    static void clearLogin() {
         SharedPreferences.Editor editor = MyApplication.sharedPreferences.edit();
         editor.clear();
         editor.commit();
@@ -202,10 +213,6 @@ public class SettingsActivity extends BaseAlevelActivity {
         Global.mCardGroups = new CardGroups();
         WebStorage.getInstance().deleteAllData();
         EventBus.getDefault().post(new FirstEvent("Login_out"));
-
-        Intent intent = new Intent();
-        setResult(55, intent);
-        finish();
     }
 
 
