@@ -271,24 +271,8 @@ final class StudyRoutes {
             s.relate(r.uid(), "fav_exercise", r.var("id"), Views.on(Views.actionOf(r.body())));
             return null;
         });
-        srv.get("my/fav/exercises", r -> {
-            String uid = r.uid();
-            List<JsonObject> out = new ArrayList<>();
-            for (Map.Entry<String, Long> e : s.relatedNewestFirst(uid, "fav_exercise")) {
-                JsonObject x = s.get("exercises", e.getKey());
-                if (x != null) out.add(Views.withRef(exercise(s, x, uid), e.getValue()));
-            }
-            return Views.with("favs", Views.arr(Views.page(out, r)));
-        });
-        srv.get("my/fav/exams", r -> {
-            String uid = r.uid();
-            List<JsonObject> out = new ArrayList<>();
-            for (Map.Entry<String, Long> e : s.relatedNewestFirst(uid, "fav_exam")) {
-                JsonObject x = s.get("exercises", e.getKey());
-                if (x != null) out.add(Views.withRef(exercise(s, x, uid), e.getValue()));
-            }
-            return Views.with("favs", Views.arr(Views.page(out, r)));
-        });
+        srv.get("my/fav/exercises", r -> favExercises(s, r, "fav_exercise"));
+        srv.get("my/fav/exams", r -> favExercises(s, r, "fav_exam"));
         srv.get("my/fav/my_exams", r -> {
             String uid = r.uid();
             List<JsonObject> out = new ArrayList<>();
@@ -624,6 +608,17 @@ final class StudyRoutes {
         for (String k : new String[]{"id", "type", "title", "url"}) o.addProperty(k, Store.str(d, k));
         o.addProperty("is_favorited", s.has(uid, favKind, Store.str(d, "id")) ? 1 : 0);
         return o;
+    }
+
+    /** The user's exercises of one relation kind, newest first, each with its ref_val. */
+    private static JsonObject favExercises(Store s, Req r, String kind) {
+        String uid = r.uid();
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, Long> e : s.relatedNewestFirst(uid, kind)) {
+            JsonObject x = s.get("exercises", e.getKey());
+            if (x != null) out.add(Views.withRef(exercise(s, x, uid), e.getValue()));
+        }
+        return Views.with("favs", Views.arr(Views.page(out, r)));
     }
 
     private static JsonObject notesOf(Store s, Req r, String kind) {

@@ -6,11 +6,12 @@
 package org.sufficientlysecure.htmltextview;
 
 import android.content.Context;
-import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.TextView;
+
+import androidx.core.text.HtmlCompat;
 
 public class HtmlTextView extends TextView {
 
@@ -46,10 +47,6 @@ public class HtmlTextView extends TextView {
     }
 
     private static Spanned render(String html, Html.ImageGetter imageGetter) {
-        String source = html == null ? "" : html;
-        if (Build.VERSION.SDK_INT >= 24) {
-            return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
-        }
-        return Html.fromHtml(source, imageGetter, null);
+        return HtmlCompat.fromHtml(html == null ? "" : html, HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, null);
     }
 }

@@ -6,7 +6,8 @@
 package com.lzy.okserver.task;
 
 import android.os.Handler;
-import android.os.Looper;
+
+import com.lzy.okgo.OkGo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,7 +24,7 @@ public class XExecutor extends ThreadPoolExecutor {
     }
 
     private final List<OnAllTaskEndListener> allTaskEndListeners = new CopyOnWriteArrayList<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Handler main = OkGo.getInstance().getDelivery();
 
     /** Runnables given to execute must be PriorityRunnables. */
     public XExecutor(int corePoolSize) {

@@ -6,8 +6,8 @@
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
-import android.os.Looper;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.Progress;
 
@@ -68,7 +68,7 @@ public abstract class BodyRequest<T, R extends BodyRequest> extends Request<T, R
             final Progress progress = new Progress();
             progress.url = url;
             progress.tag = url;
-            final Handler main = new Handler(Looper.getMainLooper());
+            final Handler main = OkGo.getInstance().getDelivery();
             body = new ProgressRequestBody(body, progress, new ProgressRequestBody.Listener() {
                 @Override
                 public void onProgress(final Progress p) {

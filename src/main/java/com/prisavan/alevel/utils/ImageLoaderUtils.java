@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.cache.DiskCache;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.prisavan.alevel.R;
 import com.zjh.mylibrary.utils.GlideCircleTransform;
 import com.zjh.mylibrary.utils.GlideRoundTransform;
@@ -72,7 +71,7 @@ public class ImageLoaderUtils {
         }
         Glide.with(context).load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new CenterCrop(context), new GlideRoundTransform(context, radiusDp))
+                .transform(new GlideRoundTransform(context, radiusDp))
                 .into(imageView);
     }
 

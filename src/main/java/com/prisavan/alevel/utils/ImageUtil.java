@@ -33,10 +33,7 @@ public class ImageUtil {
      * Decodes the picture at the path at full size; null when there is none.
      */
     public static Bitmap getLoacalBitmap(String path) {
-        if (path == null || !new File(path).exists()) {
-            return null;
-        }
-        return BitmapFactory.decodeFile(path);
+        return path == null ? null : loadBitmap(new File(path), 1);
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.prisavan.alevel.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 public class NetworkUtil {
 
@@ -10,12 +8,6 @@ public class NetworkUtil {
      * Whether the device has a connected network to send a request over.
      */
     public static boolean isNetAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return false;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return Utils.isNetworkConnected(context);
     }
 }

@@ -1,7 +1,5 @@
 package com.prisavan.alevel.utils;
 
-import android.content.res.Resources;
-
 /**
  * Screen measures for layout code that has no context at hand.
  */
@@ -11,7 +9,6 @@ public class ScreenUtil {
      * Density-independent pixels to pixels, with the screen's density.
      */
     public static int dip2px(float dpValue) {
-        float density = Resources.getSystem().getDisplayMetrics().density;
-        return (int) (dpValue * density + 0.5f);
+        return DisplayUtil.dip2px(dpValue);
     }
 }

@@ -1,8 +1,7 @@
 package com.prisavan.alevel.utils;
 
-import android.widget.Toast;
-
 import com.prisavan.alevel.app.MyApplication;
+import com.zjh.mylibrary.utils.NToast;
 
 /**
  * Short toasts from places that hold no context; the application context shows them.
@@ -10,16 +9,12 @@ import com.prisavan.alevel.app.MyApplication;
 public class ToastUtils {
 
     public static void show(String msg) {
-        if (MyApplication.getInstance() == null || msg == null) {
-            return;
+        if (msg != null) {
+            NToast.shortToast(MyApplication.getInstance(), msg);
         }
-        Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void show(int resId) {
-        if (MyApplication.getInstance() == null) {
-            return;
-        }
-        Toast.makeText(MyApplication.getInstance(), resId, Toast.LENGTH_SHORT).show();
+        NToast.shortToast(MyApplication.getInstance(), resId);
     }
 }

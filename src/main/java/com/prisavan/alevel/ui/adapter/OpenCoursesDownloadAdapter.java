@@ -179,9 +179,6 @@ public class OpenCoursesDownloadAdapter extends RecyclerView.Adapter<OpenCourses
             if(detailEntity!=null) {
                 ImageLoaderUtils.displayRoundCorner(context,ivPostersLeft,detailEntity.iconUrl,4);
                 tvTitleLeft.setText(detailEntity.name);
-                // The total size set here is later replaced by the percentage whenever refresh
-                // runs.
-                tvSizeLeft.setText(Formatter.formatFileSize(context, progress.totalSize));
             }else{
                 tvTitleLeft.setText(progress.fileName);
             }

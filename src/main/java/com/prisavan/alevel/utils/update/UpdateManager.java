@@ -95,7 +95,6 @@ public class UpdateManager {
 
     public void checkUpdate() {
         OkGo.<BaseTypeResponse<VersionInfo>>get(VERSION_URL)
-                .headers("X-Coursemo-Client", Global.Client_Info)
                 .params("platform", "android")
                 .params("version_code", String.valueOf(BuildConfig.VERSION_CODE))
                 .converter(new JsonConvert<BaseTypeResponse<VersionInfo>>() {
@@ -163,7 +162,6 @@ public class UpdateManager {
         downloading = true;
         final File target = new File(downloadDir(), "alevel_" + newest.version_code + ".apk");
         OkGo.<File>get(newest.download_url)
-                .headers("X-Coursemo-Client", Global.Client_Info)
                 .converter(new PackageConverter(target))
                 .adapt(new ObservableBody<File>())
                 .subscribeOn(Schedulers.io())
