@@ -80,10 +80,7 @@ public class AccountToolsTest extends AppTestBase {
 
     /** Starts the app (signed in as uid, or not when null) and opens the Me tab. */
     private MyFragment me(String uid) {
-        if (uid != null) {
-            signIn(uid);
-        }
-        home = startToHome();
+        home = uid == null ? startToHome() : startToHome(uid);
         home.findViewById(R.id.rl_my).performClick();
         advance(100);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {

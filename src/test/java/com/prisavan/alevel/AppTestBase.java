@@ -100,6 +100,12 @@ public abstract class AppTestBase {
         return launchNext(splash, HomeActivity.class);
     }
 
+    /** The same first start, signed in as the user. */
+    protected HomeActivity startToHome(String uid) {
+        signIn(uid);
+        return startToHome();
+    }
+
     /** Starts the activity that the given activity asked for, as the host would. */
     protected static <T extends Activity> T launchNext(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();

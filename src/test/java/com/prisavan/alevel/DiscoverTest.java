@@ -118,8 +118,7 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void feedItemsOpenTheirScreens() throws Exception {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1001");
         HomeFragment f = feed(home);
         View root = f.getView();
 
@@ -206,8 +205,7 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void searchByKeywordOnFourPages() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1001");
         click(feed(home).getView().findViewById(R.id.rl_search));
         SearchActivity screen = launchNext(home, SearchActivity.class);
 
@@ -297,8 +295,7 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void readANoteAsPdf() throws Exception {
-        signIn("1001");
-        NotePdfActivity pdf = openNote(startToHome(), 1);
+        NotePdfActivity pdf = openNote(startToHome("1001"), 1);
         waitUntil("the viewer page", () -> shownPdf(pdf) != null);
         assertEquals("https://www.study.example/pdfjs/web/viewer.html?file="
                 + URLEncoder.encode("https://files.edu.example/notes/7002.pdf", "utf-8"), shownPdf(pdf));
@@ -307,8 +304,7 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void noteBuyGateAsksForGoldThenBuys() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1001");
         NotePdfActivity pdf = openNote(home, 0);
         waitUntil("the buy dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
         CustomDialog buy = (CustomDialog) ShadowDialog.getLatestDialog();
@@ -355,8 +351,7 @@ public class DiscoverTest extends AppTestBase {
 
     @Test
     public void syllabusFromTheStudyPage() throws Exception {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1001");
         studyPage(home).goKnowledge("1", "1", 0, "Mathematics");
         KnowledgeActivity syllabus = launchNext(home, KnowledgeActivity.class);
         TextView total = syllabus.findViewById(R.id.tv_total);

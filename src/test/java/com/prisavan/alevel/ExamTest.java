@@ -39,12 +39,6 @@ import java.util.List;
 /** S7-S11: my papers, sitting a paper, the timed mock exam, the exam result, saved exercises. */
 public class ExamTest extends AppTestBase {
 
-    /** Signed in, the app's start up to HomeActivity. */
-    private HomeActivity signedInHome() {
-        signIn("1001");
-        return startToHome();
-    }
-
     /**
      * The subject the study screens read from Global.subject, as the overview (pins/overview)
      * hands it; nothing in the app opens these screens, so the test plays the opener.
@@ -124,7 +118,7 @@ public class ExamTest extends AppTestBase {
 
     /** Signed in, the question bank of the subject (opened from its manifest entry). */
     private StudyQuestionBankActivity questionBank() {
-        HomeActivity home = signedInHome();
+        HomeActivity home = startToHome("1001");
         waitUntil("filters", () -> !Global.skillsFilter.exercises.pins.isEmpty());
         openSubject();
         return launch(StudyQuestionBankActivity.class, new Intent(home, StudyQuestionBankActivity.class));
@@ -232,7 +226,7 @@ public class ExamTest extends AppTestBase {
     }
 
     private StudyMockActivity mocks() {
-        HomeActivity home = signedInHome();
+        HomeActivity home = startToHome("1001");
         openSubject();
         return launch(StudyMockActivity.class, new Intent(home, StudyMockActivity.class));
     }
@@ -350,7 +344,7 @@ public class ExamTest extends AppTestBase {
 
     @Test
     public void s11SavedExerciseAnsweredOnceAndSavedSnippet() {
-        HomeActivity home = signedInHome();
+        HomeActivity home = startToHome("1001");
         StudyExerciseActivity.start(home, "501");
         StudyExerciseActivity exercise = launchNext(home, StudyExerciseActivity.class);
         RecyclerView rows = exercise.findViewById(R.id.optionlist);

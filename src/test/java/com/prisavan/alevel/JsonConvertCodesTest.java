@@ -34,8 +34,7 @@ public class JsonConvertCodesTest extends AppTestBase {
 
     @Test
     public void photoUploadFailsOn104AndGoesThroughOn0() throws Exception {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1001");
         waitUntil("filters", () -> !Global.skillsFilter.exercises.pins.isEmpty());
         SubjectsInfo maths = new SubjectsInfo();
         maths.grade_id = "1";

@@ -83,8 +83,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void myPageShowsProfileAndOpensEntries() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1001");
         MyFragment me = openMe(home);
         View v = me.getView();
         waitUntil("profile", () -> "Lily Chen".equals(text(v, R.id.tv_name)));
@@ -174,8 +173,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void editMyProfileFieldByField() throws Exception {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1001");
         View v = openMe(home).getView();
         waitUntil("profile", () -> "Lily Chen".equals(text(v, R.id.tv_name)));
         click(v, R.id.iv_edit);
@@ -279,8 +277,7 @@ public class MeTest extends AppTestBase {
 
     @Test
     public void followersAndFollowingsAndUnfollow() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1001");
         View v = openMe(home).getView();
         waitUntil("profile", () -> "Lily Chen".equals(text(v, R.id.tv_name)));
 
@@ -386,8 +383,7 @@ public class MeTest extends AppTestBase {
 
     /** Me tab -> My wallet, signed in as the user. */
     private MyWalletActivity openWallet(String uid) {
-        signIn(uid);
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome(uid);
         View v = openMe(home).getView();
         click(v, R.id.rl_wallet);
         return launchNext(home, MyWalletActivity.class);
@@ -526,8 +522,7 @@ public class MeTest extends AppTestBase {
                         .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1001");
         click(openMe(home).getView(), R.id.rl_teasing);
         MyFeedbackActivity fb = launchNext(home, MyFeedbackActivity.class);
         android.widget.GridView photos = fb.findViewById(R.id.takephoto);

@@ -207,7 +207,7 @@ public class QaTest extends AppTestBase {
 
     @Test
     public void answerWithTextAndAPhoto() throws Exception {
-        HomeActivity home = startSignedIn("1001");
+        HomeActivity home = startToHome("1001");
         RecyclerView list = square(home);
         waitUntil("config with the upload address", () -> Global.configs.upload_api_url != null);
         row(list, 1).performClick();
@@ -242,7 +242,7 @@ public class QaTest extends AppTestBase {
 
     @Test
     public void askerAdoptsOneAnswerOnceAndLikesAnother() {
-        HomeActivity home = startSignedIn("1005");
+        HomeActivity home = startToHome("1005");
         waitUntil("the asker's profile", () -> "1005".equals(Global.userInfo.id));
         RecyclerView list = square(home);
         row(list, 1).performClick();
@@ -275,7 +275,7 @@ public class QaTest extends AppTestBase {
     public void askAQuestionWithSubjectPeopleRewardTimeAndPhoto() throws Exception {
         server.store().user("1003").addProperty("nick_name", "王老师");
         server.store().user("1004").addProperty("nick_name", "张老师");
-        HomeActivity home = startSignedIn("1001");
+        HomeActivity home = startToHome("1001");
         RecyclerView list = square(home);
         waitUntil("filters and config", () -> !Global.skillsFilter.question_gold_nrs.isEmpty() && Global.configs.upload_api_url != null);
         fragment(home, HotAnswerFragment.class).getView().findViewById(R.id.ib_photo_question).performClick();
@@ -349,7 +349,7 @@ public class QaTest extends AppTestBase {
 
     @Test
     public void myQuestionsAnswersAndMentions() {
-        HomeActivity home = startSignedIn("1001");
+        HomeActivity home = startToHome("1001");
         square(home);
         fragment(home, HotAnswerFragment.class).getView().findViewById(R.id.btn_right0).performClick();
         MyTiwenActivity mine = launchNext(home, MyTiwenActivity.class);
@@ -412,11 +412,6 @@ public class QaTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private HomeActivity startSignedIn(String uid) {
-        signIn(uid);
-        return startToHome();
-    }
 
     /** Drags a wheel up by the given number of rows and lets it settle. */
     private static void turn(WheelView wheel, int rows) {

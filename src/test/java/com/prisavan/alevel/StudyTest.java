@@ -60,11 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 /** S1-S6: the Study tab, its hand-offs, past papers, knowledge points, unit practice and the question bank. */
 public class StudyTest extends AppTestBase {
 
-    private HomeActivity homeAs(String uid) {
-        signIn(uid);
-        return startToHome();
-    }
-
     /** Home -> Study tab; returns the page's "Study" bridge (the page's part is played by the test). */
     private StudyFragment.WebAppInterface studyTab(HomeActivity home) {
         home.findViewById(R.id.rl_study).performClick();
@@ -113,7 +108,7 @@ public class StudyTest extends AppTestBase {
      * it with no extras and leaves the subject in Global.subject (which nothing in the app sets).
      */
     private StudyQuestionBankActivity openBank(String uid, String grade, String subject) {
-        HomeActivity home = uid == null ? startToHome() : homeAs(uid);
+        HomeActivity home = uid == null ? startToHome() : startToHome(uid);
         waitUntil("filters", () -> !Global.skillsFilter.exercises.pins.isEmpty());
         SubjectsInfo pin = new SubjectsInfo();
         pin.grade_id = grade;
@@ -135,7 +130,7 @@ public class StudyTest extends AppTestBase {
 
     @Test
     public void s1StudyTabLoadsWithTokenAndItsBridgeHandsOff() {
-        HomeActivity home = homeAs("1001");
+        HomeActivity home = startToHome("1001");
         StudyFragment.WebAppInterface page = studyTab(home);
         StudyFragment tab = (StudyFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof StudyFragment).findFirst().get();
@@ -155,7 +150,7 @@ public class StudyTest extends AppTestBase {
 
     @Test
     public void s2HandOffsOpenQuestionBankHandoutsAndNotes() {
-        HomeActivity home = homeAs("1001");
+        HomeActivity home = startToHome("1001");
         StudyFragment.WebAppInterface page = studyTab(home);
 
         page.goQuestionBank("3", "1", "1");
@@ -184,7 +179,7 @@ public class StudyTest extends AppTestBase {
 
     @Test
     public void s3PastPaperFromSearchShowsInThePdfViewer() {
-        HomeActivity home = homeAs("1001");
+        HomeActivity home = startToHome("1001");
         advance(500);
         home.findViewById(R.id.rb_pastpaper).performClick();
         SearchActivity search = launchNext(home, SearchActivity.class);
@@ -206,7 +201,7 @@ public class StudyTest extends AppTestBase {
         // read before (the server's learn record), so it is in Me -> recent study
         new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/api/app/learn/pins/1-1/kpoints/112")
                 .header("X-Coursemo-Token", server.store().tokenFor("1001")).build()).execute().close();
-        HomeActivity home = homeAs("1001");
+        HomeActivity home = startToHome("1001");
         home.findViewById(R.id.rl_my).performClick();
         home.findViewById(R.id.rl_recent).performClick();
         RecentStudyActivity recent = launchNext(home, RecentStudyActivity.class);

@@ -178,8 +178,7 @@ public class TeacherTest extends AppTestBase {
     /** C8: Discover -> upcoming lesson (login) -> the list with a countdown to its start. */
     @Test
     public void upcomingLessonsCountDown() {
-        signIn("1001");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1001");
         fragment(home, HomeFragment.class).getView().findViewById(R.id.ll_course).performClick();
         OrderBadgesActivity badges = launchNext(home, OrderBadgesActivity.class);
         assertEquals(List.of("5001"), listOf(badges, 1));
@@ -199,8 +198,7 @@ public class TeacherTest extends AppTestBase {
     /** C9 (and C3 for a user): Me -> followings -> a student: unfollow, details, activity, a section, the "more" lists. */
     @Test
     public void otherUserProfileAndActivity() {
-        signIn("1005");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1005");
         home.findViewById(R.id.rl_my).performClick();
         advance(100);
         fragment(home, MyFragment.class).getView().findViewById(R.id.rl_like).performClick();
@@ -292,8 +290,7 @@ public class TeacherTest extends AppTestBase {
     /** C12: the skill picker from my profile (at most three) and the course picker from its manifest entry. */
     @Test
     public void skillAndCoursePickers() {
-        signIn("1003");
-        HomeActivity home = startToHome();
+        HomeActivity home = startToHome("1003");
         home.findViewById(R.id.rl_my).performClick();
         advance(100);
         fragment(home, MyFragment.class).getView().findViewById(R.id.iv_edit).performClick();
