@@ -29,7 +29,6 @@ import com.google.gson.JsonObject;
 import com.prisavan.alevel.activity.me.RegionSelectActivity;
 import com.prisavan.alevel.activity.me.UserProfileEditItemActivity;
 import com.prisavan.alevel.app.MyApplication;
-import com.prisavan.alevel.fragment.MyFragment;
 import com.prisavan.alevel.push.MyPreferences;
 import com.prisavan.alevel.ui.activity.CompleteInfoFirstActivity;
 import com.prisavan.alevel.ui.activity.CompleteInfoSecondActivity;
@@ -68,20 +67,12 @@ public class AccountFlowTest extends AppTestBase {
         app.postMessage("{\"type\":1,\"data\":{\"authorizationCode\":\"" + code + "\"}}");
     }
 
-    /** The Me tab, opened through its tab button. */
-    private static View me(HomeActivity home) {
-        home.findViewById(R.id.rl_my).performClick();
-        advance(100);
-        return home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MyFragment).findFirst().get().getView();
-    }
-
     // ---------------------------------------------------------------- A7
 
     @Test
     public void logInThroughTheSignInPage() {
         HomeActivity home = startToHome();
-        View me = me(home);
+        View me = meTab(home).getView();
         waitUntil("config", () -> Global.configs.loading_ad != null);
         assertNull(Global.configs.uid_sig);
         me.findViewById(R.id.tv_name).performClick();

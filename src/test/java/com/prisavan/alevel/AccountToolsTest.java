@@ -24,7 +24,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -81,14 +80,7 @@ public class AccountToolsTest extends AppTestBase {
     /** Starts the app (signed in as uid, or not when null) and opens the Me tab. */
     private MyFragment me(String uid) {
         home = uid == null ? startToHome() : startToHome(uid);
-        home.findViewById(R.id.rl_my).performClick();
-        advance(100);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) {
-                return (MyFragment) f;
-            }
-        }
-        throw new AssertionError("no Me page");
+        return meTab(home);
     }
 
     /** Me -> the entry with this id; returns the screen it opened. */

@@ -8,10 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.prisavan.alevel.api.factory.ServerOverride;
 import com.prisavan.alevel.app.MyApplication;
+import com.prisavan.alevel.fragment.MyFragment;
+import com.prisavan.alevel.fragment.StudyFragment;
 import com.prisavan.alevel.model.base.Configs;
 import com.prisavan.alevel.model.user.UserInfo;
 
@@ -120,6 +126,30 @@ public abstract class AppTestBase {
         controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** The activity's fragment of the class. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Taps the Me tab and returns its page, 100 ms on. */
+    protected static MyFragment meTab(HomeActivity home) {
+        home.findViewById(R.id.rl_my).performClick();
+        advance(100);
+        return fragment(home, MyFragment.class);
+    }
+
+    /** The Study tab's "Study" bridge, as the page's script calls it (the tab opened). */
+    protected static StudyFragment.WebAppInterface studyBridge(HomeActivity home) {
+        WebView page = fragment(home, StudyFragment.class).getView().findViewById(R.id.webView);
+        return (StudyFragment.WebAppInterface) shadowOf(page).getJavascriptInterface("Study");
     }
 
     /** Every text shown under a view, in layout order. */

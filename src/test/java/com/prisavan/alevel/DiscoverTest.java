@@ -72,8 +72,7 @@ public class DiscoverTest extends AppTestBase {
 
     /** The Discover tab, once its feed shows. */
     private static HomeFragment feed(HomeActivity home) {
-        HomeFragment f = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(x -> x instanceof HomeFragment).findFirst().get();
+        HomeFragment f = fragment(home, HomeFragment.class);
         waitUntil("the overview", () -> adapter(f.getView(), R.id.rv_best_class).getData().size() > 0);
         return f;
     }
@@ -273,10 +272,7 @@ public class DiscoverTest extends AppTestBase {
     /** The Study tab's web page bridge, as the page's script calls it. */
     private static StudyFragment.WebAppInterface studyPage(HomeActivity home) {
         click(home.findViewById(R.id.rl_study));
-        StudyFragment study = (StudyFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof StudyFragment).findFirst().get();
-        WebView page = study.getView().findViewById(R.id.webView);
-        return (StudyFragment.WebAppInterface) shadowOf(page).getJavascriptInterface("Study");
+        return studyBridge(home);
     }
 
     /** Opens the subject's notes from the Study page and taps the note at the position. */

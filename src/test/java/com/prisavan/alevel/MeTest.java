@@ -45,14 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 /** M1-M10: the Me tab and the screens it opens. */
 public class MeTest extends AppTestBase {
 
-    /** Opens the Me tab. */
+    /** Opens the Me tab (this class's tap: a 10 ms frame before meTab's 100 ms). */
     private MyFragment openMe(HomeActivity home) {
         click(home, R.id.rl_my);
         advance(100);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFragment) return (MyFragment) f;
-        }
-        throw new AssertionError("no Me tab");
+        return fragment(home, MyFragment.class);
     }
 
     /** A tap; clicks bound by ButterKnife take the next one only after the main looper ran. */

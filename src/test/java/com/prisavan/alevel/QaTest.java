@@ -519,14 +519,6 @@ public class QaTest extends AppTestBase {
         return pop.getContentView().findViewById(R.id.rv_money);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(androidx.fragment.app.FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return (T) f;
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
-
     private static List<String> ids(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (Object q : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) out.add(((Question) q).id);

@@ -64,10 +64,7 @@ public class StudyTest extends AppTestBase {
     private StudyFragment.WebAppInterface studyTab(HomeActivity home) {
         home.findViewById(R.id.rl_study).performClick();
         advance(100);
-        StudyFragment tab = (StudyFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof StudyFragment).findFirst().get();
-        WebView web = tab.getView().findViewById(R.id.webView);
-        return (StudyFragment.WebAppInterface) shadowOf(web).getJavascriptInterface("Study");
+        return studyBridge(home);
     }
 
     private static WebView web(Activity a) {
@@ -132,8 +129,7 @@ public class StudyTest extends AppTestBase {
     public void s1StudyTabLoadsWithTokenAndItsBridgeHandsOff() {
         HomeActivity home = startToHome("1001");
         StudyFragment.WebAppInterface page = studyTab(home);
-        StudyFragment tab = (StudyFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof StudyFragment).findFirst().get();
+        StudyFragment tab = fragment(home, StudyFragment.class);
         assertEquals("https://learn.example/android/pages/study/study_home2?token=" + Global.token,
                 shadowOf((WebView) tab.getView().findViewById(R.id.webView)).getLastLoadedUrl());
 
@@ -186,8 +182,7 @@ public class StudyTest extends AppTestBase {
         EditText box = search.findViewById(R.id.et_search);
         box.setText("9709 June");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView hits = search.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SearchPastPaperFragment).findFirst().get().getView().findViewById(R.id.rv_subject);
+        RecyclerView hits = fragment(search, SearchPastPaperFragment.class).getView().findViewById(R.id.rv_subject);
         waitUntil("past paper hits", () -> hits.getAdapter().getItemCount() == 1);
         row(hits, 0).performClick();
         AePastpaperActivity paper = launchNext(search, AePastpaperActivity.class);

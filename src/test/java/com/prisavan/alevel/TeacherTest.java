@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +23,6 @@ import com.prisavan.alevel.activity.me.MyFollowingsActivity;
 import com.prisavan.alevel.activity.me.MyOpenCourseActivity;
 import com.prisavan.alevel.activity.me.UserProfileSettingActivity;
 import com.prisavan.alevel.fragment.HomeFragment;
-import com.prisavan.alevel.fragment.MyFragment;
 import com.prisavan.alevel.fragment.TeacherCourseFragment;
 import com.prisavan.alevel.model.base.Filters;
 import com.prisavan.alevel.ui.activity.LoginActivity;
@@ -199,9 +197,7 @@ public class TeacherTest extends AppTestBase {
     @Test
     public void otherUserProfileAndActivity() {
         HomeActivity home = startToHome("1005");
-        home.findViewById(R.id.rl_my).performClick();
-        advance(100);
-        fragment(home, MyFragment.class).getView().findViewById(R.id.rl_like).performClick();
+        meTab(home).getView().findViewById(R.id.rl_like).performClick();
         MyFollowingsActivity followings = launchNext(home, MyFollowingsActivity.class);
         RecyclerView rv = followings.findViewById(R.id.rv_subject);
         waitUntil("followings", () -> ids(rv).contains("1001"));
@@ -291,9 +287,7 @@ public class TeacherTest extends AppTestBase {
     @Test
     public void skillAndCoursePickers() {
         HomeActivity home = startToHome("1003");
-        home.findViewById(R.id.rl_my).performClick();
-        advance(100);
-        fragment(home, MyFragment.class).getView().findViewById(R.id.iv_edit).performClick();
+        meTab(home).getView().findViewById(R.id.iv_edit).performClick();
         UserProfileSettingActivity settings = launchNext(home, UserProfileSettingActivity.class);
         settings.findViewById(R.id.ll_goodat).performClick();
         Intent asked = shadowOf(settings).peekNextStartedActivityForResult().intent;
@@ -374,16 +368,6 @@ public class TeacherTest extends AppTestBase {
             }
         }
         return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (F) f;
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not shown");
     }
 
     /** The row at position, laid out (binding it, as scrolling to it does). */
