@@ -1,5 +1,6 @@
 package com.prisavan.alevel;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.prisavan.alevel.api.factory.ServerOverride;
 import com.prisavan.alevel.app.MyApplication;
 import com.prisavan.alevel.fragment.MyFragment;
@@ -29,11 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import server.AlevelServer;
 
 /**
@@ -94,6 +103,18 @@ public abstract class AppTestBase {
         String token = server.store().tokenFor(uid);
         MyApplication.sharedPreferences.edit().putString("prisavan_token", token).commit();
         Global.token = token;
+    }
+
+    /** A user's POST straight at the server stand-in, for what no screen does here; its answer (HTTP 2xx). */
+    protected JsonObject api(String uid, String path, String json) throws IOException {
+        Request req = new Request.Builder().url(server.baseUrl() + "/api/app/" + path)
+                .header("X-Coursemo-Token", server.store().tokenFor(uid))
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (Response r = new OkHttpClient().newCall(req).execute()) {
+            String body = r.body().string();
+            assertTrue(body, r.isSuccessful());
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
     }
 
     /** Runs the first start as a user does: accept the privacy dialog and land on HomeActivity. */

@@ -106,16 +106,6 @@ public class ExamTest extends AppTestBase {
         return out;
     }
 
-    /** A call to the server stand-in as the signed-in user, to set up what a test starts from. */
-    private JsonObject call(String method, String path, String json) throws Exception {
-        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(server.baseUrl() + "/api/app/" + path)
-                .header("X-Coursemo-Token", Global.token);
-        b.method(method, json == null ? null : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(b.build()).execute()) {
-            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject();
-        }
-    }
-
     /** Signed in, the question bank of the subject (opened from its manifest entry). */
     private StudyQuestionBankActivity questionBank() {
         HomeActivity home = startToHome("1001");
@@ -172,9 +162,9 @@ public class ExamTest extends AppTestBase {
     @Test
     public void s8SitMyPaperWithPhotoAnswerDeleteAndSubmit() throws Exception {
         StudyQuestionBankActivity bank = questionBank();
-        String id = call("POST", "pins/1-1/my_exams", "{\"name\":\"Paper A\"}").getAsJsonObject("data").get("id").getAsString();
-        call("POST", "my_exams/" + id + "/add_exercises", "{\"question_ids\":[\"501\",\"502\",\"504\",\"503\",\"505\"]}");
-        call("POST", "exams/" + id + "/submit", "{\"exam_type\":3,\"answers\":{\"501\":{\"answer_option\":\"A\"},\"503\":{\"answer_option\":\"A\"}}}");
+        String id = api("1001", "pins/1-1/my_exams", "{\"name\":\"Paper A\"}").getAsJsonObject("data").get("id").getAsString();
+        api("1001", "my_exams/" + id + "/add_exercises", "{\"question_ids\":[\"501\",\"502\",\"504\",\"503\",\"505\"]}");
+        api("1001", "exams/" + id + "/submit", "{\"exam_type\":3,\"answers\":{\"501\":{\"answer_option\":\"A\"},\"503\":{\"answer_option\":\"A\"}}}");
         java.io.File photo = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
                 android.os.Environment.DIRECTORY_PICTURES), "answer.png");
         photo.getParentFile().mkdirs();
@@ -290,7 +280,7 @@ public class ExamTest extends AppTestBase {
     @Test
     public void s10MyMockResumedToTimeOverThenResultCountsAndAnswerSheet() throws Exception {
         StudyMockActivity mocks = mocks();
-        call("POST", "exams/301/submit", "{\"exam_type\":2,\"used_time\":600,\"answers\":"
+        api("1001", "exams/301/submit", "{\"exam_type\":2,\"used_time\":600,\"answers\":"
                 + "{\"501\":{\"answer_option\":\"A\"},\"502\":{\"answer_option\":\"A\"}}}");
         mocks.findViewById(R.id.btn_right).performClick();
         MyMockActivity mine = launchNext(mocks, MyMockActivity.class);

@@ -42,8 +42,8 @@ public class JsonConvertCodesTest extends AppTestBase {
         maths.pin_id = "1-1";
         maths.name = "数学";
         Global.subject = maths;   // as the overview hands it to the study screens
-        String id = call("pins/1-1/my_exams", "{\"name\":\"Paper A\"}").getAsJsonObject("data").get("id").getAsString();
-        call("my_exams/" + id + "/add_exercises", "{\"question_ids\":[\"504\"]}");
+        String id = api("1001", "pins/1-1/my_exams", "{\"name\":\"Paper A\"}").getAsJsonObject("data").get("id").getAsString();
+        api("1001", "my_exams/" + id + "/add_exercises", "{\"question_ids\":[\"504\"]}");
         java.io.File photo = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
                 android.os.Environment.DIRECTORY_PICTURES), "answer.png");
         photo.getParentFile().mkdirs();
@@ -83,15 +83,6 @@ public class JsonConvertCodesTest extends AppTestBase {
         JsonObject answer = server.store().all("submissions").get(0).getAsJsonObject("answers").getAsJsonObject("504");
         assertEquals(1, answer.getAsJsonArray("img_urls").size());
         assertTrue(answer.getAsJsonArray("img_urls").get(0).getAsString().startsWith("/img/"));
-    }
-
-    /** Sets up what the test starts from, as the signed-in user. */
-    private JsonObject call(String path, String json) throws Exception {
-        okhttp3.Request r = new okhttp3.Request.Builder().url(server.baseUrl() + "/api/app/" + path).header("X-Coursemo-Token", Global.token)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response a = new okhttp3.OkHttpClient().newCall(r).execute()) {
-            return com.google.gson.JsonParser.parseString(a.body().string()).getAsJsonObject();
-        }
     }
 
     private static View row(RecyclerView rv, int position) {

@@ -323,16 +323,6 @@ public class MeTest extends AppTestBase {
         return i;
     }
 
-    /** A call to the server stand-in as the app makes it, for what other screens set up. */
-    private void post(String path, String json) throws java.io.IOException {
-        okhttp3.Request req = new okhttp3.Request.Builder().url(server.baseUrl() + "/api/app/" + path)
-                .header("X-Coursemo-Token", Global.token)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
-            assertTrue(r.body().string().contains("\"err_code\":0"));
-        }
-    }
-
     private static RecyclerView list(Fragment f) {
         return f.getView().findViewById(R.id.rv_subject);
     }
@@ -340,9 +330,9 @@ public class MeTest extends AppTestBase {
     @Test
     public void favouritesInThreeTabs() throws Exception {
         signIn("1001");
-        post("learn/pins/1-1/kpoints/112/op", "{\"action\":\"add_favorite\"}");
-        post("learn/notes/7002/op", "{\"action\":\"add_favorite\"}");
-        post("questions/2001/op", "{\"action\":\"add_favorite\"}");
+        for (String fav : new String[]{"learn/pins/1-1/kpoints/112/op", "learn/notes/7002/op", "questions/2001/op"}) {
+            assertEquals(0, api("1001", fav, "{\"action\":\"add_favorite\"}").get("err_code").getAsInt());
+        }
         HomeActivity home = startToHome();
         View v = openMe(home).getView();
         waitUntil("fav count", () -> "3".equals(text(v, R.id.tv_score_num)));

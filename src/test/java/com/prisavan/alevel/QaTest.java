@@ -80,7 +80,7 @@ public class QaTest extends AppTestBase {
         filtered.add(square);
         RecyclerView list = square.getView().findViewById(R.id.rv_questions);
         waitUntil("a short first page", () -> ids(list).size() == 6);
-        for (int i = 0; i < 5; i++) ask("1002", "{\"title\":\"AP physics " + i + "\",\"grade_id\":3,\"subject_id\":20}");
+        for (int i = 0; i < 5; i++) api("1002", "questions", "{\"title\":\"AP physics " + i + "\",\"grade_id\":3,\"subject_id\":20}");
         square.onRefresh();
         waitUntil("the first page", () -> ids(list).size() == 10);
         row(list, 9);
@@ -179,8 +179,8 @@ public class QaTest extends AppTestBase {
 
     @Test
     public void questionDetailPagesAnswersAndPutsTheAdoptedOneFirst() throws Exception {
-        for (int i = 0; i < 5; i++) post("1004", "questions/2001/comments", "{\"content\":\"Hint " + i + "\"}");
-        post("1001", "questions/2002/comments", "{\"content\":\"Gravity bends its path.\"}");
+        for (int i = 0; i < 5; i++) api("1004", "questions/2001/comments", "{\"content\":\"Hint " + i + "\"}");
+        api("1001", "questions/2002/comments", "{\"content\":\"Gravity bends its path.\"}");
         HomeActivity home = startToHome();
         RecyclerView list = square(home);
         row(list, 1).performClick();
@@ -496,21 +496,6 @@ public class QaTest extends AppTestBase {
         RecyclerView list = fragment(home, HotAnswerFragment.class).getView().findViewById(R.id.rv_questions);
         waitUntil("the square's questions", () -> !ids(list).isEmpty());
         return list;
-    }
-
-    /** Another user asks a question straight at the server stand-in. */
-    private void ask(String uid, String json) throws java.io.IOException {
-        post(uid, "questions", json);
-    }
-
-    /** Another user's call straight at the server stand-in. */
-    private void post(String uid, String path, String json) throws java.io.IOException {
-        okhttp3.Request req = new okhttp3.Request.Builder().url(server.baseUrl() + "/api/app/" + path)
-                .header("Authorization", "JWT " + server.store().tokenFor(uid))
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(req).execute()) {
-            assertTrue(r.body().string(), r.isSuccessful());
-        }
     }
 
     private static RecyclerView popupList() {

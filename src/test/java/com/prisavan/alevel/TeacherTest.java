@@ -14,8 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.prisavan.alevel.activity.CommonWebActivity;
 import com.prisavan.alevel.activity.TeacherCourseDetailActivity;
 import com.prisavan.alevel.activity.me.GoodAtChannelActivity;
@@ -55,11 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** C1-C12: teachers, their reviews and lists, other users, upcoming lessons, open courses, skill pickers. */
 public class TeacherTest extends AppTestBase {
@@ -238,7 +231,7 @@ public class TeacherTest extends AppTestBase {
         all.getHeadRightButton().performClick();
         launchNext(all, LoginActivity.class);
         signIn("1001");
-        call("1001", "opencourses/4001/join", "{}");
+        api("1001", "opencourses/4001/join", "{}");
         all.getHeadRightButton().performClick();
         MyOpenCourseActivity mine = launchNext(all, MyOpenCourseActivity.class);
         List<MyOpenCourseFragment> tabs = new ArrayList<>();
@@ -262,10 +255,11 @@ public class TeacherTest extends AppTestBase {
     /** Paging: the lists ask for the next page (after the last item's ref_val) when their end is shown. */
     @Test
     public void listsLoadTheNextPageAtTheirEnd() throws Exception {
-        for (int i = 0; i < 11; i++) call("1001", "opencourses/4001/comments", "{\"star_nr\":\"4.0\",\"content\":\"c" + i + "\"}");
+        for (int i = 0; i < 11; i++) api("1001", "opencourses/4001/comments", "{\"star_nr\":\"4.0\",\"content\":\"c" + i + "\"}");
         for (int i = 0; i < 9; i++) {
-            String q = call("1005", "questions", "{\"title\":\"q" + i + "\",\"grade_id\":1,\"subject_id\":1}");
-            call("1003", "questions/" + q + "/comments", "{\"content\":\"a" + i + "\"}");
+            String q = api("1005", "questions", "{\"title\":\"q" + i + "\",\"grade_id\":1,\"subject_id\":1}")
+                    .getAsJsonObject("data").get("id").getAsString();
+            api("1003", "questions/" + q + "/comments", "{\"content\":\"a" + i + "\"}");
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpencourseMoreCommentsActivity.class).putExtra("opencourse_id", "4001");
         RecyclerView comments = launch(OpencourseMoreCommentsActivity.class, intent).findViewById(R.id.rv_subject);
@@ -325,15 +319,6 @@ public class TeacherTest extends AppTestBase {
         waitUntil("teacher", () -> texts(t.findViewById(R.id.rl_head)).contains("Mr. Zhang"));
         advance(100);
         return t;
-    }
-
-    /** A call to the server stand-in as a user, for what no screen of the app does here; returns data.id. */
-    private String call(String uid, String path, String json) throws Exception {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
-        Request request = new Request.Builder().url(server.baseUrl() + "/api/app/" + path + "?token=" + server.store().tokenFor(uid)).post(body).build();
-        String answer = new OkHttpClient().newCall(request).execute().body().string();
-        JsonElement data = JsonParser.parseString(answer).getAsJsonObject().get("data");
-        return data.isJsonObject() && data.getAsJsonObject().has("id") ? data.getAsJsonObject().get("id").getAsString() : null;
     }
 
     /** The page's part: a message posted to the WebView's "app" bridge. */
