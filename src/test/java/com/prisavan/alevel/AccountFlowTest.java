@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -285,9 +284,9 @@ public class AccountFlowTest extends AppTestBase {
         GridView grid = three.findViewById(R.id.takephoto);
         grid.getAdapter().getView(0, null, grid).performClick();
         ImgSelActivity picker = forResult(three, ImgSelActivity.class);
-        GridView pictures = first(picker.getWindow().getDecorView(), GridView.class);
-        pictures.performItemClick(null, 1, 0);
-        first(picker.getWindow().getDecorView(), TextView.class, t -> t.isClickable() && t.getText().length() > 0).performClick();
+        View pictures = picker.getWindow().getDecorView();
+        ((GridView) first(pictures, v -> v instanceof GridView)).performItemClick(null, 1, 0);
+        first(pictures, v -> v instanceof TextView && v.isClickable() && ((TextView) v).getText().length() > 0).performClick();
         back(three, picker);
 
         next(three);
@@ -312,24 +311,5 @@ public class AccountFlowTest extends AppTestBase {
         waitUntil("the status in Home", () -> dialog() instanceof TeacherRegDialog
                 && text(dialog(), R.id.tv_title).equals(home.getString(R.string.teacher_fill_success_title)));
         assertTrue(dialog().isShowing());
-    }
-
-    private static <T extends View> T first(View root, Class<T> cls) {
-        return first(root, cls, v -> true);
-    }
-
-    private static <T extends View> T first(View root, Class<T> cls, java.util.function.Predicate<T> ok) {
-        if (cls.isInstance(root) && ok.test(cls.cast(root))) {
-            return cls.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), cls, ok);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.prisavan.alevel.fragment.MyFragment;
 import com.prisavan.alevel.fragment.StudyFragment;
 import com.prisavan.alevel.model.base.Configs;
 import com.prisavan.alevel.model.user.UserInfo;
+import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -171,6 +174,31 @@ public abstract class AppTestBase {
     protected static StudyFragment.WebAppInterface studyBridge(HomeActivity home) {
         WebView page = fragment(home, StudyFragment.class).getView().findViewById(R.id.webView);
         return (StudyFragment.WebAppInterface) shadowOf(page).getJavascriptInterface("Study");
+    }
+
+    /** Launches the image picker of the intent, picks its first picture and taps the confirm text that passes. */
+    protected static ImgSelActivity pickFirstPicture(Intent pick, Predicate<String> confirm) {
+        ImgSelActivity picker = launch(ImgSelActivity.class, pick);
+        View root = picker.getWindow().getDecorView();
+        ((GridView) first(root, v -> v instanceof GridView)).performItemClick(null, 1, 1);
+        first(root, v -> v instanceof TextView && confirm.test(((TextView) v).getText().toString())).performClick();
+        return picker;
+    }
+
+    /** The first view under root (root included, depth first) that passes, or null. */
+    protected static View first(View root, Predicate<View> which) {
+        if (which.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = first(((ViewGroup) root).getChildAt(i), which);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Every text shown under a view, in layout order. */

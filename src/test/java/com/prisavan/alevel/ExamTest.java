@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,36 +51,6 @@ public class ExamTest extends AppTestBase {
         Global.subject = maths;
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row view at position, laid out as on a phone screen. */
     private static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -117,7 +86,7 @@ public class ExamTest extends AppTestBase {
     @Test
     public void s7MyPapersCreateRenameFavouriteAddQuestionsDelete() {
         StudyQuestionBankActivity bank = questionBank();
-        RecyclerView questions = find(bank.findViewById(R.id.dropDownMenu), RecyclerView.class);
+        RecyclerView questions = (RecyclerView) first(bank.findViewById(R.id.dropDownMenu), v -> v instanceof RecyclerView);
         waitUntil("questions", () -> questions.getAdapter().getItemCount() >= 3);
 
         bank.findViewById(R.id.btn_right).performClick();
@@ -184,11 +153,7 @@ public class ExamTest extends AppTestBase {
         android.widget.GridView grid = row(options(qs, 2), 1).findViewById(R.id.takephoto);
         grid.getAdapter().getView(0, null, grid).performClick();   // 504: the add cell
         Intent pick = shadowOf(exam).getNextStartedActivity();
-        com.yuyh.library.imgsel.ImgSelActivity picker = launch(com.yuyh.library.imgsel.ImgSelActivity.class, pick);
-        android.widget.GridView pictures = find(picker.getWindow().getDecorView(), android.widget.GridView.class);
-        pictures.performItemClick(null, 1, 1);
-        withText(picker.getWindow().getDecorView(), "确定(1/4)").performClick();
-        Intent picked = shadowOf(picker).getResultIntent();
+        Intent picked = shadowOf(pickFirstPicture(pick, "确定(1/4)"::equals)).getResultIntent();
         shadowOf(exam).receiveResult(pick, Activity.RESULT_OK, picked);
 
         row(options(qs, 3), 0).findViewById(R.id.btnDelete).performClick();   // 503

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +21,6 @@ import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Predicate;
 
 /**
  * JsonConvert's err_code rule as a screen shows it: the photo answer of a paper goes up through
@@ -61,10 +57,7 @@ public class JsonConvertCodesTest extends AppTestBase {
         GridView cells = row(row(qs, 0).findViewById(R.id.rv_practice), 1).findViewById(R.id.takephoto);
         cells.getAdapter().getView(0, null, cells).performClick();
         Intent pick = shadowOf(exam).getNextStartedActivity();
-        ImgSelActivity picker = launch(ImgSelActivity.class, pick);
-        View pickerRoot = picker.getWindow().getDecorView();
-        ((GridView) first(pickerRoot, v -> v instanceof GridView)).performItemClick(null, 1, 1);
-        first(pickerRoot, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("确定")).performClick();
+        ImgSelActivity picker = pickFirstPicture(pick, t -> t.startsWith("确定"));
         shadowOf(exam).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         // 104: the kept login is one the server no longer knows; the upload fails with its message.
@@ -90,18 +83,5 @@ public class JsonConvertCodesTest extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View first(View root, Predicate<View> which) {
-        if (which.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = first(((ViewGroup) root).getChildAt(i), which);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -515,7 +515,7 @@ public class MeTest extends AppTestBase {
         android.widget.GridView photos = fb.findViewById(R.id.takephoto);
         cell(photos, 0).performClick();
         com.yuyh.library.imgsel.ImgSelActivity picker = launchNext(fb, com.yuyh.library.imgsel.ImgSelActivity.class);
-        android.widget.GridView grid = findGrid(picker.getWindow().getDecorView());
+        android.widget.GridView grid = (android.widget.GridView) first(picker.getWindow().getDecorView(), v -> v instanceof android.widget.GridView);
         for (int i = 1; i <= 5; i++) {
             grid.performItemClick(cell(grid, i), i, i); // cell 0 is the camera; the fifth pick is refused
         }
@@ -536,17 +536,6 @@ public class MeTest extends AppTestBase {
         com.google.gson.JsonArray urls = issue.getAsJsonArray("img_urls");
         assertEquals(4, urls.size());
         for (com.google.gson.JsonElement u : urls) assertTrue(server.store().file(u.getAsString()).length > 0);
-    }
-
-    private static android.widget.GridView findGrid(View v) {
-        if (v instanceof android.widget.GridView) return (android.widget.GridView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.GridView g = findGrid(((android.view.ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        }
-        return null;
     }
 
     /** The picker's confirm button: the text reading "确定(n/max)". */

@@ -127,7 +127,7 @@ public class QaTest extends AppTestBase {
         filtered.add(square);
         RecyclerView list = square.getRecyclerView();
         waitUntil("the questions", () -> ids(list).size() == 6);
-        View menu = find(square.getWindow().getDecorView(), DropDownMenu.class);
+        View menu = first(square.getWindow().getDecorView(), v -> v instanceof DropDownMenu);
         List<ListView> menus = new ArrayList<>();
         for (View v : all(menu)) if (v instanceof ListView) menus.add((ListView) v);
         tapText(menu, square.getString(R.string.grade));
@@ -440,28 +440,12 @@ public class QaTest extends AppTestBase {
         }
         tap.run();
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
-        ImgSelActivity picker = launch(ImgSelActivity.class, asked.intent);
-        GridView grid = (GridView) find(picker.getWindow().getDecorView(), GridView.class);
-        grid.performItemClick(null, 1, 1);
-        for (View v : all(picker.getWindow().getDecorView())) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith("确定")) v.performClick();
-        }
+        ImgSelActivity picker = pickFirstPicture(asked.intent, t -> t.startsWith("确定"));
         shadowOf(from).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static void tapText(View root, String text) {
-        for (View v : all(root)) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
-    private static View find(View root, Class<?> type) {
-        for (View v : all(root)) if (type.isInstance(v)) return v;
-        throw new AssertionError("no " + type.getSimpleName());
+        first(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).performClick();
     }
 
     private static List<View> all(View root) {
