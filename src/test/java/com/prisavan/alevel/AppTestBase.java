@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.prisavan.alevel.app.MyApplication;
 import com.prisavan.alevel.fragment.MyFragment;
 import com.prisavan.alevel.fragment.StudyFragment;
 import com.prisavan.alevel.model.base.Configs;
+import com.prisavan.alevel.model.study.SubjectsInfo;
 import com.prisavan.alevel.model.user.UserInfo;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
@@ -34,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,6 +138,26 @@ public abstract class AppTestBase {
     protected HomeActivity startToHome(String uid) {
         signIn(uid);
         return startToHome();
+    }
+
+    /**
+     * The subject the study screens read from Global.subject, as the overview (pins/overview)
+     * hands it; nothing in the app opens these screens, so the test plays the opener.
+     */
+    protected static void openSubject() {
+        SubjectsInfo maths = new SubjectsInfo();
+        maths.grade_id = "1";
+        maths.id = "1";
+        maths.pin_id = "1-1";
+        maths.name = "数学";
+        Global.subject = maths;
+    }
+
+    /** A small answer.png in the device's Pictures folder, for the image picker to list. */
+    protected static void answerPhoto() throws IOException {
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "answer.png");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
     }
 
     /** Starts the activity that the given activity asked for, as the host would. */

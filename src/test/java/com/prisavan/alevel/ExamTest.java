@@ -20,7 +20,6 @@ import com.prisavan.alevel.activity.me.MyExamViewActivity;
 import com.prisavan.alevel.activity.me.MyMockActivity;
 import com.prisavan.alevel.activity.me.SubKnowledgeActivity;
 import com.prisavan.alevel.model.study.SubKnowledge;
-import com.prisavan.alevel.model.study.SubjectsInfo;
 import com.prisavan.alevel.ui.activity.StudyExamResultActivity;
 import com.prisavan.alevel.ui.activity.StudyExerciseActivity;
 import com.prisavan.alevel.ui.activity.StudyMockActivity;
@@ -37,19 +36,6 @@ import java.util.List;
 
 /** S7-S11: my papers, sitting a paper, the timed mock exam, the exam result, saved exercises. */
 public class ExamTest extends AppTestBase {
-
-    /**
-     * The subject the study screens read from Global.subject, as the overview (pins/overview)
-     * hands it; nothing in the app opens these screens, so the test plays the opener.
-     */
-    private static void openSubject() {
-        SubjectsInfo maths = new SubjectsInfo();
-        maths.grade_id = "1";
-        maths.id = "1";
-        maths.pin_id = "1-1";
-        maths.name = "数学";
-        Global.subject = maths;
-    }
 
     /** The row view at position, laid out as on a phone screen. */
     private static View row(RecyclerView rv, int position) {
@@ -134,10 +120,7 @@ public class ExamTest extends AppTestBase {
         String id = api("1001", "pins/1-1/my_exams", "{\"name\":\"Paper A\"}").getAsJsonObject("data").get("id").getAsString();
         api("1001", "my_exams/" + id + "/add_exercises", "{\"question_ids\":[\"501\",\"502\",\"504\",\"503\",\"505\"]}");
         api("1001", "exams/" + id + "/submit", "{\"exam_type\":3,\"answers\":{\"501\":{\"answer_option\":\"A\"},\"503\":{\"answer_option\":\"A\"}}}");
-        java.io.File photo = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_PICTURES), "answer.png");
-        photo.getParentFile().mkdirs();
-        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        answerPhoto();
 
         bank.findViewById(R.id.btn_right).performClick();
         StudyPaperListActivity papers = launchNext(bank, StudyPaperListActivity.class);

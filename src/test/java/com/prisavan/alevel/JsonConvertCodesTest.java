@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.prisavan.alevel.activity.me.MyExamViewActivity;
-import com.prisavan.alevel.model.study.SubjectsInfo;
 import com.prisavan.alevel.ui.activity.StudyPaperListActivity;
 import com.prisavan.alevel.ui.activity.StudyQuestionBankActivity;
 import com.yuyh.library.imgsel.ImgSelActivity;
@@ -32,18 +31,10 @@ public class JsonConvertCodesTest extends AppTestBase {
     public void photoUploadFailsOn104AndGoesThroughOn0() throws Exception {
         HomeActivity home = startToHome("1001");
         waitUntil("filters", () -> !Global.skillsFilter.exercises.pins.isEmpty());
-        SubjectsInfo maths = new SubjectsInfo();
-        maths.grade_id = "1";
-        maths.id = "1";
-        maths.pin_id = "1-1";
-        maths.name = "数学";
-        Global.subject = maths;   // as the overview hands it to the study screens
+        openSubject();
         String id = api("1001", "pins/1-1/my_exams", "{\"name\":\"Paper A\"}").getAsJsonObject("data").get("id").getAsString();
         api("1001", "my_exams/" + id + "/add_exercises", "{\"question_ids\":[\"504\"]}");
-        java.io.File photo = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_PICTURES), "answer.png");
-        photo.getParentFile().mkdirs();
-        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        answerPhoto();
 
         StudyQuestionBankActivity bank = launch(StudyQuestionBankActivity.class, new Intent(home, StudyQuestionBankActivity.class));
         bank.findViewById(R.id.btn_right).performClick();
