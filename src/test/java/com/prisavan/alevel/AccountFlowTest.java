@@ -102,10 +102,7 @@ public class AccountFlowTest extends AppTestBase {
         signIn(uid);
         MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil("the splash", () -> {
-            advance(100);
-            return shadowOf(splash).peekNextStartedActivity() != null;
-        });
+        nextScreen(splash);
         return launchNext(splash, HomeActivity.class);
     }
 

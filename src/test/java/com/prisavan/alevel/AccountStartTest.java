@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.prisavan.alevel.activity.me.MyWalletActivity;
 import com.prisavan.alevel.activity.me.RechargeActivity;
 import com.prisavan.alevel.app.MyApplication;
 import com.prisavan.alevel.model.AlevelMessage;
-import com.prisavan.alevel.model.user.UserInfo;
 import com.prisavan.alevel.push.MyPreferences;
 import com.prisavan.alevel.ui.activity.MsgDialogActivity;
 import com.prisavan.alevel.ui.activity.UserInfoActivity;
@@ -48,23 +46,10 @@ public class AccountStartTest extends AppTestBase {
         if (lastSplash != null && lastSplash.get().isFinishing()) {
             lastSplash.destroy();  // as the host does with a finished screen
         }
-        java.lang.reflect.Field first = SplashActivity.class.getDeclaredField("firstEnter");
-        first.setAccessible(true);
-        first.set(null, true);
-        Global.token = null;
-        Global.userInfo = new UserInfo();
+        resetSession();
         MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(false);
         lastSplash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         return lastSplash.get();
-    }
-
-    /** Lets the splash run (token check, ad fallback) until it starts its next screen. */
-    private static Intent nextScreen(Activity from) {
-        waitUntil("the next screen", () -> {
-            advance(100);
-            return shadowOf(from).peekNextStartedActivity() != null;
-        });
-        return shadowOf(from).peekNextStartedActivity();
     }
 
     private static String pref(String key) {

@@ -65,11 +65,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new AlevelServer().start();
         System.setProperty(ServerOverride.PROPERTY, server.baseUrl());
-        java.lang.reflect.Field first = SplashActivity.class.getDeclaredField("firstEnter");
-        first.setAccessible(true);
-        first.set(null, true);
-        Global.token = null;
-        Global.userInfo = new UserInfo();
+        resetSession();
         Global.configs = new Configs();
         // ButterKnife's click debounce is static: a test that ended right after a bound click
         // would leave it off for the next one.
@@ -81,6 +77,15 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The splash's first entry, no login and an empty user, as a new process has them. */
+    protected static void resetSession() throws ReflectiveOperationException {
+        java.lang.reflect.Field first = SplashActivity.class.getDeclaredField("firstEnter");
+        first.setAccessible(true);
+        first.set(null, true);
+        Global.token = null;
+        Global.userInfo = new UserInfo();
     }
 
     /** Runs the main looper until the condition holds, letting background calls finish. */
@@ -158,6 +163,15 @@ public abstract class AppTestBase {
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "answer.png");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+    }
+
+    /** Lets the splash run (token check, ad fallback) until it starts its next screen. */
+    protected static Intent nextScreen(Activity from) {
+        waitUntil("the next screen", () -> {
+            advance(100);
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+        return shadowOf(from).peekNextStartedActivity();
     }
 
     /** Starts the activity that the given activity asked for, as the host would. */
