@@ -389,8 +389,8 @@ public class SplashActivity extends BaseActivity implements BaseAction.RetrofitC
                 case PRISAVAN_ADS_SKIP:
                     if (!idAdsLoaded) {
                         LogUtil.i("devtrace  SplashActivity  PRISAVAN_ADS_SKIP goHome   time0==" + System.currentTimeMillis());
+                        goHome33();
                     }
-                    goHome33();
                     break;
             }
         }
@@ -475,9 +475,8 @@ public class SplashActivity extends BaseActivity implements BaseAction.RetrofitC
                     })
                     .into(splash_pic);
 
-        // This fallback stays queued after the image loads, so home opens about 2.5 s after
-        // loading starts even though the countdown runs 4 s; only goHome33 or the ad click clears
-        // it.
+        // This fallback stays queued after the image loads but is ignored once the ad has loaded,
+        // leaving the 4 s countdown to open home; only goHome33 or the ad click clears it.
         handler.sendEmptyMessageDelayed(PRISAVAN_ADS_SKIP, 2500);
     }
     final static long DELAY_TIME = 1000;
@@ -547,7 +546,7 @@ public class SplashActivity extends BaseActivity implements BaseAction.RetrofitC
     public void onNext(int actionId, Object object) {
         if (actionId == ACTION_CHECK_TOKEN) {
             BaseTypeResponse<CheckToken> response = (BaseTypeResponse<CheckToken>) object;
-            // When err_code is nonzero, initData is not called from here.
+            // When err_code is nonzero, the splash flow still starts through initData.
             if (response.err_code == 0) {
                 LogUtil.i("devtrace   onNext  ACTION_GET_PDF_BY_KPOINT_ID  ");
                 // An invalid token wipes every shared preference and all WebView storage; commit()
@@ -559,6 +558,8 @@ public class SplashActivity extends BaseActivity implements BaseAction.RetrofitC
                     WebStorage.getInstance().deleteAllData();
                 }
 
+                initData();
+            } else {
                 initData();
             }
         }

@@ -182,6 +182,12 @@ public class BaseAction {
                     }
 
                     @Override
+                    public void onFail(BaseTypeResponse<CheckToken> response) {
+                        super.onFail(response);
+                        mRetrofitListener.onNext(requestCode, response);
+                    }
+
+                    @Override
                     public void onSuccess(BaseTypeResponse<CheckToken> response) {
                         mRetrofitListener.onNext(requestCode, response);
 
