@@ -104,6 +104,12 @@ public class RecentStudyActivity extends BaseAlevelActivity {
      */
     private void setSelect(int i) {
         manager = getSupportFragmentManager();
+        if (documentsFragment == null) {
+            documentsFragment = (RecentDocumentsFragment) manager.findFragmentByTag("documents");
+        }
+        if (noteFragment == null) {
+            noteFragment = (RecentNotesFragment) manager.findFragmentByTag("notes");
+        }
         transaction = manager.beginTransaction();
         // Hides whatever already exists first, so at most one fragment is visible after the
         // commit.
@@ -112,7 +118,7 @@ public class RecentStudyActivity extends BaseAlevelActivity {
             case 0:
                 if (documentsFragment == null) {
                     documentsFragment = new RecentDocumentsFragment();
-                    transaction.add(R.id.fragment_content, documentsFragment);
+                    transaction.add(R.id.fragment_content, documentsFragment, "documents");
                 } else {
                     transaction.show(documentsFragment);
                 }
@@ -120,7 +126,7 @@ public class RecentStudyActivity extends BaseAlevelActivity {
             case 1:
                 if (noteFragment == null) {
                     noteFragment = new RecentNotesFragment();
-                    transaction.add(R.id.fragment_content, noteFragment);
+                    transaction.add(R.id.fragment_content, noteFragment, "notes");
                 } else {
                     transaction.show(noteFragment);
                 }
