@@ -107,6 +107,14 @@ public class MyDownloadsActivity extends BaseAlevelActivity {
         // reused.
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
+        // After a recreation the manager has restored the fragments added earlier, so they are
+        // looked up by tag before any new one is created.
+        if (ocDownloadFragment == null)
+            ocDownloadFragment = (DownloadOpencourseFragment) manager.findFragmentByTag("opencourse");
+        if (kPointFragment == null)
+            kPointFragment = (DownloadKPointFragment) manager.findFragmentByTag("kpoint");
+        if (pptFragment == null)
+            pptFragment = (DownloadPPTFragment) manager.findFragmentByTag("ppt");
         // 把所有的Fragment隐藏起来，
         hideFragment(transaction);
         switch (i) {
@@ -115,7 +123,7 @@ public class MyDownloadsActivity extends BaseAlevelActivity {
                 // show the instance added earlier.
                 if (ocDownloadFragment == null) {
                     ocDownloadFragment = new DownloadOpencourseFragment();
-                    transaction.add(R.id.fragment_content, ocDownloadFragment);
+                    transaction.add(R.id.fragment_content, ocDownloadFragment, "opencourse");
                 } else
                     transaction.show(ocDownloadFragment);
             }
@@ -124,7 +132,7 @@ public class MyDownloadsActivity extends BaseAlevelActivity {
             case 1: {
                 if (kPointFragment == null) {
                     kPointFragment = new DownloadKPointFragment();
-                    transaction.add(R.id.fragment_content, kPointFragment);
+                    transaction.add(R.id.fragment_content, kPointFragment, "kpoint");
                 } else
                     transaction.show(kPointFragment);
             }
@@ -133,7 +141,7 @@ public class MyDownloadsActivity extends BaseAlevelActivity {
             case 2: {
                 if (pptFragment == null) {
                     pptFragment = new DownloadPPTFragment();
-                    transaction.add(R.id.fragment_content, pptFragment);
+                    transaction.add(R.id.fragment_content, pptFragment, "ppt");
                 } else
                     transaction.show(pptFragment);
             }
