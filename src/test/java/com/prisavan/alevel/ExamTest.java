@@ -139,9 +139,13 @@ public class ExamTest extends AppTestBase {
         Intent picked = shadowOf(pickFirstPicture(pick, "确定(1/4)"::equals)).getResultIntent();
         shadowOf(exam).receiveResult(pick, Activity.RESULT_OK, picked);
 
-        row(options(qs, 3), 0).findViewById(R.id.btnDelete).performClick();   // 503
-        waitUntil("question deleted", () -> qs.getAdapter().getItemCount() == 4);
-        assertEquals(4, server.store().get("my_exams", id).getAsJsonArray("exercise_ids").size());
+        View del503 = row(options(qs, 3), 0).findViewById(R.id.btnDelete);
+        View del502 = row(options(qs, 1), 0).findViewById(R.id.btnDelete);
+        del503.performClick();
+        del502.performClick();   // before the first reply
+        waitUntil("questions deleted", () -> qs.getAdapter().getItemCount() == 3
+                && server.store().get("my_exams", id).getAsJsonArray("exercise_ids").size() == 3);
+        assertEquals("[\"501\",\"504\",\"505\"]", server.store().get("my_exams", id).getAsJsonArray("exercise_ids").toString());
 
         exam.findViewById(R.id.tv_right_btn).performClick();
         waitUntil("result", () -> shadowOf(exam).peekNextStartedActivity() != null);
@@ -149,13 +153,12 @@ public class ExamTest extends AppTestBase {
         assertEquals(3, sub.get("exam_type").getAsInt());
         JsonObject answers = sub.getAsJsonObject("answers");
         assertEquals("B", answers.getAsJsonObject("501").get("answer_option").getAsString());
-        assertEquals("C", answers.getAsJsonObject("502").get("answer_option").getAsString());
         assertTrue(answers.getAsJsonObject("504").getAsJsonArray("img_urls").get(0).getAsString().startsWith("/img/"));
-        assertFalse(answers.has("505") || answers.has("503"));
+        assertFalse(answers.has("505") || answers.has("503") || answers.has("502"));
 
         StudyExamResultActivity result = launchNext(exam, StudyExamResultActivity.class);
         assertEquals("1", text(result, R.id.tv_right_num));
-        assertEquals("2", text(result, R.id.tv_error_num));
+        assertEquals("1", text(result, R.id.tv_error_num));
         assertEquals("1", text(result, R.id.tv_null_num));
     }
 

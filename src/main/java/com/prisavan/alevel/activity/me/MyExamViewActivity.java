@@ -43,6 +43,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,10 +67,12 @@ public class MyExamViewActivity extends BaseAlevelActivity {
     List<RevisionQuestion> list = new ArrayList<>();
     TextView mHeadRightText;
     /**
-     * Position of the question whose delete request is pending. onNext removes that row once the
-     * server reports success.
+     * Id of the question each pending delete removes, by the request code it was sent with. A
+     * reply removes the row of its own id wherever it now is; a delete that fails (its reply never
+     * reaches onNext) leaves an entry that is never asked for.
      */
-    int operate_index = 0;
+    Map<Integer, String> del_ids = new HashMap<>();
+    int del_seq = 0;
 
     /**
      * Sent unchanged as the exam type when answers are submitted.
@@ -128,6 +131,8 @@ public class MyExamViewActivity extends BaseAlevelActivity {
 
             // Queues every type 4 option that holds at least one image path, so a question appears
             // once per such option.
+            id_urls.clear();
+            index = 0;
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < list.get(i).options.size(); j++) {
                     if (list.get(i).options.get(j).getItemType() == 4 && list.get(i).options.get(j).user_answer.img_urls != null && list.get(i).options.get(j).user_answer.img_urls.size() > 0) {
@@ -148,8 +153,7 @@ public class MyExamViewActivity extends BaseAlevelActivity {
             if (id_urls.size() > index) {
 
                 // Only the first upload starts here; the handler starts the rest after each one
-                // finishes. When the queue is empty, or index is already past its end, answers go
-                // out directly.
+                // finishes. When the queue is empty, answers go out directly.
                 uploadImg(id_urls.get(index).id, id_urls.get(index).img_urls);
             } else {
                 submit();
@@ -177,6 +181,7 @@ public class MyExamViewActivity extends BaseAlevelActivity {
                         for (int u = 0; u < list.get(i).options.get(j).user_answer.img_urls.size(); u++) {
                             String img_url = list.get(i).options.get(j).user_answer.img_urls.get(u);
                             img_url = img_url.replace(Global.configs.img_url_prefix, "");
+                            list.get(i).options.get(j).user_answer.img_urls.set(u, img_url);
                         }
 
                         answer.put(list.get(i).options.get(j).q_id, list.get(i).options.get(j).user_answer);
@@ -208,13 +213,14 @@ public class MyExamViewActivity extends BaseAlevelActivity {
         mAdapter.setOnDelListener(new MyPracticeAdapter.onSwipeListener() {
             @Override
             public void onDel(int pos) {
-                // Ignores positions outside the list. Only one delete is tracked at a time,
-                // through operate_index.
+                // Ignores positions outside the list. Each delete gets its own request code
+                // (102, 202, ...), so its reply finds its own question through del_ids.
                 if (pos >= 0 && pos < list.size()) {
-                    operate_index = pos;
                     ArrayList<String> ids = new ArrayList<>();
                     ids.add(list.get(pos).id);
-                    action.delExercises(ACTION_DEL_EXERCISES, exam_id, ids);
+                    int code = ACTION_DEL_EXERCISES + 100 * ++del_seq;
+                    del_ids.put(code, list.get(pos).id);
+                    action.delExercises(code, exam_id, ids);
                 }
             }
         });
@@ -230,14 +236,15 @@ public class MyExamViewActivity extends BaseAlevelActivity {
             list.addAll(StudyHelper.exercisesBank2RevisionQuestionList(data, list.size()));
             LogUtil.i("wangwu QuestionBankActivity   onNext  list.size==" + list.size());
             mAdapter.notifyDataSetChanged();
-        } else if (method == ACTION_DEL_EXERCISES) {
-            BaseTypeResponse<ExercisesBank> response = (BaseTypeResponse<ExercisesBank>) o;
-            // The row is removed only when err_code is 0; any other code leaves the list
-            // unchanged.
-            if (response.err_code == 0) {
-                mAdapter.getAnswerMap().remove(list.get(operate_index).id);
-                mAdapter.remove(operate_index);
-                operate_index = -1;
+        } else if (del_ids.containsKey(method)) {
+            // Only err_code 0 reaches here (DefaultObserver sends other codes to onFail).
+            String del_id = del_ids.remove(method);
+            for (int k = 0; k < list.size(); k++) {
+                if (del_id != null && del_id.equals(list.get(k).id)) {
+                    mAdapter.getAnswerMap().remove(del_id);
+                    mAdapter.remove(k);
+                    break;
+                }
             }
         } else if (method == ACTION_SUBMIT_ANSWER) {
             // Marks each question in t: 3 when there is no answer, 1 when answer_option matches

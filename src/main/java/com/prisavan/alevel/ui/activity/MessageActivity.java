@@ -25,7 +25,9 @@ import com.prisavan.alevel.utils.LogUtil;
 import com.prisavan.alevel.utils.MyAndroidUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,10 +65,16 @@ public class MessageActivity extends BaseAlevelActivity implements BaseQuickAdap
     String ref_val;
 
     /**
-     * Row of the latest mark-read or delete request. onNext applies the result to this row, so it
-     * assumes only one such request is pending.
+     * Row of the latest mark-read request. onNext applies the result to this row, so it assumes
+     * only one such request is pending.
      */
     int op_index ;
+    /**
+     * Id of the notice each pending delete removes, by the request code it was sent with (114,
+     * 214, ...), so each reply removes its own row wherever it now is.
+     */
+    Map<Integer, String> del_ids = new HashMap<>();
+    int del_seq = 0;
 
     @Override
     protected int setContentViewId() {
@@ -133,8 +141,9 @@ public class MessageActivity extends BaseAlevelActivity implements BaseQuickAdap
                     }
                 }
                 if (view.getId() == R.id.btnDelete) {
-                    op_index = position;
-                    action.deleteNotice(ACTION_DELETE_NOTICE, notices.get(position).id);
+                    int code = ACTION_DELETE_NOTICE + 100 * ++del_seq;
+                    del_ids.put(code, notices.get(position).id);
+                    action.deleteNotice(code, notices.get(position).id);
                 }
             }
 
@@ -169,10 +178,15 @@ public class MessageActivity extends BaseAlevelActivity implements BaseQuickAdap
             Log.i("autolog", "ACTION_MARK_NOTICE_READ op_index: " + op_index);
             notices.get(op_index).has_read = 1;
             mAdapter.notifyItemChanged(op_index);
-        } else if (action_code == ACTION_DELETE_NOTICE){
-            // Removes the row at op_index; the whole list is redrawn.
-            notices.remove(op_index);
-            Log.i("autolog", "ACTION_DELETE_NOTICE op_index: " + op_index);
+        } else if (del_ids.containsKey(action_code)){
+            // Removes the row of the deleted notice; the whole list is redrawn.
+            String del_id = del_ids.remove(action_code);
+            for (int k = 0; k < notices.size(); k++) {
+                if (del_id != null && del_id.equals(notices.get(k).id)) {
+                    notices.remove(k);
+                    break;
+                }
+            }
             mAdapter.notifyDataSetChanged();
         }
 
