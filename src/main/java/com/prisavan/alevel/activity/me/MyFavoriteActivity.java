@@ -114,13 +114,22 @@ public class MyFavoriteActivity extends BaseAlevelActivity {
         //开启一个Fragment事务
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
+        if (documentsFragment == null) {
+            documentsFragment = (FavDocumentsFragment) manager.findFragmentByTag("fav_documents");
+        }
+        if (noteFragment == null) {
+            noteFragment = (FavNotesFragment) manager.findFragmentByTag("fav_notes");
+        }
+        if (questionsFragment == null) {
+            questionsFragment = (FavQuestionsFragment) manager.findFragmentByTag("fav_questions");
+        }
         //隐藏所有Fragment
         hideFragment(transaction);
         switch (i) {
             case 0:
                 if (documentsFragment == null) {
                     documentsFragment = new FavDocumentsFragment();
-                    transaction.add(R.id.fragment_content, documentsFragment);
+                    transaction.add(R.id.fragment_content, documentsFragment, "fav_documents");
                 } else {
                     transaction.show(documentsFragment);
                 }
@@ -128,7 +137,7 @@ public class MyFavoriteActivity extends BaseAlevelActivity {
             case 1:
                 if (noteFragment == null) {
                     noteFragment = new FavNotesFragment();
-                    transaction.add(R.id.fragment_content, noteFragment);
+                    transaction.add(R.id.fragment_content, noteFragment, "fav_notes");
                 } else {
                     transaction.show(noteFragment);
                 }
@@ -137,7 +146,7 @@ public class MyFavoriteActivity extends BaseAlevelActivity {
             case 2:
                 if (questionsFragment == null) {
                     questionsFragment = new FavQuestionsFragment();
-                    transaction.add(R.id.fragment_content, questionsFragment);
+                    transaction.add(R.id.fragment_content, questionsFragment, "fav_questions");
                 } else {
                     transaction.show(questionsFragment);
                 }
