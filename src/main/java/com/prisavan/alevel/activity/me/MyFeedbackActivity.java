@@ -264,6 +264,7 @@ public class MyFeedbackActivity extends BaseAlevelActivity {
                         if (imgList.size() > 0) {
                             uploadImg();
                         } else {
+                            imgpath.clear();
                             submitIssues();
                         }
                     } else {
