@@ -18,6 +18,9 @@ import com.prisavan.alevel.ui.appointment.activity.TeacherInfosActivity;
 import com.prisavan.alevel.ui.base.BaseAlevelActivity;
 import com.prisavan.alevel.ui.base.BasePresenter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Paged list of the user's followers. Later pages are requested with the last row's ref_val as the
  * cursor.
@@ -44,9 +47,12 @@ public class MyFollowersActivity extends BaseAlevelActivity implements BaseQuick
      */
     int op_type = 1;
     /**
-     * Row whose unfollow request is pending. It is removed when ACTION_TEACHER_OP returns.
+     * User id of each pending unfollow, by the request code it was sent with. A reply removes that
+     * user's row wherever it now is; a failed request (its reply never reaches onNext) blocks
+     * nothing.
      */
-    int op_index = 0;
+    Map<Integer, String> op_ids = new HashMap<>();
+    int op_seq = 0;
 
     public static final void start(Context context) {
         Intent i = new Intent();
@@ -83,10 +89,10 @@ public class MyFollowersActivity extends BaseAlevelActivity implements BaseQuick
 
         mAdapter.setOnItemChildClickListener((adapter, view, op_ind) -> {
             if (view.getId() == R.id.ll_focus) {
-                // Stored because the response carries no position. A second tap before the reply
-                // overwrites it.
-                this.op_index = op_ind;
-                action.teachersOp(ACTION_TEACHER_OP, mUserList.users.get(op_ind).id, "del_focus");
+                // Each unfollow gets its own request code (112, 212, ...).
+                int code = ACTION_TEACHER_OP + 100 * ++op_seq;
+                op_ids.put(code, mUserList.users.get(op_ind).id);
+                action.teachersOp(code, mUserList.users.get(op_ind).id, "del_focus");
             }
         });
     }
@@ -99,6 +105,7 @@ public class MyFollowersActivity extends BaseAlevelActivity implements BaseQuick
 
     @Override
     public void onError(int what, Throwable e) {
+        op_ids.remove(what);
         super.onError(what, e);
     }
 
@@ -117,11 +124,18 @@ public class MyFollowersActivity extends BaseAlevelActivity implements BaseQuick
                 }
             } else if (userList.users.size() == count) {
                 mAdapter.setEnableLoadMore(true);
+                mAdapter.loadMoreComplete();
             }
             mUserList.users.addAll(userList.users);
             mAdapter.notifyDataSetChanged();
-        } else if(what==ACTION_TEACHER_OP){
-            mAdapter.remove(op_index);
+        } else if (op_ids.containsKey(what)) {
+            String id = op_ids.remove(what);
+            for (int k = 0; k < mUserList.users.size(); k++) {
+                if (id != null && id.equals(mUserList.users.get(k).id)) {
+                    mAdapter.remove(k);
+                    break;
+                }
+            }
             showToast("取消成功");
         }
     }
