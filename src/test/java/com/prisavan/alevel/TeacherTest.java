@@ -367,4 +367,23 @@ public class TeacherTest extends AppTestBase {
     private static void clickRow(RecyclerView rv, int position) {
         row(rv, position).performClick();
     }
+
+    @Test
+    public void twoUnfollowsBeforeTheRepliesRemoveTheirOwnRows() throws Exception {
+        api("1005", "users/1002/op", "{\"action\":\"add_focus\"}");
+        HomeActivity home = startToHome("1005");
+        meTab(home).getView().findViewById(R.id.rl_like).performClick();
+        MyFollowingsActivity followings = launchNext(home, MyFollowingsActivity.class);
+        RecyclerView rv = followings.findViewById(R.id.rv_subject);
+        waitUntil("followings", () -> ids(rv).size() == 3);
+        View f0 = row(rv, 0).findViewById(R.id.ll_focus);
+        View f1 = row(rv, 1).findViewById(R.id.ll_focus);
+        String kept = ids(rv).get(2);
+        f0.performClick();
+        f1.performClick();
+        waitUntil("server", () -> server.store().related("1005", "follow").size() == 1);
+        waitUntil("rows", () -> ids(rv).size() == 1);
+        assertEquals(List.of(kept), ids(rv));
+        assertEquals(List.of(kept), new ArrayList<>(server.store().related("1005", "follow")));
+    }
 }

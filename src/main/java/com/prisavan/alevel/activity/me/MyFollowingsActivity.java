@@ -21,6 +21,9 @@ import com.prisavan.alevel.ui.base.BasePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Paged list of users this user follows. Later pages use the last row's ref_val as the cursor.
  */
@@ -46,9 +49,12 @@ public class MyFollowingsActivity extends BaseAlevelActivity implements BaseQuic
      */
     int op_type = 1;
     /**
-     * Row whose unfollow request is pending. It is removed when ACTION_TEACHER_OP returns.
+     * User id of each pending unfollow, by the request code it was sent with. A reply removes that
+     * user's row wherever it now is; a failed request (its reply never reaches onNext) blocks
+     * nothing.
      */
-    int op_index = 0;
+    Map<Integer, String> op_ids = new HashMap<>();
+    int op_seq = 0;
 
     public static final void start(Context context) {
         Intent i = new Intent();
@@ -85,10 +91,10 @@ public class MyFollowingsActivity extends BaseAlevelActivity implements BaseQuic
 
         mAdapter.setOnItemChildClickListener((adapter, view, op_ind) -> {
             if (view.getId() == R.id.ll_focus) {
-                // Stored because the response carries no position. A second tap before the reply
-                // overwrites it.
-                this.op_index = op_ind;
-                action.teachersOp(ACTION_TEACHER_OP, mUserList.users.get(op_ind).id, "del_focus");
+                // Each unfollow gets its own request code (112, 212, ...).
+                int code = ACTION_TEACHER_OP + 100 * ++op_seq;
+                op_ids.put(code, mUserList.users.get(op_ind).id);
+                action.teachersOp(code, mUserList.users.get(op_ind).id, "del_focus");
             }
         });
     }
@@ -101,6 +107,7 @@ public class MyFollowingsActivity extends BaseAlevelActivity implements BaseQuic
 
     @Override
     public void onError(int what, Throwable e) {
+        op_ids.remove(what);
         super.onError(what, e);
     }
 
@@ -119,11 +126,18 @@ public class MyFollowingsActivity extends BaseAlevelActivity implements BaseQuic
                 }
             } else if (userList.users.size() == count) {
                 mAdapter.setEnableLoadMore(true);
+                mAdapter.loadMoreComplete();
             }
             mUserList.users.addAll(userList.users);
             mAdapter.notifyDataSetChanged();
-        } else if(what==ACTION_TEACHER_OP){
-            mAdapter.remove(op_index);
+        } else if (op_ids.containsKey(what)) {
+            String id = op_ids.remove(what);
+            for (int k = 0; k < mUserList.users.size(); k++) {
+                if (id != null && id.equals(mUserList.users.get(k).id)) {
+                    mAdapter.remove(k);
+                    break;
+                }
+            }
             // Posted on the default EventBus after the row is removed, so subscribers elsewhere
             // learn of the change.
             EventBus.getDefault().post(new FirstEvent("fefresh_update_info"));
