@@ -180,7 +180,8 @@ public class MyQRCodeActivity extends BaseAlevelActivity {
         view.setDrawingCacheBackgroundColor(Color.WHITE);
         // 把一个View转换成图片
         Bitmap cachebmp = getViewBitmap(view);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
+        File file = null;
         Log.i("autolog", "cachebmp: " + cachebmp);
         try {
             // 判断手机设备是否有SD卡
@@ -191,7 +192,7 @@ public class MyQRCodeActivity extends BaseAlevelActivity {
                 File sdRoot = Environment.getExternalStorageDirectory();
                 // The file is named from the current time in milliseconds. Two saves in the same
                 // millisecond would write to the same file.
-                File file = new File(sdRoot, Calendar.getInstance().getTimeInMillis() + ".png");
+                file = new File(sdRoot, Calendar.getInstance().getTimeInMillis() + ".png");
                 fos = new FileOutputStream(file);
                 file.getAbsolutePath();
             } else {
@@ -207,6 +208,15 @@ public class MyQRCodeActivity extends BaseAlevelActivity {
             ToastUtils.show(R.string.picture_save_to);
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+                if (file != null) {
+                    file.delete();
+                }
+            }
             ToastUtils.show(R.string.picture_save_fail);
         }
         // Runs whether or not the save succeeded, because the catch does not rethrow.
