@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -114,7 +115,8 @@ public class UserProfileSettingActivity extends BaseAlevelActivity {
     String img_Name;
     /**
      * Static, so the TAKE_PICTURE result can still read the camera target path if this instance is
-     * recreated while the camera app is in front, as long as the process survives.
+     * recreated while the camera app is in front; the saved instance state keeps it if the process
+     * is killed.
      */
     public static String img_path;
     public String locPath;
@@ -209,7 +211,8 @@ public class UserProfileSettingActivity extends BaseAlevelActivity {
                 schoolView.setText(Global.userInfo.school);
                 gradeView.setText(Global.userInfo.grade);
                 String[] mArray = getResources().getStringArray(R.array.sex_type);
-                sexView.setText(mArray[Integer.valueOf(Global.userInfo.gender)]);
+                if (!TextUtils.isEmpty(Global.userInfo.gender))
+                    sexView.setText(mArray[Integer.valueOf(Global.userInfo.gender)]);
                 adrView.setText(Global.userInfo.region);
                 qianmingView.setText(Global.userInfo.slogan);
                 tvGoodat.setText(UserHelper.genSkillsString2(Global.userInfo.skills));
@@ -288,7 +291,7 @@ public class UserProfileSettingActivity extends BaseAlevelActivity {
     };
 
     /**
-     * gender must parse as an index into sex_type. This method has no try/catch around it.
+     * A non-empty gender must parse as an index into sex_type. This method has no try/catch around it.
      */
     private void loadData() {
         ImageLoaderUtils.displayRound(mContext, headView, Global.userInfo.avatar_url);
@@ -297,7 +300,8 @@ public class UserProfileSettingActivity extends BaseAlevelActivity {
         schoolView.setText(Global.userInfo.school);
         gradeView.setText(Global.userInfo.grade);
         String[] mArray = getResources().getStringArray(R.array.sex_type);
-        sexView.setText(mArray[Integer.valueOf(Global.userInfo.gender)]);
+        if (!TextUtils.isEmpty(Global.userInfo.gender))
+            sexView.setText(mArray[Integer.valueOf(Global.userInfo.gender)]);
         adrView.setText(Global.userInfo.region);
         qianmingView.setText(Global.userInfo.slogan);
         tvGoodat.setText(UserHelper.genSkillsString2(Global.userInfo.skills));
@@ -399,6 +403,20 @@ public class UserProfileSettingActivity extends BaseAlevelActivity {
         MPermission.onRequestPermissionsResult(UserProfileSettingActivity.this, requestCode, permissions, grantResults);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("img_path", img_path);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (img_path == null) {
+            img_path = savedInstanceState.getString("img_path");
+        }
+    }
 
     @Override
     public void onBackPressed() {
@@ -600,7 +618,7 @@ public class UserProfileSettingActivity extends BaseAlevelActivity {
     }
     /**
      * Sends {type: value} as a JSON body with PUT. On err_code 0 it refetches the whole profile,
-     * so loadData redraws every field. A failed request only prints the stack trace.
+     * so loadData redraws every field. A failed request prints the stack trace and shows a toast.
      */
     public void updateProfile(String type, String value) {
         LogUtil.i("alexlee22   updateProfile type===" + type);
@@ -642,6 +660,7 @@ public class UserProfileSettingActivity extends BaseAlevelActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        showToast("请求失败");
                     }
 
                     @Override
@@ -789,8 +808,10 @@ public class UserProfileSettingActivity extends BaseAlevelActivity {
             BaseTypeResponse response = (BaseTypeResponse) res;
             UploadImgResponse itemData = (UploadImgResponse) response.data;
             // Only the first returned file's path is used.
-            netpath = itemData.files.get(0).path;
-            handler.sendEmptyMessage(MSG_IMG_UPLOADED);
+            if (response.err_code == 0 && itemData != null && itemData.files != null && !itemData.files.isEmpty()) {
+                netpath = itemData.files.get(0).path;
+                handler.sendEmptyMessage(MSG_IMG_UPLOADED);
+            }
         } else if (method_flag == ACTION_UPDATE_USERINFO) {
             BaseTypeResponse response = (BaseTypeResponse) res;
             if (response.err_code == 0) {

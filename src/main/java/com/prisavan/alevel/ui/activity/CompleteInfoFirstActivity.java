@@ -391,7 +391,8 @@ public class CompleteInfoFirstActivity extends BaseAlevelActivity {
         qianmingView.setText(Global.userInfo.slogan);
         schoolView.setText(Global.userInfo.school);
         String[] mGenderList = getResources().getStringArray(R.array.sex_type);
-        sexView.setText(mGenderList[Integer.valueOf(Global.userInfo.gender)]);
+        if (!TextUtils.isEmpty(Global.userInfo.gender))
+            sexView.setText(mGenderList[Integer.valueOf(Global.userInfo.gender)]);
         adrView.setText(Global.userInfo.region);
 
 
