@@ -474,8 +474,9 @@ public class MeTest extends AppTestBase {
         assertTrue(server.store().all("withdrawals").isEmpty());
         ((EditText) w.findViewById(R.id.et_account_num)).setText("lily@example.com");
         amount.setText("300");
+        ShadowToast.reset();
         click(w, R.id.btn_withdraw);
-        waitUntil("over the balance", () -> "提现金币超过余额：当前余额 250 金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(w.getString(R.string.withdraw_above), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().all("withdrawals").isEmpty());
         assertEquals(250, server.store().gold("1001"));
         amount.setText("200");

@@ -200,6 +200,10 @@ public class WithdrawActivity extends BaseAlevelActivity {
                     showToast("\u6700\u5c11\u63d0\u73b0\u91d1\u989d100");
                     return;
                 }
+                else if(gold != null && Integer.valueOf(money) > Integer.valueOf(gold.gold_nr)){
+                    showToast(getString(R.string.withdraw_above));
+                    return;
+                }
                 // These strings are the same ones matched against limit_withdraw_types in onNext.
                 if(pay_methon == 1){
                     withdraw_type = ("wxpay");
