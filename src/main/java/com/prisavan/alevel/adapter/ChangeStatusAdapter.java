@@ -44,6 +44,7 @@ public class ChangeStatusAdapter extends BaseQuickAdapter<Filters.HotAnswerFilte
             helper.getView(R.id.tv_money).setBackgroundResource(R.drawable.bg_grade_select);
         }else {
             ((TextView)helper.getView(R.id.tv_money)).setTextColor(mContext.getResources().getColor(R.color.txt_33));
+            helper.getView(R.id.tv_money).setBackgroundResource(0);
         }
     }
 }
