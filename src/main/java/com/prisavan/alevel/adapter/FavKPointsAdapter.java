@@ -98,6 +98,8 @@ public class FavKPointsAdapter extends BaseQuickAdapter<FavKpoints.FavKpoint, Ba
             ((ImageView)helper.getView(R.id.iv_grade_subject)).setBackgroundResource(R.mipmap.ap_world_history);
         }else if(item.pin_id.equals("3-27")){
             ((ImageView)helper.getView(R.id.iv_grade_subject)).setBackgroundResource(R.mipmap.ap_environment);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_grade_subject)).setBackgroundResource(0);
         }
 
         helper.setText(R.id.tv_unitname, item.unit_name);

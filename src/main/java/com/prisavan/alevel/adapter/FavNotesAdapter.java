@@ -114,6 +114,8 @@ public class FavNotesAdapter extends BaseQuickAdapter<KPoint, BaseViewHolder> {
             ((ImageView) helper.getView(R.id.iv_grade_subject)).setBackgroundResource(R.mipmap.ap_world_history);
         } else if (item.pin_id.equals("3-27")) {
             ((ImageView) helper.getView(R.id.iv_grade_subject)).setBackgroundResource(R.mipmap.ap_environment);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_grade_subject)).setBackgroundResource(0);
         }
 
         helper.setText(R.id.tv_unitname, item.title);

@@ -24,7 +24,7 @@ public class SearchNoteAdapter extends BaseQuickAdapter<SearchNotes, BaseViewHol
     protected void convert(BaseViewHolder helper, SearchNotes item) {
         // item.obj and its ls_name must be non-null or this throws. The name is matched exactly.
         // "further math_mathmetics" contains a space and maps to math_mathmetics. An unmatched
-        // name leaves the background as it was.
+        // name clears the background.
         if (item.obj.ls_name.equals("igcse_mathmetics")) {
             ((ImageView) helper.getView(R.id.iv_grade_subject)).setBackgroundResource(R.mipmap.igcse_mathmetics);
         } else if (item.obj.ls_name.equals("igcse_physics")) {
@@ -61,6 +61,8 @@ public class SearchNoteAdapter extends BaseQuickAdapter<SearchNotes, BaseViewHol
             ((ImageView) helper.getView(R.id.iv_grade_subject)).setBackgroundResource(R.mipmap.alevel_history);
         } else if (item.obj.ls_name.equals("further math_mathmetics")) {
             ((ImageView) helper.getView(R.id.iv_grade_subject)).setBackgroundResource(R.mipmap.math_mathmetics);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_grade_subject)).setBackgroundResource(0);
         }
         TextView tv_title = (TextView) helper.getView(R.id.tv_title);
         // Highlighted terms in snippet are marked with "<b>". They get wrapped in a blue font tag
