@@ -54,13 +54,13 @@ public class SearchPastPaperAdapter extends BaseQuickAdapter<SeacrhPastpaper, Ba
         // LinkMovementMethod makes links in the rendered text respond to taps.
         tv_question_title.setMovementMethod(LinkMovementMethod.getInstance());//更新富文本
 
-        // 标签不足三个时忽略越界
+        // 标签不足三个时置空
         try{
-            // Labels are set in order, so with two labels tv_label3 is left untouched and keeps
-            // its earlier text. A null labels list is also caught here, and then no label is set.
-            helper.setText(R.id.tv_label1,item.labels.get(0));
-            helper.setText(R.id.tv_label2,item.labels.get(1));
-            helper.setText(R.id.tv_label3,item.labels.get(2));
+            // Labels are set in order. A missing label, or a null labels list, clears the
+            // matching view so a recycled row keeps no earlier text.
+            helper.setText(R.id.tv_label1,item.labels != null && item.labels.size() > 0 ? item.labels.get(0) : "");
+            helper.setText(R.id.tv_label2,item.labels != null && item.labels.size() > 1 ? item.labels.get(1) : "");
+            helper.setText(R.id.tv_label3,item.labels != null && item.labels.size() > 2 ? item.labels.get(2) : "");
         }catch (Exception e){
 
         }
