@@ -27,10 +27,12 @@ public class SearchVocabAdapter extends BaseQuickAdapter<SearchVocab, BaseViewHo
     protected void convert(BaseViewHolder helper, SearchVocab item) {
         helper.setText(R.id.tv_title, item.word);
 
-        // When there is no UK pronunciation the view is not written, so a recycled row keeps its
+        // When there is no UK pronunciation the view is cleared, so a recycled row does not keep its
         // earlier text.
         if (item.uk_announace != null && !TextUtils.isEmpty(item.uk_announace)) {
             helper.setText(R.id.tv_uk_announace, String.format(announace, item.uk_announace));
+        } else {
+            helper.setText(R.id.tv_uk_announace, "");
         }
 
         helper.setText(R.id.tv_definition, item.definition);
