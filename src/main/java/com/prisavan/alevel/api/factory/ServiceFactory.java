@@ -32,6 +32,7 @@ public class ServiceFactory {
 
     private static ServiceFactory sInstance;
     private static ServiceFactory sNoCacheInstance;
+    private static Cache sCache;
 
     private final OkHttpClient mClient;
     private final Map<String, Retrofit> mRetrofits = new HashMap<>();
@@ -45,7 +46,10 @@ public class ServiceFactory {
                 .addInterceptor(new ServerOverride());
         if (useCache && MyApplication.getInstance() != null) {
             File cacheDir = new File(MyApplication.getInstance().getCacheDir(), "http");
-            builder.cache(new Cache(cacheDir, CACHE_SIZE));
+            if (sCache == null) {
+                sCache = new Cache(cacheDir, CACHE_SIZE);
+            }
+            builder.cache(sCache);
         }
         mClient = builder.build();
     }
