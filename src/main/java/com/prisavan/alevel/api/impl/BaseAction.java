@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -366,7 +367,7 @@ public class BaseAction {
     }
 
     public void uploadImgs(final int requestCode, List<ImageItem> imgFiles) {
-        Map map = new HashMap<String, RequestBody>();
+        Map map = new IdentityHashMap<String, RequestBody>();
         // An empty list sends an empty part map. imgFiles itself must not be null, and each path
         // is read as a File when the body is written.
         for (int i = 0; i < imgFiles.size(); i++) {
@@ -374,8 +375,8 @@ public class BaseAction {
             RequestBody uri = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // The map key is spliced into the part's Content-Disposition header, and its embedded
             // quotes turn it into name="file"; filename="<name>", for example name="file";
-            // filename="a.jpg". Two images with the same file name produce the same key, and the
-            // HashMap keeps only the last one.
+            // filename="a.jpg". Two images with the same file name produce equal key text, but each
+            // key is a separate String object, so the IdentityHashMap keeps both parts.
             map.put("file\"; filename=\"" + file.getName(), uri);
         }
         // Global.configs must already be loaded, because the upload target is read from its
