@@ -14,6 +14,9 @@ public class CountryComparator implements Comparator<CountrySortModel> {
      */
     public int compare(CountrySortModel o1, CountrySortModel o2) {
 
+        if(o1.sortLetters.equals(o2.sortLetters)){
+            return 0;
+        }
         if(!o1.sortLetters.equals("@")&&!o2.sortLetters.equals("#")){
             if(o1.sortLetters.equals("#")||o2.sortLetters.equals("@")){
                 return 1;
