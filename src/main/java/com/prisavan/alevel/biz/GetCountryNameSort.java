@@ -61,7 +61,7 @@ public class GetCountryNameSort {
             // uses the raw input.
             String number = str.replaceAll("\\-|\\s", "");// 去掉 - 和空白
             for (CountrySortModel sortCountry : mAllCountryList) {
-                if (sortCountry.countryName != null && sortCountry.countryName != null) {
+                if (sortCountry.simpleCountryNumber != null && sortCountry.countryName != null) {
                     if (sortCountry.simpleCountryNumber.contains(number) || sortCountry.countryName.contains(str)) {
                         // Skips a model that is already in the results.
                         if (!filterList.contains(sortCountry)) {
