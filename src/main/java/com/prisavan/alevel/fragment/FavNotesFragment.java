@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayDeque;
+
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +49,8 @@ public class FavNotesFragment extends com.prisavan.alevel.ui.base.BaseFragment i
     private static final int ACTION_ADD_FAV = 11;
     private static final int ACTION_DEL_FAV = 12;
     int operate_index = -1;
+    private final ArrayDeque<Integer> pendingAddIndexes = new ArrayDeque<>();
+    private final ArrayDeque<Integer> pendingDelIndexes = new ArrayDeque<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,14 +61,13 @@ public class FavNotesFragment extends com.prisavan.alevel.ui.base.BaseFragment i
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view and adapter are built once. The request below runs on every view creation with
-        // the current op_type and ref_val, so after paging it asks for the page after the last
-        // loaded item.
+        // The view, adapter and first request are made once. A recreated view keeps the results
+        // already loaded, and further pages come from load more.
         if (view == null) {
             view = setContentView(inflater,R.layout.fragment_favorite_empty_support);
             initView();
+            action.getMyFavNotes(1, op_type, count, ref_val);
         }
-        action.getMyFavNotes(1, op_type, count, ref_val);
         return view;
     }
 
@@ -89,18 +92,20 @@ public class FavNotesFragment extends com.prisavan.alevel.ui.base.BaseFragment i
             } else {
                 if (kpoints.results.size() == count) {
                     mAdapter.setEnableLoadMore(true);
+                    mAdapter.loadMoreComplete();
                 }
 
             }
             mKPoints.results.addAll(kpoints.results);
             mAdapter.notifyDataSetChanged();
         }else if (ACTION_ADD_FAV == id) {
-            // operate_index is the row of the latest tap. Each tap overwrites it, so only that
-            // row's flag changes when a reply arrives.
+            // Tapped rows are queued per action, and each reply takes the oldest row of its action.
+            operate_index = pendingAddIndexes.poll();
             mKPoints.results.get(operate_index).is_favorited = 1;
             mAdapter.notifyItemChanged(operate_index);
             LogUtil.i("alexdoe   StudyFragment4    ACTION_ADD_FAV   ");
         } else if (ACTION_DEL_FAV == id) {
+            operate_index = pendingDelIndexes.poll();
             mKPoints.results.get(operate_index).is_favorited = 0;
             mAdapter.notifyItemChanged(operate_index);
         }
@@ -108,7 +113,13 @@ public class FavNotesFragment extends com.prisavan.alevel.ui.base.BaseFragment i
 
     @Override
     public void onError(int id, Throwable throwable) {
-
+        if (id == ACTION_GET_KPOINTS) {
+            mAdapter.loadMoreFail();
+        } else if (id == ACTION_ADD_FAV) {
+            pendingAddIndexes.poll();
+        } else if (id == ACTION_DEL_FAV) {
+            pendingDelIndexes.poll();
+        }
     }
 
     @Override
@@ -124,7 +135,6 @@ public class FavNotesFragment extends com.prisavan.alevel.ui.base.BaseFragment i
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.btnDelete) {
-                    mKPoints.results.remove(position);
                     adapter.remove(position);
                 } else if (view.getId() == R.id.rl_left) {
                     Intent intent = new Intent(mContext, NotePdfActivity.class);
@@ -143,9 +153,11 @@ public class FavNotesFragment extends com.prisavan.alevel.ui.base.BaseFragment i
                         if(mKPoints.results.get(position).is_favorited==1){
                             action.notes_op(ACTION_DEL_FAV, mKPoints.results.get(position).id, "del_favorite");
                             operate_index = position;
+                            pendingDelIndexes.offer(position);
                         }else {
                             action.notes_op(ACTION_ADD_FAV, mKPoints.results.get(position).id, "add_favorite");
                             operate_index = position;
+                            pendingAddIndexes.offer(position);
                         }
                     }
                 }
