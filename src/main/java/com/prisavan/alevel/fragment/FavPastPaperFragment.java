@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +65,7 @@ public class FavPastPaperFragment extends com.prisavan.alevel.ui.base.BaseFragme
             BaseTypeResponse<FavDocuments> atr = (BaseTypeResponse<FavDocuments>) o;
             FavDocuments kpoints = atr.data;
             favDocuments=kpoints;
-            documentsAdapter.addData(kpoints.favs);
+            documentsAdapter.setNewData(new ArrayList<>(kpoints.favs));
         }
     }
 
