@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prisavan.alevel.activity.AePastpaperActivity;
 import com.prisavan.alevel.activity.KnowledgeActivity;
@@ -34,6 +35,8 @@ import com.prisavan.alevel.activity.TeacherCourseDetailActivity;
 import com.prisavan.alevel.activity.me.MyWalletActivity;
 import com.prisavan.alevel.fragment.HomeFragment;
 import com.prisavan.alevel.fragment.StudyFragment;
+import com.prisavan.alevel.model.base.BaseTypeResponse;
+import com.prisavan.alevel.model.base.OverView;
 import com.prisavan.alevel.model.study.KPoint;
 import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.activity.SearchActivity;
@@ -113,6 +116,13 @@ public class DiscoverTest extends AppTestBase {
         server.store().get("recommends", "3001").addProperty("title", "Limits with Mr. Zhang");
         f.onRefresh();
         waitUntil("the refreshed overview", () -> texts(root).contains("Limits with Mr. Zhang"));
+
+        // a later overview with one ad more gets a dot more, and the pager turns to it
+        BaseTypeResponse<OverView> more = new BaseTypeResponse<>();
+        more.data = new Gson().fromJson("{\"ads\":[{},{},{}]}", OverView.class);
+        f.onNext(HomeFragment.ACTION_OVERVIEW, more);
+        advance(100);
+        assertEquals(3, ((ViewGroup) root.findViewById(R.id.pointsLayout)).getChildCount());
     }
 
     @Test

@@ -419,22 +419,26 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
-                //初始化viewpager适配器
-                initPoster();
+            if (msg.what == 1 && mPosterPager != null) {
                 //初始化指示点
                 initPoints();
+                //初始化viewpager适配器
+                initPoster();
                 loadData();
             }
         }
     };
 
     private void initPoints() {
-        // Dots are built only once. A later refresh with a different ad count keeps the first set
-        // of dots.
-        if (points.size() > 0) {
+        // Dots are built once per ad count. A later refresh with a different ad count rebuilds
+        // them.
+        if (points.size() == count) {
             return;
         }
+        for (ImageView point : points) {
+            pointsLayout.removeView(point);
+        }
+        points.clear();
         LinearLayout.LayoutParams pointParam = new LinearLayout.LayoutParams(DisplayUtil.dip2px
                 (4), DisplayUtil.dip2px(4));//设置小
         // Dot size is given in dp, but these margins are raw pixels.
@@ -456,6 +460,9 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
 
     @Override
     public void setOnSimpleClickListenr(int position) {
+        if (count == 0) {
+            return;
+        }
         if (Global.token == null) {
             // Without a token the ad URL is opened as delivered, with its placeholders unreplaced.
             WebAdsActivity.start(mContext, mOverView.ads.get(position % count).href_url, mOverView.ads.get(position % count).title, mOverView.ads.get(position % count).desc);
@@ -500,6 +507,7 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
     public void onDestroy() {
         super.onDestroy();
         dispose();
+        eventBus.unregister(this);
         // Cancelling stops further ticks from writing into tvClassInfo after the fragment is gone.
         if (mc != null) {
             mc.cancel();
@@ -569,7 +577,7 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
             count = mOverView.ads.size();
             LogUtil.i("devlog HomeFragment   onNext   count=" + count);
             handler.sendEmptyMessage(1);
-        } else if (what == ACTION_ORDER_BADGE) {
+        } else if (what == ACTION_ORDER_BADGE && llCourse != null) {
             BaseTypeResponse<AppointmentOrder> response = (BaseTypeResponse<AppointmentOrder>) t;
             nearOrder = response.data;
             if (nearOrder != null) {
@@ -578,7 +586,7 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
                 // scaled to milliseconds before subtracting now, so despite its name pastSeconds
                 // holds milliseconds until the start. An order starting 90 minutes from now gives
                 // 5400000.
-                int pastSeconds = (int) ((Integer.valueOf(nearOrder.time_ranges.get(0).get(0)))*1000L - System.currentTimeMillis());
+                long pastSeconds = (Integer.valueOf(nearOrder.time_ranges.get(0).get(0)))*1000L - System.currentTimeMillis();
                 LogUtil.i("devlog HomeFragment   onNext   ACTION_ORDER_BADGE offset==" + pastSeconds);
                 // A future start runs a countdown that ticks every 10000 ms. Only one timer is
                 // ever created, so later badge results never restart it.
@@ -677,7 +685,6 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        eventBus.unregister(this);
         unbinder.unbind();
     }
 
@@ -694,10 +701,12 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
             item.setScaleType(ImageView.ScaleType.FIT_XY);
             item.setDrawingCacheEnabled(true);
             // Each page loads the ad at position % count. With 3 ads, page 1502 shows ad 2.
-            Glide.with(mContext).load(mOverView.ads.get(position % count).img_url).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .crossFade()
-                    .transform(new GlideRoundTransform(mContext, 12))
-                    .into(item);
+            if (count > 0) {
+                Glide.with(mContext).load(mOverView.ads.get(position % count).img_url).diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .crossFade()
+                        .transform(new GlideRoundTransform(mContext, 12))
+                        .into(item);
+            }
             container.addView(item);
             return item;
 
@@ -747,7 +756,7 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
             for (int i = 0; i < count; i++) {
                 points.get(i).setBackgroundResource(R.drawable.feature_point);
             }
-            if (position < count) {
+            if (count > 0) {
                 points.get(position % count).setBackgroundResource(R.drawable.feature_point_cur);
             }
 
@@ -782,6 +791,9 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
         @Override
         public void onTick(long millisUntilFinished) {
             LogUtil.i("devlog HomeFragment   MyCount   ACTION_ORDER_BADGE millisUntilFinished==" + millisUntilFinished);
+            if (tvClassInfo == null) {
+                return;
+            }
             if (millisUntilFinished > 0) {
                 // The int cast applies before the division. 5400000 ms becomes 5400 s, which
                 // TimeUtils splits into hours and minutes.
@@ -827,13 +839,13 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_consultative_phone:
-                    // The phone prompt is built once, so its text keeps the phone number of the
-                    // first consult it saw.
+                    // The phone prompt is built once, and its text is updated with the phone
+                    // number of the current consult each time.
                     if (phoneTipDialog == null) {
                         phoneTipDialog = new CustomDialog(getActivity(), R.style.ExamDialog2, callPhoneClickListener);
                         phoneTipDialog.setTitle(mContext.getString(R.string.prompt));
-                        phoneTipDialog.setMessage(String.format(mContext.getString(R.string.call_phone_tip), mConsultativeDialog.getConsult().phone));
                     }
+                    phoneTipDialog.setMessage(String.format(mContext.getString(R.string.call_phone_tip), mConsultativeDialog.getConsult().phone));
                     phoneTipDialog.show();
                     break;
                 case R.id.btn_consultative_chat:
