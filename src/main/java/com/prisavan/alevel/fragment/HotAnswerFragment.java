@@ -146,6 +146,10 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
      * One-based. getData resets it to 1 and pullUp raises it before each later request.
      */
     int page = 1;
+    /**
+     * Raised by getData so that responses to requests made before it are ignored.
+     */
+    private int requestSeq = 0;
     SearchResult result = new SearchResult();
     Filters.HotAnswerFilter hotAnswerFilter = new Filters.HotAnswerFilter();
 
@@ -381,6 +385,8 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
      */
     public void getData() {
         page = 1;
+        requestSeq++;
+        swipeRefreshLayout.setEnabled(true);
         Global.mQuestions.clear();
         mAdapter.notifyDataSetChanged();
         getHotQuestions(grade, subject, status);
@@ -447,6 +453,7 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
         }
         queryMap.put("page", String.valueOf(page));
         queryMap.put("per_page", String.valueOf(per_page));
+        final int seq = requestSeq;
 
         ServiceFactory.getNoCacheInstance()
                 .createService(HotQuestionService.class)
@@ -456,6 +463,9 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // On page 1 this stops the refresh spinner. On later pages it closes the
                         // load-more footer and re-enables the swipe that onLoadMoreRequested
                         // turned off.
@@ -463,6 +473,7 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
                             swipeRefreshLayout.setRefreshing(false);
                             mAdapter.setEnableLoadMore(true);
                         } else {
+                            page--;
                             mAdapter.loadMoreComplete();
                             swipeRefreshLayout.setEnabled(true);
                         }
@@ -471,10 +482,14 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
                     @Override
                     public void onFail(BaseTypeResponse<HotQuestion> response) {
                         super.onFail(response);
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (page == 1) {
                             swipeRefreshLayout.setRefreshing(false);
                             mAdapter.setEnableLoadMore(true);
                         } else {
+                            page--;
                             mAdapter.loadMoreComplete();
                             swipeRefreshLayout.setEnabled(true);
                         }
@@ -482,6 +497,9 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
 
                     @Override
                     public void onSuccess(BaseTypeResponse<HotQuestion> response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (page == 1) {
                             swipeRefreshLayout.setRefreshing(false);
                             mAdapter.setEnableLoadMore(true);
@@ -563,7 +581,9 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
         rv_money.setLayoutManager(new GridLayoutManager(mContext, 3));
         rv_money.setHasFixedSize(true);
         rv_money.setAdapter(rewardMoneyAdapter);
-        rv_money.addItemDecoration(new SpacingDecoration(ScreenUtil.dip2px(15.0F), ScreenUtil.dip2px(15.0F), true));
+        if (rv_money.getItemDecorationCount() == 0) {
+            rv_money.addItemDecoration(new SpacingDecoration(ScreenUtil.dip2px(15.0F), ScreenUtil.dip2px(15.0F), true));
+        }
         rewardMoneyAdapter.setSelectItem(grade_id);
         rewardMoneyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -581,6 +601,7 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
                     subjects.addAll(grades.get(rewardMoneyAdapter.getSelectId()).subjects);
                     subjectAdapter.setNewData(subjects);
                     subject_id = -1;
+                    subjectAdapter.setSelectItem(subject_id);
                     grade_id = position;
                     subject = null;
                 }
@@ -639,7 +660,9 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
         rv_money2.setLayoutManager(new GridLayoutManager(mContext, 3));
         rv_money2.setHasFixedSize(true);
         rv_money2.setAdapter(changeStatusAdapter);
-        rv_money2.addItemDecoration(new SpacingDecoration(ScreenUtil.dip2px(15.0F), ScreenUtil.dip2px(15.0F), true));
+        if (rv_money2.getItemDecorationCount() == 0) {
+            rv_money2.addItemDecoration(new SpacingDecoration(ScreenUtil.dip2px(15.0F), ScreenUtil.dip2px(15.0F), true));
+        }
         changeStatusAdapter.setSelectItem(status_id);
         changeStatusAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -714,7 +737,8 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
     @Override
     public void onLoadMoreRequested() {
         // Pull-to-refresh is switched off during a load-more so it cannot reset page to 1 while
-        // that request is still running. The response callbacks turn it back on.
+        // that request is still running. The response callbacks turn it back on, or this method
+        // does when no request is made.
         swipeRefreshLayout.setEnabled(false);
         LogUtil.i("devlog2   onLoadMoreRequested!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         // If the list holds fewer than per_page rows, the first page was already short, so no
@@ -722,6 +746,7 @@ public class HotAnswerFragment extends BaseFragment implements BaseQuickAdapter.
         // fetched only when the list is not empty.
         if (mAdapter.getData().size() < per_page) {
             mAdapter.loadMoreEnd(true);
+            swipeRefreshLayout.setEnabled(true);
         } else {
             if (Global.mQuestions.size() > 0) {
                 pullUp(grade, subject, status);
