@@ -227,6 +227,9 @@ public class MyFragment extends BaseFragment implements BaseAction.RetrofitCallb
         // Binding is redone on every onCreateView because onDestroyView unbinds; the view fields
         // are valid only between these two calls.
         unbinder = ButterKnife.bind(this, view);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
         // Unlike the profile, the badge count is requested on every view creation while logged in.
         if (Global.token != null)
             action.noticesBadge(GET_NOTICE_BADGE);
@@ -330,10 +333,11 @@ public class MyFragment extends BaseFragment implements BaseAction.RetrofitCallb
         } else if (what == GET_NOTICE_BADGE) {
             BaseTypeResponse baseTypeResponse = (BaseTypeResponse) body;
             NoticeBadge noticeBadge = (NoticeBadge) baseTypeResponse.data;
-            // The unread marker is only ever shown here; a badge of zero or less leaves its
-            // visibility as it was.
+            // The unread marker is shown for a positive badge and hidden for zero or less.
             if (noticeBadge.badge > 0) {
                 ivUnread.setVisibility(View.VISIBLE);
+            } else {
+                ivUnread.setVisibility(View.GONE);
             }
         } else if (what == ACTION_GET_CONFIG_CONSULT) {
             BaseTypeResponse baseTypeResponse = (BaseTypeResponse) body;
@@ -392,8 +396,8 @@ public class MyFragment extends BaseFragment implements BaseAction.RetrofitCallb
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Registration happens only in onCreate, so once the view is destroyed this fragment gets
-        // no more events, even if its view is later recreated.
+        // Once the view is destroyed this fragment gets no events until onCreateView registers
+        // it again.
         eventBus.unregister(this);
         unbinder.unbind();
     }
@@ -557,15 +561,14 @@ public class MyFragment extends BaseFragment implements BaseAction.RetrofitCallb
                     break;
                 case R.id.btn_consultative_phone:
 
-                    // Built on the first phone tap only, so its message keeps the phone number of
-                    // the consult current at that time, while the call at 549 uses the field
-                    // consult.
+                    // Built on the first phone tap only; its message is updated on every tap with
+                    // the phone number of the current consult, which the call at 549 also uses.
                     if (phoneTipDialog == null) {
                         phoneTipDialog = new CustomDialog(getActivity(), R.style.ExamDialog2, callPhoneClickListener);
                         phoneTipDialog.setTitle(mContext.getString(R.string.prompt));
-                        phoneTipDialog.setMessage(String.format(mContext.getString(R.string.call_phone_tip),
-                                mLmsPromptDialog.getConsult().phone));
                     }
+                    phoneTipDialog.setMessage(String.format(mContext.getString(R.string.call_phone_tip),
+                            mLmsPromptDialog.getConsult().phone));
 
                     phoneTipDialog.show();
 
