@@ -60,13 +60,13 @@ public class RecentDocumentsFragment extends BaseFragment implements BaseQuickAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so initView runs once. The request
-        // below still runs on every onCreateView.
+        // The inflated view is kept across view recreation, so initView and the first request
+        // run once.
         if(view == null){
             view = setContentView(inflater, R.layout.fragment_favorite_empty_support);
             initView();
+            action.getMyRecentKpoints(ACTION_GET_KPOINTS, op_type, count,ref_val);
         }
-        action.getMyRecentKpoints(ACTION_GET_KPOINTS, op_type, count,ref_val);
         return view;
     }
 
@@ -82,7 +82,6 @@ public class RecentDocumentsFragment extends BaseFragment implements BaseQuickAd
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId() == R.id.btnDelete){
-                    mKPoints.results.remove(position);
                     adapter.remove(position);
                 }else if(view.getId() == R.id.rl_left){
                     Intent intent = new Intent();
@@ -118,6 +117,7 @@ public class RecentDocumentsFragment extends BaseFragment implements BaseQuickAd
                 if(kpoints.results.size() == 0) return;
             }else if(kpoints.results.size() == count){
                 mAdapter.setEnableLoadMore(true);
+                mAdapter.loadMoreComplete();
             }
             mKPoints.results.addAll(kpoints.results);
             mAdapter.notifyDataSetChanged();
@@ -126,6 +126,9 @@ public class RecentDocumentsFragment extends BaseFragment implements BaseQuickAd
 
     @Override
     public void onError(int type, Throwable e) {
+        if(type == ACTION_GET_KPOINTS && mAdapter != null){
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
