@@ -68,7 +68,9 @@ public class RecentNotesFragment extends BaseFragment implements BaseQuickAdapte
             view = setContentView(inflater, R.layout.fragment_favorite_empty_support);
             initView();
         }
-        action.getMyRecentNotes(ACTION_GET_KPOINTS, op_type, count, ref_val);
+        if (mKPoints.results.isEmpty()) {
+            action.getMyRecentNotes(ACTION_GET_KPOINTS, op_type, count, ref_val);
+        }
         return view;
     }
 
@@ -90,9 +92,8 @@ public class RecentNotesFragment extends BaseFragment implements BaseQuickAdapte
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.btnDelete) {
-                    // The row goes from mKPoints.results and from the adapter, so later click
-                    // positions index the same rows in both.
-                    mKPoints.results.remove(position);
+                    // The adapter shares mKPoints.results, so one remove drops the row from both
+                    // and later click positions index the same rows in both.
                     adapter.remove(position);
                 } else if (view.getId() == R.id.rl_left) {
                     Intent intent = new Intent(mContext, NotePdfActivity.class);
@@ -150,6 +151,7 @@ public class RecentNotesFragment extends BaseFragment implements BaseQuickAdapte
                 if (response.results.size() == 0) return;
             }else if (response.results.size() == count) {
                 mAdapter.setEnableLoadMore(true);
+                mAdapter.loadMoreComplete();
             }
             mKPoints.results.addAll(response.results);
             mAdapter.notifyDataSetChanged();
@@ -169,7 +171,10 @@ public class RecentNotesFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     public void onError(int mTag, Throwable e) {
-
+        if (mTag == ACTION_GET_KPOINTS) {
+            mAdapter.loadMoreFail();
+        }
+        LogUtil.i("devlog   RecentNotesFragment   onError   " + mTag + "   " + e);
     }
 
     @Override
