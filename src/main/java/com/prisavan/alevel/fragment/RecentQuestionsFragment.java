@@ -187,16 +187,15 @@ public class RecentQuestionsFragment extends BaseFragment implements BaseQuickAd
         if (view == null) {
             view = setContentView(inflater, R.layout.fragment_favorite_empty_support);
             initView();
+            // Runs only when the view is first created, not when the kept view is reused.
+            action.getMyRecentQuestions(ACTION_GET_MYFAV_QUESTION_LIST, op_type, count, ref_val);
         }
-        // Runs on every onCreateView, including when the kept view is reused.
-        action.getMyRecentQuestions(ACTION_GET_MYFAV_QUESTION_LIST, op_type, count, ref_val);
         return view;
     }
 
     private void loadData(FavQuestion response) {
-        // An empty page returns here, before loadMoreEnd, so the load-more state is left as it
-        // was.
-        if (response.results.size() == 0) return;
+        // An empty page ends load-more and returns here, before any rows are added.
+        if (response.results.size() == 0) { hotAnswerAdapter.loadMoreEnd(true); return; }
         // A short page is the last one: with count 10 and 4 rows, load-more ends and the 4 rows
         // are still added.
         if (response.results.size() < count) {
@@ -204,6 +203,7 @@ public class RecentQuestionsFragment extends BaseFragment implements BaseQuickAd
             if (response.results.size() == 0) return;
         }else if (response.results.size() == count) {
             hotAnswerAdapter.setEnableLoadMore(true);
+            hotAnswerAdapter.loadMoreComplete();
         }
         mQuestions.addAll(response.results);
         LogUtil.i("devlog2 MyQuestionFragment   MSG_QUESTION_GET  mQuestions==" + mQuestions.size());
@@ -213,6 +213,7 @@ public class RecentQuestionsFragment extends BaseFragment implements BaseQuickAd
     @Override
     public void onError(int mTag, Throwable e) {
         LogUtil.i("devlog2 MyQuestionFragment   onError  e.getMessage==" + e.getMessage());
+        hotAnswerAdapter.loadMoreFail();
     }
 
     @Override
