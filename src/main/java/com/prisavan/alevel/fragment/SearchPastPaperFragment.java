@@ -186,7 +186,10 @@ public class SearchPastPaperFragment extends com.prisavan.alevel.ui.base.BaseFra
 
     @Override
     public void onError(int action, Throwable e) {
-
+        if (ACTION_SEARCH == action && page > 1) {
+            page--;
+            userAdapter.loadMoreFail();
+        }
     }
 
     @Override
