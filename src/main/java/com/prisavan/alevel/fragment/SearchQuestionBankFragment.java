@@ -145,7 +145,10 @@ public class SearchQuestionBankFragment extends com.prisavan.alevel.ui.base.Base
 
     @Override
     public void onError(int action, Throwable e) {
-
+        if (ACTION_SEARCH == action && page > 1) {
+            page--;
+            userAdapter.loadMoreFail();
+        }
     }
 
     @Override
