@@ -144,7 +144,10 @@ public class SearchWordsFragment extends com.prisavan.alevel.ui.base.BaseFragmen
 
     @Override
     public void onError(int action, Throwable e) {
-
+        if (ACTION_SEARCH == action && page > 1) {
+            page--;
+            userAdapter.loadMoreFail();
+        }
     }
 
     @Override
