@@ -101,6 +101,8 @@ public class StudyFragment extends BaseFragment {
         if (view == null) {
             view = setContentView(inflater, R.layout.fragment_webview);
             initView();
+        } else if (netReceiver == null) {
+            initReceiver();
         }
         return view;
     }
@@ -343,6 +345,7 @@ public class StudyFragment extends BaseFragment {
         eventBus.unregister(this);
         if (netReceiver != null) {
             getActivity().unregisterReceiver(netReceiver);
+            netReceiver = null;
         }
     }
 

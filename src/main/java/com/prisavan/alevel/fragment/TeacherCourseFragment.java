@@ -86,6 +86,8 @@ public class TeacherCourseFragment extends BaseFragment {
         if (view == null) {
             view = setContentView(inflater, R.layout.fragment_webview);
             initView();
+        } else if (netReceiver == null) {
+            initReceiver();
         }
         return view;
     }
@@ -262,6 +264,7 @@ public class TeacherCourseFragment extends BaseFragment {
         eventBus.unregister(this);
         if (netReceiver != null) {
             getActivity().unregisterReceiver(netReceiver);
+            netReceiver = null;
         }
     }
 
