@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -235,9 +236,10 @@ public class CompleteInfoFirstActivity extends BaseAlevelActivity {
         // ignored. Fields set before the failing line keep their new text and the rest stay empty.
         try {
 
-            // The whole form is filled only when an avatar URL is present.
+            // The avatar is shown only when an avatar URL is present.
             if (Global.userInfo.avatar_url!=null){
                 ImageLoaderUtils.displayRound(mContext, headView, Global.userInfo.avatar_url);
+            }
                 nameView.setText(Global.userInfo.nick_name);
                 schoolView.setText(Global.userInfo.school);
                 String[] mGenderList = getResources().getStringArray(R.array.sex_type);
@@ -246,9 +248,9 @@ public class CompleteInfoFirstActivity extends BaseAlevelActivity {
                 sexView.setText(mGenderList[Integer.valueOf(Global.userInfo.gender)]);
                 adrView.setText(Global.userInfo.region);
                 qianmingView.setText(Global.userInfo.slogan);
-                // An empty server list keeps the local list. Otherwise order_cats becomes the same
-                // list object as Global.userInfo.order_cats, so later adds also change the user
-                // info.
+                // An empty server list keeps the local list. Otherwise order_cats starts as the
+                // user's list; confirming a choice replaces it with a new list, so the user info
+                // is not changed.
                 if(Global.userInfo.order_cats.size() > 0) {
                     order_cats = Global.userInfo.order_cats;
                 }
@@ -269,7 +271,6 @@ public class CompleteInfoFirstActivity extends BaseAlevelActivity {
                 }else {
                     tvRole.setText(mUserTypeList[0]);
                 }
-            }
 
         } catch (Exception e) {
             LogUtil.i("dvu   MeActivity initView()  ");
@@ -512,6 +513,20 @@ public class CompleteInfoFirstActivity extends BaseAlevelActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         MPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("img_path", img_path);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (img_path == null) {
+            img_path = savedInstanceState.getString("img_path");
+        }
     }
 
     @Override
@@ -776,6 +791,9 @@ public class CompleteInfoFirstActivity extends BaseAlevelActivity {
             }
         } else if (action == ACTION_UPLOAD_HEADVIEW) {
             BaseTypeResponse<UploadImgResponse> responseVO = (BaseTypeResponse<UploadImgResponse>) result;
+            if (responseVO.data == null || responseVO.data.files == null || responseVO.data.files.isEmpty()) {
+                return;
+            }
             // Only the first uploaded file's path is used.
             netpath = responseVO.data.files.get(0).path;
             handler.sendEmptyMessage(MSG_IMG_UPLOADED);
@@ -857,11 +875,12 @@ public class CompleteInfoFirstActivity extends BaseAlevelActivity {
                 case R.id.tv_confirm: {
                     List<OrderCats.OrderCat> orderCats = goodAtPopupWindow.getActions();
                     // More than three selections are refused and the popup stays open. Otherwise
-                    // the ids are appended to order_cats.
+                    // the ids replace order_cats.
                     if(orderCats.size()>3){
                         showToast(getString(R.string.teacher_goodat_desc));
                     }else {
                         tvGoodat.setText(UserHelper.genTeacherSkills(orderCats));
+                        order_cats = new ArrayList<>();
                         for (int i = 0; i < orderCats.size(); i++) {
                             order_cats.add(String.valueOf(orderCats.get(i).id));
                         }

@@ -619,6 +619,7 @@ public class CompleteInfoSecondActivity extends BaseAlevelActivity {
         } else if (requestId == ACTION_UPLOAD_ID_FRONT) {//身份证正面照片
             BaseTypeResponse<UploadImgResponse> response = (BaseTypeResponse) o;
             UploadImgResponse data = response.data;
+            if (data == null || data.files == null || data.files.isEmpty()) return;
             // The server path now starts with "/img/", so the next uploadImg call skips this slot
             // and moves on to the next one.
             this.id_front = data.files.get(0).path;
@@ -626,11 +627,13 @@ public class CompleteInfoSecondActivity extends BaseAlevelActivity {
         } else if (requestId == ACTION_UPLOAD_ID_BACK) {//身份证背面照片
             BaseTypeResponse<UploadImgResponse> response = (BaseTypeResponse) o;
             UploadImgResponse data = response.data;
+            if (data == null || data.files == null || data.files.isEmpty()) return;
             this.id_back = data.files.get(0).path;
             uploadImg();
         } else if (requestId == ACTION_UPLOAD_ID_PEOPLE) {//本人手持身份证照片
             BaseTypeResponse<UploadImgResponse> response = (BaseTypeResponse) o;
             UploadImgResponse data = response.data;
+            if (data == null || data.files == null || data.files.isEmpty()) return;
             this.id_people = data.files.get(0).path;
             uploadImg();
         }
