@@ -199,6 +199,10 @@ public class CompleteInfoSecondActivity extends BaseAlevelActivity {
                 // existing certification), nothing is uploaded. Otherwise uploadImg runs the
                 // upload chain and then calls goNext.
                 if (id_front.startsWith("/img/") && id_back.startsWith("/img/") && id_people.startsWith("/img/")) {//直接进入下一页
+                    id_img_urls.clear();
+                    id_img_urls.add(id_front);
+                    id_img_urls.add(id_back);
+                    id_img_urls.add(id_people);
                     if (certification != null) {
                         CompleteInfoThreeActivity.start(mContext, realname, id_number, (ArrayList<String>) id_img_urls, (ArrayList<String>) order_cats, certification);
                     } else {
