@@ -464,6 +464,7 @@ public class CompleteInfoThreeActivity extends BaseAlevelActivity {
     }
 
     private String genSubjectString(List<SubjectsInfo> list) {
+        pins = new ArrayList<>();
         StringBuilder subject_string = new StringBuilder();
         int len = list.size();
         for (int i = 0; i < len; i++) {
