@@ -59,13 +59,14 @@ public class CorpActivity extends Activity{
 	 */
 	public final int COMPRESS  =70;
 	public String saveToLocal(Bitmap cropped,String path) {
+		FileOutputStream fos = null;
 		try {
 			System.out.println("samplecoder01   crop  saveToLocal  path.contains(UserConstants.PATH)=="+path.contains(UserConstants.PATH));
 			// A path containing UserConstants.PATH is overwritten in place. Any other path makes a
 			// new file under SAVE_IMG_PATH named "t" plus the current millis without its first
 			// five digits; for example, 1700000123456 gives t00123456.jpg.
 			if (path.contains(UserConstants.PATH)) {
-				FileOutputStream fos = new FileOutputStream(path);
+				fos = new FileOutputStream(path);
 				// 将bitmap存入图片中
 				cropped.compress(Bitmap.CompressFormat.JPEG, COMPRESS, fos);
 
@@ -85,7 +86,7 @@ public class CorpActivity extends Activity{
 				str = savePath + "/" + str;
 				path = str;
 		
-				FileOutputStream fos = new FileOutputStream(str);
+				fos = new FileOutputStream(str);
 				// 将bitmap存入图片中
 				cropped.compress(Bitmap.CompressFormat.JPEG, COMPRESS, fos);
 		
@@ -100,6 +101,13 @@ public class CorpActivity extends Activity{
 		} catch (IOException e) {
 			System.out.println("samplecoder01   crop  saveToLocal  IOException==");
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		// null is returned when the file cannot be opened or written, and the caller forwards it
 		// unchanged as the "path" extra.
