@@ -512,6 +512,9 @@ public class HomeFragment extends BaseFragment implements AutoScrollViewPager.on
         if (mc != null) {
             mc.cancel();
         }
+        if (phoneTipDialog != null) {
+            phoneTipDialog.dismiss();
+        }
     }
 
     private void initPoster() {

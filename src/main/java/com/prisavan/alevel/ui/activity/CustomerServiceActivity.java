@@ -140,6 +140,12 @@ public class CustomerServiceActivity extends BaseAlevelActivity<IStudyHomeAtView
 
     @Override
     protected void onDestroy() {
+        if (pop != null) {
+            pop.dismiss();
+        }
+        if (phoneTipDialog != null) {
+            phoneTipDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -227,7 +233,7 @@ public class CustomerServiceActivity extends BaseAlevelActivity<IStudyHomeAtView
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the request made by showPermissionDialog is handled here.
         if (requestCode == 10000) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //获取权限成功
                 if (agent != null && agent.phone != null && !TextUtils.isEmpty(agent.phone)) {
                     // After a grant, the call goes out without the confirmation dialog, and only
