@@ -215,6 +215,7 @@ public class QRCodeCaptureActivity extends BaseAlevelActivity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(QRCodeCaptureActivity.this, "解析二维码失败", Toast.LENGTH_LONG).show();
             }
         }
 
