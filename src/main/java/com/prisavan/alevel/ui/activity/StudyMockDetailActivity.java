@@ -302,6 +302,8 @@ public class StudyMockDetailActivity extends BaseAlevelActivity {
                 }
                 // Options of item type 4 hold picture answers. Each one that has images adds an
                 // entry to id_urls, and those entries are uploaded in order.
+                id_urls.clear();
+                index = 0;
                 for (int i = 0; i < list.size(); i++) {
                     for (int j = 0; j < list.get(i).options.size(); j++) {
                         if (list.get(i).options.get(j).getItemType() == 4
@@ -355,6 +357,7 @@ public class StudyMockDetailActivity extends BaseAlevelActivity {
                     for (int k = 0; k < list.get(i).options.get(j).user_answer.img_urls.size(); k++) {
                         String image_url = list.get(i).options.get(j).user_answer.img_urls.get(k);
                         image_url = image_url.replace(Global.configs.img_url_prefix, "");
+                        list.get(i).options.get(j).user_answer.img_urls.set(k, image_url);
                     }
                     answer_map.put(list.get(i).options.get(j).q_id, list.get(i).options.get(j).user_answer);
                 }
