@@ -26,7 +26,9 @@ import com.prisavan.alevel.widget.CreatePaperDialog;
 import com.zjh.mylibrary.utils.NToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 我的試卷頁面
@@ -60,6 +62,12 @@ public class StudyPaperListActivity extends BaseAlevelActivity {
 	 * same order.
 	 */
 	int operate_index = 0;//操作的位置
+	/**
+	 * Id of the paper each pending delete removes, by the request code it was sent with (106,
+	 * 206, ...), so each reply removes its own row wherever it now is.
+	 */
+	Map<Integer, String> del_ids = new HashMap<>();
+	int del_seq = 0;
 
 	@Override
 	protected int setContentViewId() {
@@ -69,8 +77,11 @@ public class StudyPaperListActivity extends BaseAlevelActivity {
 	@Override
 	public void initIntent() {
 		Intent intent = getIntent();
-		// Without an "action" extra, operate becomes null, and row taps then neither open nor add.
+		// Without an "action" extra, operate stays "normal", so row taps open the paper.
 		operate = intent.getStringExtra("action");
+		if (operate == null) {
+			operate = "normal";
+		}
 		if (operate != null && operate.equals("add_exam")) {//表示添加题目到试卷
 			ids = intent.getStringArrayListExtra("questionlist");
 			LogUtil.i("devlog   PaperListActivity   initIntent  ids===" + ids.toString());
@@ -131,14 +142,23 @@ public class StudyPaperListActivity extends BaseAlevelActivity {
 			mPaperAdapter.notifyItemChanged(operate_index);
 			operate_index = -1;
 			LogUtil.i("devlog   PaperListActivity   onNext  ACTION_RENAME2222");
-		} else if (requestCode == ACTION_DELETE) {
-			operate = "normal";
+		} else if (del_ids.containsKey(requestCode)) {
+			if (!"add_exam".equals(operate)) {
+				operate = "normal";
+			}
 			NToast.shortToast(mContext, getString(R.string.delete_success));
-			exams.remove(operate_index);
-			mPaperAdapter.remove(operate_index);
-			operate_index = -1;
+			String del_id = del_ids.remove(requestCode);
+			for (int k = 0; k < exams.size(); k++) {
+				if (del_id != null && del_id.equals(exams.get(k).id)) {
+					exams.remove(k);
+					mPaperAdapter.remove(k);
+					break;
+				}
+			}
 		} else if (requestCode == ACTION_FAV) {
-			operate = "normal";
+			if (!"add_exam".equals(operate)) {
+				operate = "normal";
+			}
 			// Any value other than "0" counts as favorited, so here the flag flips to "0".
 			if (exams.get(operate_index).is_favorited.equals("0")) {
 				exams.get(operate_index).is_favorited = "1";
@@ -169,8 +189,9 @@ public class StudyPaperListActivity extends BaseAlevelActivity {
 					startActivity(intent);
 					break;
 				case R.id.ll_delete:
-					operate_index = position;
-					action.delMyExams(ACTION_DELETE, exams.get(position).id);
+					int code = ACTION_DELETE + 100 * ++del_seq;
+					del_ids.put(code, exams.get(position).id);
+					action.delMyExams(code, exams.get(position).id);
 					break;
 				case R.id.ll_fav:
 					operate_index = position;
