@@ -286,6 +286,15 @@ public class StudyQuestionBankActivity extends BaseAlevelActivity implements Bas
     }
 
     @Override
+    public void onError(int id, Throwable t) {
+        super.onError(id, t);
+        if (id == ACTION_GET_EXERCISES && page > 1) {
+            page--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void onNext(int id, Object result) {
         super.onNext(id, result);
         if (id == ACTION_GET_EXERCISES) {
@@ -317,6 +326,10 @@ public class StudyQuestionBankActivity extends BaseAlevelActivity implements Bas
                 }
             } else {
                 int err = mBaseTypeResponse.err_code;
+                if (page > 1) {
+                    page--;
+                    mAdapter.loadMoreFail();
+                }
             }
         } else if (id == ACTION_EXERCISES_BUY) {
             BaseTypeResponse mBaseTypeResponse = (BaseTypeResponse) result;
@@ -667,7 +680,8 @@ public class StudyQuestionBankActivity extends BaseAlevelActivity implements Bas
      * 上拉加载更多
      */
     private void pullUp() {
-        // page is increased before the request and is not rolled back if the request fails.
+        // page is increased before the request. A failed request (error code or network) rolls it
+        // back.
         page++;
         action.getExercises(ACTION_GET_EXERCISES, page, per_page, Global.subject.grade_id, Global.subject.id, unit_id2, topic_id2, type_id);
     }
