@@ -237,9 +237,11 @@ public class StudyUnitExerciseActivity extends BaseAlevelActivity {
     @Override
     public void onError(int actionId, Throwable r) {
         super.onError(actionId, r);
-        // A failure from any action still builds the pager from whatever exercises holds at that
-        // moment.
-        loadView();
+        // A failure of the list request still builds the pager from whatever exercises holds at
+        // that moment.
+        if (ACTION_GET_UNIT_EXERCISES == actionId) {
+            loadView();
+        }
     }
 
     private void initQuestion() {
