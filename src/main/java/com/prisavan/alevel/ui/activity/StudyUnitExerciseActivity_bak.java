@@ -256,6 +256,10 @@ public class StudyUnitExerciseActivity_bak extends BaseAlevelActivity {
                     showLoginTipWin();
                     return;
                 }
+                if (exercises.exercise_ids.size() <= index) {
+                    cb.setChecked(!cb.isChecked());
+                    return;
+                }
                 // After a click the checkbox already shows the requested state, so unchecked means
                 // remove.
                 if (!cb.isChecked()) {
@@ -425,6 +429,7 @@ public class StudyUnitExerciseActivity_bak extends BaseAlevelActivity {
             mAdapter = new BaseStringAdapter(mContext, exercises.exercise_ids);
             rv_cardgroup.setAdapter(mAdapter);
         }
+        mAdapter.setNewData(exercises.exercise_ids);
         mAdapter.setSelectId(index);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
