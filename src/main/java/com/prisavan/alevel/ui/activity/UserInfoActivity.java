@@ -150,6 +150,17 @@ public class UserInfoActivity extends BaseAlevelActivity {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (!TextUtils.equals(intent.getStringExtra(USER_ID), uid)) {
+            Intent relaunch = new Intent(intent);
+            relaunch.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(relaunch);
+            finish();
+        }
+    }
+
+    @Override
     public void initTitle() {
         mContext = this;
         titleBar_title.setText(getString(R.string.personal_information));
