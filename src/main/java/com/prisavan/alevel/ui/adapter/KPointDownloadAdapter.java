@@ -112,7 +112,7 @@ public class KPointDownloadAdapter extends RecyclerView.Adapter<KPointDownloadAd
 
     public void unRegister() {
         for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
-            task.unRegister("ListDownloadListener_" + type);
+            task.unRegister(type + "_" + task.progress.tag);
         }
     }
 
