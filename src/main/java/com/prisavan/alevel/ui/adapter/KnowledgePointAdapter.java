@@ -186,7 +186,7 @@ public class KnowledgePointAdapter extends BaseAdapter {
                         tv.setLayoutParams(layoutParams);
                         tv.setTextSize(14);
 
-                        tv.setHtml(StudyHelper.strToHtml(columns), new UrlImageGetter(holder.content, context));
+                        tv.setHtml(StudyHelper.strToHtml(columns), new UrlImageGetter(tv, context));
                         row.addView(tv);
                         row.addView(getVerticalDivider());
 
