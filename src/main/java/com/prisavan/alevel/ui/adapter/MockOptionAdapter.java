@@ -222,7 +222,7 @@ public class MockOptionAdapter extends BaseMultiItemQuickAdapter<Option, BaseVie
                         textView.setPadding(15, 10, 15, 10);
                         textView.setLayoutParams(layoutParams);
                         textView.setTextSize(15);
-                        textView.setHtml(StudyHelper.strToHtml(str),new UrlImageGetter(tvTitle, mContext));
+                        textView.setHtml(StudyHelper.strToHtml(str),new UrlImageGetter(textView, mContext));
                         tableRow.addView(textView);
                         tableRow.addView(getVerticalDivider());
                     }
@@ -233,6 +233,8 @@ public class MockOptionAdapter extends BaseMultiItemQuickAdapter<Option, BaseVie
                 horizontalScrollView.addView(tableLayout);
                 ll_table.addView(horizontalScrollView);
             }
+        } else {
+            helper.getView(R.id.ll_table).setVisibility(View.GONE);
         }
     }
 
@@ -297,11 +299,12 @@ public class MockOptionAdapter extends BaseMultiItemQuickAdapter<Option, BaseVie
     }
 
     private void seTypeExplain(final BaseViewHolder helper, final Option info) {
-        // The row is only hidden here; nothing in this method shows it again.
+        // The row is hidden when not needed and shown again otherwise.
         if (!isNeedExplainView) {
             helper.itemView.setVisibility(View.GONE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
 
         //处理解析
         if (isShowExplainDirect) {
