@@ -205,7 +205,7 @@ public class MyExamOptionAdapter extends BaseMultiItemQuickAdapter<Option, BaseV
                         textView1.setPadding(10, 10, 10, 10);
                         textView1.setLayoutParams(layoutParams);
                         textView1.setTextSize(15);
-                        textView1.setHtml(StudyHelper.strToHtml(str),new UrlImageGetter(textView, mContext));
+                        textView1.setHtml(StudyHelper.strToHtml(str),new UrlImageGetter(textView1, mContext));
                         tableRow.addView(textView1);
                         tableRow.addView(getVerticalDivider());
                     }
@@ -216,6 +216,8 @@ public class MyExamOptionAdapter extends BaseMultiItemQuickAdapter<Option, BaseV
                 horizontalScrollView.addView(tableLayout);
                 ll_table.addView(horizontalScrollView);
             }
+        } else {
+            helper.getView(R.id.ll_table).setVisibility(View.GONE);
         }
     }
 
@@ -254,11 +256,12 @@ public class MyExamOptionAdapter extends BaseMultiItemQuickAdapter<Option, BaseV
     }
 
     private void seTypeExplain(final BaseViewHolder helper, final Option info) {
-        // Hidden rows are not made visible again by this method.
+        // The row is hidden when not needed and shown again otherwise.
         if (!isNeedExplainView) {
             helper.itemView.setVisibility(View.GONE);
             return;
         }
+        helper.itemView.setVisibility(View.VISIBLE);
 
         //处理解析
         if (isShowExplainDirect) {
