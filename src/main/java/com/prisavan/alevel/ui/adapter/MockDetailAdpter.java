@@ -109,8 +109,10 @@ public class MockDetailAdpter extends BaseQuickAdapter<RevisionQuestion, BaseVie
             // unless an option was already chosen for the question: that one wins.
             if (item.user_answer.answer_option != null && !TextUtils.isEmpty(item.user_answer.answer_option)) {
                 if (!answer.containsKey(item.id)) answer.put(item.id, item.user_answer);
-                mExamOptionAdapter.setSelectItem(StudyHelper.getOptionIndex(answer.get(item.id).answer_option));
             }
+        }
+        if (answer.containsKey(item.id) && !TextUtils.isEmpty(answer.get(item.id).answer_option)) {
+            mExamOptionAdapter.setSelectItem(StudyHelper.getOptionIndex(answer.get(item.id).answer_option));
         }
         if (flage) {
             mExamOptionAdapter.setChoseMode(flage);

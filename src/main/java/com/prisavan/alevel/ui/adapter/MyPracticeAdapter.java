@@ -96,9 +96,11 @@ public class MyPracticeAdapter extends BaseQuickAdapter<RevisionQuestion, BaseVi
             LogUtil.i("zjh OptionAdapter  seOptionTitle  item.user_answer=="+item.user_answer.toString());
             if(item.user_answer.answer_option!=null&&!TextUtils.isEmpty(item.user_answer.answer_option)){
                 if(!answer.containsKey(item.id))answer.put(item.id, item.user_answer);
-                mExamOptionAdapter.setSelectItem(StudyHelper.getOptionIndex(answer.get(item.id).answer_option));
             }
 
+        }
+        if(answer.containsKey(item.id) && !TextUtils.isEmpty(answer.get(item.id).answer_option)){
+            mExamOptionAdapter.setSelectItem(StudyHelper.getOptionIndex(answer.get(item.id).answer_option));
         }
 
         mExamOptionAdapter.setOnDelListener(new MyExamOptionAdapter.onSwipeListener2() {
