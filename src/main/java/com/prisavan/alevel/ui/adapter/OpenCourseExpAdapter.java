@@ -69,7 +69,7 @@ public class OpenCourseExpAdapter  extends BaseExpandableListAdapter  implements
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return  groups.get(childPosition) ;
+        return  groups.get(groupPosition).sections.get(childPosition) ;
     }
 
     @Override
