@@ -110,6 +110,7 @@ public class OpenCoursesDownloadAdapter extends RecyclerView.Adapter<OpenCourses
         // Tag joins list type and task tag, e.g. type 2 and task tag "abc" give "2_abc".
         holder.setTag(type+"_"+task.progress.tag);
         holder.setTask(task);
+        task.register(new ListDownloadListener(ListDownloadListener.class.getSimpleName()+"_"+type, holder));
         holder.bind();
         holder.refresh(task.progress);
     }
@@ -194,6 +195,8 @@ public class OpenCoursesDownloadAdapter extends RecyclerView.Adapter<OpenCourses
             String totalSize = Formatter.formatFileSize(context, progress.totalSize);
             LogUtil.i("devuser OpenCoursesDownloadAdapter  refresh  currentSize===" + currentSize);
             tvSizeRight.setText(currentSize + "/" + totalSize);
+            rlUnfinish.setVisibility(View.VISIBLE);
+            rlFinished.setVisibility(View.GONE);
             switch (progress.status) {
                 case Progress.PAUSE:
                     tvStateLeft.setText("暂停中");
@@ -223,9 +226,9 @@ public class OpenCoursesDownloadAdapter extends RecyclerView.Adapter<OpenCourses
                     tvStateLeft.setText("下载完成");
                     break;
             }
-            if (progress.fraction!= 100) {
+            if (progress.fraction!= 1) {
                 tvSizeLeft.setText(numberFormat.format(progress.fraction));
-            } else if (progress.fraction == 100) {
+            } else if (progress.fraction == 1) {
                 tvSizeLeft.setText(Formatter.formatFileSize(context, progress.totalSize));
             }
 
@@ -272,6 +275,9 @@ public class OpenCoursesDownloadAdapter extends RecyclerView.Adapter<OpenCourses
         public void onProgress(Progress progress) {
             Object tag = this.tag;
             String relateTag = holder.getTag();
+            if ((type + "_" + progress.tag).equals(relateTag)) {
+                holder.refresh(progress);
+            }
         }
 
         @Override
