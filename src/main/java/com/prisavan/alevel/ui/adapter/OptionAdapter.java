@@ -208,7 +208,7 @@ public class OptionAdapter extends BaseMultiItemQuickAdapter<Option, BaseViewHol
                         text.setPadding(20, 15, 20, 15);
                         text.setLayoutParams(rowParam);
                         text.setTextSize(14);
-                        text.setHtml(StudyHelper.strToHtml(value), new UrlImageGetter(htmlTv, mContext));
+                        text.setHtml(StudyHelper.strToHtml(value), new UrlImageGetter(text, mContext));
                         tableRow.addView(text);
                         tableRow.addView(getVerticalDivider());
                     }
@@ -219,6 +219,8 @@ public class OptionAdapter extends BaseMultiItemQuickAdapter<Option, BaseViewHol
                 llTable.addView(scrollView);
             }
 
+        } else {
+            helper.getView(R.id.ll_table).setVisibility(View.GONE);
         }
     }
 
