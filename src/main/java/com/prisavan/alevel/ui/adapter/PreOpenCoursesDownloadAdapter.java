@@ -111,16 +111,14 @@ public class PreOpenCoursesDownloadAdapter extends RecyclerView.Adapter<PreOpenC
         holder.setTask(task);
         // The first row gets no predecessor. Later rows get the task above them so bind() can
         // compare group names.
-        if(position>0){
-            holder.setLastTask(values.get(position-1));
-        }
+        holder.setLastTask(position>0 ? values.get(position-1) : null);
         holder.bind();
         holder.refresh(task.progress);
     }
 
     public void unRegister() {
         for (DownloadTask task : OkDownload.getInstance().getTaskMap().values()) {
-            task.unRegister("ListDownloadListener_" + type);
+            task.unRegister(type + "_" + task.progress.tag);
         }
     }
 
@@ -236,6 +234,7 @@ public class PreOpenCoursesDownloadAdapter extends RecyclerView.Adapter<PreOpenC
             if(extra1!=null){
                 ImageLoaderUtils.displayRoundCorner(context, ivPostersLeft,  extra1.iconUrl, 4);
                 tvUnitTitle.setText( extra1.group_name);
+                tvUnitTitle.setVisibility(View.VISIBLE);
                 // Show the unit title only on the first item of each group
                 if(LastTask!=null){
                     // A null group_name always shows the unit title.
@@ -265,6 +264,8 @@ public class PreOpenCoursesDownloadAdapter extends RecyclerView.Adapter<PreOpenC
             String totalSize = Formatter.formatFileSize(context, progress.totalSize);
             LogUtil.i("chenmo OpenCoursesDownloadAdapter  refresh  currentSize==="+currentSize);
             tvSizeRight.setText( currentSize + "/" + totalSize );
+            rlUnfinish.setVisibility(View.VISIBLE);
+            rlFinished.setVisibility(View.GONE);
             switch (progress.status) {
                 case Progress.NONE:
                     tvStateLeft.setText("停止");
