@@ -56,7 +56,7 @@ public class SubjectExpAdapter extends BaseExpandableListAdapter implements Ipho
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return groups.get(childPosition);
+        return groups.get(groupPosition).topics.get(childPosition);
     }
 
     @Override
