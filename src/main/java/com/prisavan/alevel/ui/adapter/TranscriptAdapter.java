@@ -18,10 +18,14 @@ public class TranscriptAdapter extends BaseQuickAdapter<Transcript, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, Transcript item) {
-        // Null fields are skipped, so a recycled row keeps the text it showed for an earlier item.
+        // Null fields are shown as empty, so a recycled row does not keep text from an earlier item.
         if(item.name != null)
             helper.setText(R.id.tv_subject, item.name);
+        else
+            helper.setText(R.id.tv_subject, "");
         if(item.score != null)
             helper.setText(R.id.tv_course, item.score);
+        else
+            helper.setText(R.id.tv_course, "");
     }
 }
