@@ -62,10 +62,10 @@ public class OrderUtils {
         for (int i = 0; i < functions.size(); i++) {
             for (int j = 0; j < Global.skillsFilter.order_cats.size(); j++) {
                 if (Global.skillsFilter.order_cats.get(j).id == functions.get(i)) {
-                    sb_functions.append(Global.skillsFilter.order_cats.get(j).name);
-                    if(i<functions.size()-1){
+                    if(sb_functions.length()>0){
                         sb_functions.append("/");
                     }
+                    sb_functions.append(Global.skillsFilter.order_cats.get(j).name);
                 }
             }
         }
@@ -84,10 +84,10 @@ public class OrderUtils {
                 // Integer.valueOf throws NumberFormatException on any entry that is not a plain
                 // integer.
                 if (Global.skillsFilter.order_cats.get(j).id == Integer.valueOf(functions.get(i))) {
-                    sb_functions.append(Global.skillsFilter.order_cats.get(j).name);
-                    if(i<functions.size()-1){
+                    if(sb_functions.length()>0){
                         sb_functions.append("/");
                     }
+                    sb_functions.append(Global.skillsFilter.order_cats.get(j).name);
                 }
             }
         }
