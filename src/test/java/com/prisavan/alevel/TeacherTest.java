@@ -23,6 +23,7 @@ import com.prisavan.alevel.activity.me.UserProfileSettingActivity;
 import com.prisavan.alevel.fragment.HomeFragment;
 import com.prisavan.alevel.fragment.TeacherCourseFragment;
 import com.prisavan.alevel.model.base.Filters;
+import com.prisavan.alevel.model.opencourse.OpenCourseComment;
 import com.prisavan.alevel.ui.activity.LoginActivity;
 import com.prisavan.alevel.ui.activity.OpenCourseMoreActivity;
 import com.prisavan.alevel.ui.activity.OpenCoursesActivity;
@@ -138,7 +139,16 @@ public class TeacherTest extends AppTestBase {
         RecyclerView all = more.findViewById(R.id.rv_subject);
         waitUntil("all reviews", () -> ids(all).equals(List.of("2302", "2301")));
         row(all, 0).findViewById(R.id.zanbtn).performClick();
-        waitUntil("unliked", () -> !server.store().related("1005", "zan_comment").contains("2302"));
+        waitUntil("unliked", () -> !server.store().related("1005", "zan_comment").contains("2302") && zaned(all, 0) == 0);
+        View zan0 = row(all, 0).findViewById(R.id.zanbtn), zan1 = row(all, 1).findViewById(R.id.zanbtn);
+        zan0.performClick();
+        zan1.performClick();   // before the first answer
+        waitUntil("both liked", () -> server.store().related("1005", "zan_comment").containsAll(List.of("2302", "2301")));
+        waitUntil("both shown liked", () -> zaned(all, 0) == 1 && zaned(all, 1) == 1);
+    }
+
+    private static int zaned(RecyclerView rv, int i) {
+        return ((OpenCourseComment) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().get(i)).is_zaned;
     }
 
     /** C6: the full lists of a teacher's lessons, open courses and answers. */
@@ -179,6 +189,8 @@ public class TeacherTest extends AppTestBase {
         assertTrue(left + " s to a lesson 90 min ahead", left <= 5400 && left > 4800);
         advance(60000);
         assertEquals(left - 60, seconds(countdown));
+        advance(left * 1000L);
+        assertEquals("00:00:00", countdown.getText().toString());
     }
 
     private static int seconds(TextView hms) {

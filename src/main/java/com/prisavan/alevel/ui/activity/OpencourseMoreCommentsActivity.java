@@ -94,11 +94,10 @@ public class OpencourseMoreCommentsActivity extends BaseAlevelActivity implement
                         return;
                     }
 
-                    comment_op_index = position;
                     if(openCourseComments.get(position).is_zaned == 1){
-                        action.commentsOp(ACTION_COMMENTS_ZAN_OP,openCourseComments.get(position).id,"del_zan");
+                        action.commentsOp(ACTION_COMMENTS_ZAN_OP + 100 * (position + 1), openCourseComments.get(position).id,"del_zan");
                     }else{
-                        action.commentsOp(ACTION_COMMENTS_ZAN_OP,openCourseComments.get(position).id,"add_zan");
+                        action.commentsOp(ACTION_COMMENTS_ZAN_OP + 100 * (position + 1), openCourseComments.get(position).id,"add_zan");
                     }
 
                     break;
@@ -126,7 +125,9 @@ public class OpencourseMoreCommentsActivity extends BaseAlevelActivity implement
                 showToast(getString(R.string.no_more_data));
                 return;
             }
-        }else if (actionId == ACTION_COMMENTS_ZAN_OP) {
+        }else if (actionId % 100 == ACTION_COMMENTS_ZAN_OP && actionId > 100) {
+            // The request code carries the row: ACTION_COMMENTS_ZAN_OP + 100 * (row + 1).
+            comment_op_index = actionId / 100 - 1;
             if (openCourseComments.get(comment_op_index).is_zaned == 0) {
                 openCourseComments.get(comment_op_index).is_zaned = 1;
                 openCourseComments.get(comment_op_index).zan_nr++;

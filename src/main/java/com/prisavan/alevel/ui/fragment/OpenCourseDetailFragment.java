@@ -183,11 +183,10 @@ public class OpenCourseDetailFragment extends BaseFragment {
                             showLoginTipWin();
                             break;
                         }
-                        comment_op_index = position;
                         if (openCourseDetail.comments.get(position).is_zaned == 1) {
-                            action.commentsOp(ACTION_COMMENTS_ZAN_OP, openCourseDetail.comments.get(position).id, "del_zan");
+                            action.commentsOp(ACTION_COMMENTS_ZAN_OP + 100 * (position + 1), openCourseDetail.comments.get(position).id, "del_zan");
                         } else {
-                            action.commentsOp(ACTION_COMMENTS_ZAN_OP, openCourseDetail.comments.get(position).id, "add_zan");
+                            action.commentsOp(ACTION_COMMENTS_ZAN_OP + 100 * (position + 1), openCourseDetail.comments.get(position).id, "add_zan");
                         }
                         break;
                     }
@@ -359,7 +358,9 @@ public class OpenCourseDetailFragment extends BaseFragment {
                 cbFavorite.setChecked(true);
             }
             return;
-        } else if (requestCode == ACTION_COMMENTS_ZAN_OP) {
+        } else if (requestCode % 100 == ACTION_COMMENTS_ZAN_OP && requestCode > 100) {
+            // The request code carries the row: ACTION_COMMENTS_ZAN_OP + 100 * (row + 1).
+            comment_op_index = requestCode / 100 - 1;
             if (openCourseDetail.comments.get(comment_op_index).is_zaned == 0) {
                 openCourseDetail.comments.get(comment_op_index).is_zaned = 1;
             } else {

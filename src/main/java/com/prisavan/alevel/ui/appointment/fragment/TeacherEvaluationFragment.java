@@ -95,9 +95,8 @@ public class TeacherEvaluationFragment extends HeaderViewPagerFragment {
   }
 
   /**
-   * Position of the comment whose like request is in flight; -1 until the first tap. Only one
-   * position is held, so the reply to an earlier tap is applied to whichever position was tapped
-   * last.
+   * Position of the comment whose like reply is being applied, read from the reply's request
+   * code; -1 until the first reply.
    */
   int comment_op_index = -1;
 
@@ -122,13 +121,12 @@ public class TeacherEvaluationFragment extends HeaderViewPagerFragment {
           showLoginTipWin();
           return;
         }
-        comment_op_index = position;
         // is_zaned 1 means already liked, so the tap sends "del_zan"; any other value sends
         // "add_zan".
         if (teacherComments.comments.get(position).is_zaned == 1) {
-          action.commentsOp(ACTION_COMMENTS_ZAN_OP, teacherComments.comments.get(position).id, "del_zan");
+          action.commentsOp(ACTION_COMMENTS_ZAN_OP + 100 * (position + 1), teacherComments.comments.get(position).id, "del_zan");
         } else {
-          action.commentsOp(ACTION_COMMENTS_ZAN_OP, teacherComments.comments.get(position).id, "add_zan");
+          action.commentsOp(ACTION_COMMENTS_ZAN_OP + 100 * (position + 1), teacherComments.comments.get(position).id, "add_zan");
         }
       }
     });
@@ -142,7 +140,9 @@ public class TeacherEvaluationFragment extends HeaderViewPagerFragment {
       // Fills the evaluate_s format with the total comment count from the server.
       tvEvaluationNum.setText(String.format(getString(R.string.evaluate_s), teacherComments.total_comments_nr));
       openCourseCommentAdapter.addData(teacherComments.comments);
-    } else if (tag == ACTION_COMMENTS_ZAN_OP) {
+    } else if (tag % 100 == ACTION_COMMENTS_ZAN_OP && tag > 100) {
+      // The request code carries the row: ACTION_COMMENTS_ZAN_OP + 100 * (row + 1).
+      comment_op_index = tag / 100 - 1;
       // The like state changes only after the server replies. With is_zaned 0 and zan_nr 4, it
       // becomes is_zaned 1 and zan_nr 5. Any other is_zaned becomes 0 and zan_nr drops by one.
       if (teacherComments.comments.get(comment_op_index).is_zaned == 0) {
