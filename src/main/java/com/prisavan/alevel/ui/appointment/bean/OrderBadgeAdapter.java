@@ -59,13 +59,15 @@ public class OrderBadgeAdapter extends BaseQuickAdapter<AppointmentOrder, BaseVi
         // Start time in seconds minus the current time in seconds. The timestamp must parse as an
         // int.
         long detaTime = Integer.valueOf(item.time_ranges.get(0).get(0)) - System.currentTimeMillis() / 1000;
+        // Cancel the timer already writing to this recycled view, so two timers don't update
+        // the same text.
+        MyCount mc = leftTimeMap.get(helper.getView(R.id.tv_time_cooldown));
+        if (mc != null) {
+            mc.cancel();
+            // A past order starts no timer, so clear the text the old one left.
+            helper.setText(R.id.tv_time_cooldown, "");
+        }
         if (detaTime > 0) {
-            // Cancel the timer already writing to this recycled view, so two timers don't update
-            // the same text.
-            MyCount mc = leftTimeMap.get(helper.getView(R.id.tv_time_cooldown));
-            if (mc != null) {
-                mc.cancel();
-            }
             TextView tv = (TextView) helper.getView(R.id.tv_time_cooldown);
             // Ticks every 10 s. For example, a start 1000 s ahead gives a 1,000,000 ms countdown
             // with about 100 updates.
@@ -89,6 +91,7 @@ public class OrderBadgeAdapter extends BaseQuickAdapter<AppointmentOrder, BaseVi
         @Override
         public void onFinish() {
             LogUtil.i("dvu   MyCount onFinish    time==" + System.currentTimeMillis());
+            tv.setText(DateUtil.formatSeconds(0));
         }
 
         @Override
