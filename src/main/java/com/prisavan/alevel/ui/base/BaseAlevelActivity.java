@@ -181,10 +181,10 @@ public abstract class BaseAlevelActivity<V, T extends BasePresenter<V>> extends 
         // instance is shown again.
         if (joinQQDialog == null) {
             joinQQDialog = new CustomDialog(this, R.style.ExamDialog2, listener);
-            joinQQDialog.setTitle(mContext.getString(R.string.prompt));
+            joinQQDialog.setTitle(getString(R.string.prompt));
             joinQQDialog.setMessage("courseMo\u9080\u8bf7\u4f60\u5047\u5982\u7269\u7406\u5b66\u4e60\u5174\u8da3\u7fa4");
-            joinQQDialog.setButtonLeft(mContext.getString(R.string.cancel));
-            joinQQDialog.setButtonRight(mContext.getString(R.string.ok));
+            joinQQDialog.setButtonLeft(getString(R.string.cancel));
+            joinQQDialog.setButtonRight(getString(R.string.ok));
         }
         joinQQDialog.show();
     }
