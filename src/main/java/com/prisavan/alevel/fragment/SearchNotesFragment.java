@@ -123,7 +123,8 @@ public class SearchNotesFragment extends com.prisavan.alevel.ui.base.BaseFragmen
                 old_key = key;
                 page = 1;
                 users.clear();
-                userAdapter.notifyDataSetChanged();
+                // Handing the list over again also lets paging start afresh after loadMoreEnd.
+                userAdapter.setNewData(users);
                 action.search(ACTION_SEARCH, key, type, page);
             }
         }

@@ -178,7 +178,8 @@ public class SearchPastPaperFragment extends com.prisavan.alevel.ui.base.BaseFra
                 old_key = key;
                 page = 1;
                 users.clear();
-                userAdapter.notifyDataSetChanged();
+                // Handing the list over again also lets paging start afresh after loadMoreEnd.
+                userAdapter.setNewData(users);
                 action.search(ACTION_SEARCH, key, type, page);
             }
         }

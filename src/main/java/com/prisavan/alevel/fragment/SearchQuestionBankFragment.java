@@ -137,7 +137,8 @@ public class SearchQuestionBankFragment extends com.prisavan.alevel.ui.base.Base
                 old_key = key;
                 page = 1;
                 users.clear();
-                userAdapter.notifyDataSetChanged();
+                // Handing the list over again also lets paging start afresh after loadMoreEnd.
+                userAdapter.setNewData(users);
                 action.search(ACTION_SEARCH, key, type, page);
             }
         }

@@ -113,8 +113,12 @@ public class ExerciseSearchFragment extends BaseFragment implements BaseQuickAda
         }
         old_key = key;
         page = 1;
-        // The list is shared with the adapter and is cleared in place.
+        // The list is shared with the adapter and is cleared in place; handing it over again
+        // lets paging start afresh after the previous search ended it.
         list.clear();
+        if (mAdapter != null) {
+            mAdapter.setNewData(list);
+        }
         action.search(ACTION_SEARCH, key, type, page);
     }
 
@@ -137,7 +141,10 @@ public class ExerciseSearchFragment extends BaseFragment implements BaseQuickAda
 
     @Override
     public void onError(int reqType, Throwable throwable) {
-
+        if (ACTION_SEARCH == reqType && page > 1) {
+            page -= 1;
+            mAdapter.loadMoreFail();
+        }
     }
 
     
