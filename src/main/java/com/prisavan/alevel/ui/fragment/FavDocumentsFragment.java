@@ -65,10 +65,9 @@ public class FavDocumentsFragment extends BaseFragment implements BaseQuickAdapt
         if (view == null) {
             view = setContentView(inflater, R.layout.fragment_favorite_empty_support);
             initView();
+            // This runs only when the view is first built, so the first page is requested once.
+            action.getMyFavKpoints(ACTION_GET_KPOINTS, op_type, count, ref_val);
         }
-        // This runs on every onCreateView with the current op_type and ref_val. After a pullUp, a
-        // recreated view asks for the page after ref_val rather than the first.
-        action.getMyFavKpoints(ACTION_GET_KPOINTS, op_type, count, ref_val);
         return view;
     }
 
@@ -86,7 +85,7 @@ public class FavDocumentsFragment extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.btnDelete) {
-                    mKPoints.results.remove(position);
+                    // The adapter's data is mKPoints.results, so this one call removes the item.
                     adapter.remove(position);
                 } else if (view.getId() == R.id.rl_left) {
                     Intent intent = new Intent();
@@ -123,6 +122,7 @@ public class FavDocumentsFragment extends BaseFragment implements BaseQuickAdapt
                 }
             } else if (fav.results.size() == count) {
                 mAdapter.setEnableLoadMore(true);
+                mAdapter.loadMoreComplete();
             }
             mKPoints.results.addAll(fav.results);
             mAdapter.notifyDataSetChanged();
@@ -151,6 +151,8 @@ public class FavDocumentsFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void onError(int reqType, Throwable throwable) {
-
+        if (reqType == ACTION_GET_KPOINTS) {
+            mAdapter.loadMoreFail();
+        }
     }
 }
