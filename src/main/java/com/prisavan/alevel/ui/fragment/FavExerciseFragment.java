@@ -2,6 +2,7 @@ package com.prisavan.alevel.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,14 @@ public class FavExerciseFragment extends BaseFragment {
     FavExercises temp = new FavExercises();
     String ref_val;
     int operate_index = 0;
+    private final List<String> pendingDeletes = new ArrayList<>();
+
+    private int indexOfFav(String id) {
+        for (int i = 0; i < temp.favs.size(); i++) {
+            if (TextUtils.equals(id, temp.favs.get(i).id)) return i;
+        }
+        return -1;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,9 +71,9 @@ public class FavExerciseFragment extends BaseFragment {
         if (view == null) {
             view = setContentView(inflater, R.layout.fragment_favorite_empty_support);
             initView();
+            // Runs only when the view is first built; replies are appended to the adapter via addData.
+            action.getMyFavExercises(ACTION_GET_FAV_EXERCISE, op_type, count, ref_val);
         }
-        // Runs on each onCreateView; replies are appended to the adapter via addData.
-        action.getMyFavExercises(ACTION_GET_FAV_EXERCISE, op_type, count, ref_val);
         return view;
     }
 
@@ -85,6 +94,7 @@ public class FavExerciseFragment extends BaseFragment {
                     operate_index=position;
                     List<String> exercises=new ArrayList<>();
                     exercises.add(temp.favs.get(position).id);
+                    pendingDeletes.add(temp.favs.get(position).id);
                     // Sent as a one-item batch with the "del_favorite" operation.
                     action.exercisesBatchOp(ACTION_EXERCISE_OP,"1",exercises,"del_favorite");
                     break;
@@ -110,8 +120,13 @@ public class FavExerciseFragment extends BaseFragment {
             mMockTitleAdapter.addData(temp.favs);
         }  else if (reqType == ACTION_EXERCISE_OP) {
             LogUtil.i("alexdev   UnitLianXiActivity   oACTION_EXERCISE_OP");
-            temp.favs.remove(operate_index);
-            mMockTitleAdapter.remove(operate_index);
+            if (!pendingDeletes.isEmpty()) {
+                operate_index = indexOfFav(pendingDeletes.remove(0));
+                if (operate_index >= 0) {
+                    temp.favs.remove(operate_index);
+                    mMockTitleAdapter.remove(operate_index);
+                }
+            }
             // -1 marks that no delete is pending.
             operate_index=-1;
         }
@@ -119,6 +134,9 @@ public class FavExerciseFragment extends BaseFragment {
 
     @Override
     public void onError(int reqType, Throwable throwable) {
+        if (reqType == ACTION_EXERCISE_OP && !pendingDeletes.isEmpty()) {
+            pendingDeletes.remove(0);
+        }
 
     }
 
