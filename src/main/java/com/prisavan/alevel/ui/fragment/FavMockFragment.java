@@ -2,6 +2,7 @@ package com.prisavan.alevel.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,14 @@ public class FavMockFragment extends BaseFragment {
   View view;
   private View notDataView;
   int operate_index = 0;
+  private final List<String> pendingDeletes = new ArrayList<>();
+
+  private int indexOfFav(String id) {
+    for (int i = 0; i < temp.favs.size(); i++) {
+      if (TextUtils.equals(id, temp.favs.get(i).id)) return i;
+    }
+    return -1;
+  }
 
   public FavMockFragment() {
 
@@ -60,13 +69,13 @@ public class FavMockFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // The layout is inflated and wired only on the first call. Every call still sends the list
-    // request, and its result is appended in onNext.
+    // The layout is inflated and wired only on the first call, which also sends the list
+    // request; its result is appended in onNext.
     if (view == null) {
       view = setContentView(inflater, R.layout.fragment_favorite_empty_support);
       initView();
+      action.getMyFavExams(ACTION_GET_FAV_MOCKEXAMS, op_type, count, ref_val);
     }
-    action.getMyFavExams(ACTION_GET_FAV_MOCKEXAMS, op_type, count, ref_val);
     return view;
   }
 
@@ -85,6 +94,7 @@ public class FavMockFragment extends BaseFragment {
         operate_index=position;
           List<String> temp_ids=new ArrayList<>();
           temp_ids.add(temp.favs.get(position).id);
+          pendingDeletes.add(temp.favs.get(position).id);
           action.exercisesBatchOp(ACTION_EXERCISE_OP,"2",temp_ids,"del_favorite");
           break;
 
@@ -109,18 +119,24 @@ public class FavMockFragment extends BaseFragment {
       temp = ((BaseTypeResponse<FavExercises>) results).data;
 
       mMockTitleAdapter.addData(temp.favs);
-    } else if (ACTION_EXERCISE_OP == action) {
+    } else if (ACTION_EXERCISE_OP == action && !pendingDeletes.isEmpty()) {
       LogUtil.i("lihua   UnitLianXiActivity   oACTION_EXERCISE_OP");
-      // The same saved index trims both temp.favs and the adapter. Afterwards -1 means no delete
-      // is pending.
-      temp.favs.remove(operate_index);
-      mMockTitleAdapter.remove(operate_index);
+      // Replies come in request order: the oldest pending id is the one deleted; its current
+      // row trims both temp.favs and the adapter.
+      operate_index = indexOfFav(pendingDeletes.remove(0));
+      if (operate_index >= 0) {
+        temp.favs.remove(operate_index);
+        mMockTitleAdapter.remove(operate_index);
+      }
       operate_index=-1;
     }
   }
 
   @Override
   public void onError(int action, Throwable e) {
+    if (ACTION_EXERCISE_OP == action && !pendingDeletes.isEmpty()) {
+      pendingDeletes.remove(0);
+    }
 
   }
 
