@@ -60,13 +60,13 @@ public class FavPaperFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Inflated once and reused. Each call requests the list again with op_type 1, and ref_val
-    // stays null because nothing here assigns it.
+    // Inflated once and reused. The list is requested once, on first inflation, with op_type 1,
+    // and ref_val stays null because nothing here assigns it.
     if (view == null) {
       view = setContentView(inflater, R.layout.fragment_favorite_empty_support);
       initView();
+      action.getMyFavMyExams(ACTION_GET_FAV_LIST, op_type, count, ref_val);
     }
-    action.getMyFavMyExams(ACTION_GET_FAV_LIST, op_type, count, ref_val);
     return view;
   }
 
@@ -106,10 +106,12 @@ public class FavPaperFragment extends BaseFragment {
   public void onNext(int action, Object results) {
     if (action == ACTION_GET_FAV_LIST) {
       FavMyExams temp = ((BaseTypeResponse<FavMyExams>) results).data;
-      // exams now points at the response list. Later clicks and removals index into it, not into
-      // the list the adapter was built with.
-      exams = temp.favs;
-      mPaperAdapter.addData(exams);
+      // exams keeps every loaded row in adapter order, in its own list apart from the one the
+      // adapter was built with. Later clicks and removals index into it.
+      List<Paper> loaded = new ArrayList<>(exams);
+      loaded.addAll(temp.favs);
+      exams = loaded;
+      mPaperAdapter.addData(temp.favs);
     } else if (action == ACTION_DELETE) {
       NToast.shortToast(mContext,getString(R.string.delete_success));
       // The same saved index trims both exams and the adapter. Afterwards -1 means no delete is
