@@ -173,15 +173,15 @@ public class FavQuestionsFragment extends BaseFragment implements BaseQuickAdapt
     if (view == null) {
       view = setContentView(inflater, R.layout.fragment_favorite_empty_support);
       initView();
+      action.getMyFavQuestions(ACTION_GET_MYFAV_QUESTION_LIST, op_type, count, ref_val);
     }
-    action.getMyFavQuestions(ACTION_GET_MYFAV_QUESTION_LIST, op_type, count, ref_val);
     return view;
   }
 
   private void loadData(FavQuestion questions) {
-    // An empty page returns before any load-more state changes, so the adapter keeps its previous
-    // state.
+    // An empty page ends loading more and returns without changing the list.
     if (questions.results.size() == 0) {
+      hotAnswerAdapter.loadMoreEnd(true);
       return;
     }
     // A short page, for example 7 of 10, ends loading more. Exactly 10 keeps it enabled for
@@ -193,6 +193,7 @@ public class FavQuestionsFragment extends BaseFragment implements BaseQuickAdapt
       }
     } else if (questions.results.size() == count) {
       hotAnswerAdapter.setEnableLoadMore(true);
+      hotAnswerAdapter.loadMoreComplete();
     }
 
     // New items are appended after the existing ones, and then every row is refreshed.
@@ -219,7 +220,9 @@ public class FavQuestionsFragment extends BaseFragment implements BaseQuickAdapt
 
   @Override
   public void onError(int action, Throwable e) {
-
+    if (action == ACTION_GET_MYFAV_QUESTION_LIST) {
+      hotAnswerAdapter.loadMoreFail();
+    }
   }
 
 
@@ -239,8 +242,7 @@ public class FavQuestionsFragment extends BaseFragment implements BaseQuickAdapt
 
 
   private void pullUp() {
-    // op_type stays 3 afterwards. If onCreateView runs again, it requests with op_type 3 and the
-    // stored ref_val.
+    // op_type stays 3 afterwards. onCreateView only requests when it first builds the view.
     op_type = 3;
     ref_val = mQuestions.get(mQuestions.size() - 1).ref_val;
     action.getMyFavQuestions(ACTION_GET_MYFAV_QUESTION_LIST, op_type, count, ref_val);
