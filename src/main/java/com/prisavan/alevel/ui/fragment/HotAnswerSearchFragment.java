@@ -73,7 +73,7 @@ public class HotAnswerSearchFragment  extends BaseFragment implements BaseQuickA
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, QuestionDetailActivity.class);
-                intent.putExtra("question_id", Global.mQuestions.get(position).id);
+                intent.putExtra("question_id", questions.get(position).id);
                 mContext.startActivity(intent);
             }
         });
@@ -102,6 +102,8 @@ public class HotAnswerSearchFragment  extends BaseFragment implements BaseQuickA
                 old_key=key;
                 page=1;
                 questions.clear();
+                // Same list again: the view is told it emptied and a loadMoreEnd from the old key is undone.
+                hotAnswerAdapter.setNewData(questions);
                 action.search(ACTION_SEARCH,key,type,page);
             }
         }
@@ -127,6 +129,9 @@ public class HotAnswerSearchFragment  extends BaseFragment implements BaseQuickA
 
     @Override
     public void onError(int i, Throwable throwable) {
-
+        if (ACTION_SEARCH == i && page > 1) {
+            page--;
+            hotAnswerAdapter.loadMoreFail();
+        }
     }
 }
