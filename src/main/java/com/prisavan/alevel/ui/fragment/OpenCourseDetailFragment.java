@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -330,6 +331,9 @@ public class OpenCourseDetailFragment extends BaseFragment {
 
     @Override
     public void onError(int requestCode, Throwable error) {
+        if (requestCode == ACTION_OPENCOUSE_OP) {
+            cbFavorite.setChecked(openCourseDetail.is_favorited == 1);
+        }
         updateView();
     }
 
@@ -423,16 +427,22 @@ public class OpenCourseDetailFragment extends BaseFragment {
         }
         OkDownload.getInstance().setFolder(UserConstants.SAVE_VIDEO_PATH + "/");//设置文件保存的文件夹
         OkDownload.getInstance().getThreadPool().setCorePoolSize(3);//设置线程数量
-        DownloadManager.getInstance().clear();
-        checkSDCardPermission();
+        // WRITE_EXTERNAL_STORAGE is declared up to API 28 only; above that it is never granted.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
+                && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            checkSDCardPermission();
+            return;
+        }
+        DownloadManager.getInstance().delete(url);
         DownloadInfo downloadInfo = new DownloadInfo();
         downloadInfo.name = name;
         downloadInfo.url = url;
         downloadInfo.iconUrl = imgUrl;
         downloadInfo.type = "open_course";
         String fileName = name;
-        String filePath = UserConstants.SAVE_PPT_PATH + "/" + fileName + ".mp4";
-        if (!isInsideFolder(new File(UserConstants.SAVE_PPT_PATH + "/"), new File(filePath))) {
+        String filePath = UserConstants.SAVE_VIDEO_PATH + "/" + fileName + ".mp4";
+        if (!isInsideFolder(new File(UserConstants.SAVE_VIDEO_PATH + "/"), new File(filePath))) {
             LogUtil.i("dev   OpenCourseDetailActivity   invalid download file name");
             return;
         }
