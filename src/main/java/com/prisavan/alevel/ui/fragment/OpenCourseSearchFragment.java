@@ -119,6 +119,9 @@ public class OpenCourseSearchFragment extends BaseFragment implements BaseQuickA
         // never mix with new ones.
         page=1;
         opencourses.clear();
+        if(openClassAdapter!=null){
+            openClassAdapter.setNewData(opencourses);
+        }
         action.search(ACTION_SEARCH,key,type,page);
     }
 
@@ -145,6 +148,11 @@ public class OpenCourseSearchFragment extends BaseFragment implements BaseQuickA
 
     @Override
     public void onError(int code, Throwable throwable) {
-
+        if(page>1){
+            page-=1;
+            openClassAdapter.loadMoreFail();
+        }else{
+            old_key = null;
+        }
     }
 }
