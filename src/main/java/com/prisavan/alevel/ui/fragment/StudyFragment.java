@@ -126,9 +126,14 @@ public class StudyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The fragment is registered in onCreate, so it stops receiving refresh events here
-        // although onCreate does not run again for a retained instance.
+    }
+
+    @Override
+    public void onDestroy() {
+        // The fragment is registered in onCreate, so it stops receiving refresh events here,
+        // keeping them while only its view is recreated.
         eventBus.unregister(this);
+        super.onDestroy();
     }
 
     @Override
