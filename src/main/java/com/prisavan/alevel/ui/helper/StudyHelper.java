@@ -37,7 +37,7 @@ public class StudyHelper {
         Matcher m_html = p_html.matcher(htmlStr);
         htmlStr = m_html.replaceAll(""); //过滤html标签
 
-        htmlStr = htmlStr.replace("&npsp;", "");
+        htmlStr = htmlStr.replace("&nbsp;", "");
         return htmlStr.trim(); //返回文本字符串
     }
 
