@@ -258,6 +258,7 @@ public class HotAnswerActivity extends BaseAlevelActivity<IHotAnswerAtView, HotA
                 grade_id = position;
                 grade_id2 = Global.skillsFilter.questions.grades.get(grade_id).id;
                 subject_id2 =null;
+                status = null;
                 subject.clear();
                 GradeInfo gradeInfo = Global.skillsFilter.questions.grades.get(grade_id);
                 for (int i=0;i<gradeInfo.subjects.size();i++){
@@ -281,9 +282,8 @@ public class HotAnswerActivity extends BaseAlevelActivity<IHotAnswerAtView, HotA
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(subject_id != position){
-                    // Integer.valueOf throws NumberFormatException if the subject id is not
-                    // numeric.
-                    subject_id = Integer.valueOf(Global.skillsFilter.questions.grades.get(grade_id).subjects.get(position).id);
+                    // Holds the subject row position, compared against the next pick.
+                    subject_id = position;
                     subject_id2 = Global.skillsFilter.questions.grades.get(grade_id).subjects.get(position).id;
                     LogUtil.i("tester   initDropMenu  subject_id2 ===" + subject_id2);
                 }
