@@ -100,8 +100,9 @@ public class MyQuestionMoreActivity extends BaseAlevelActivity implements BaseQu
     @Override
     public void onError(int actionCode, Throwable response) {
         super.onError(actionCode, response);
-        // Re-enables load-more and marks it failed so the user can retry. The page counter stays
-        // advanced.
+        // Re-enables load-more and marks it failed so the user can retry. The page counter is
+        // stepped back so the retry requests the same page.
+        page--;
         hotAnswerAdapter.setEnableLoadMore(true);
         hotAnswerAdapter.loadMoreFail();
 
@@ -176,6 +177,7 @@ public class MyQuestionMoreActivity extends BaseAlevelActivity implements BaseQu
             }
             mData.add(new MyQuestionSection(question));
         }
+        hotAnswerAdapter.notifyDataSetChanged();
         hotAnswerAdapter.loadMoreComplete();
     }
 
