@@ -691,6 +691,7 @@ public class PhotoQuestionActivity extends BaseAlevelActivity {
      */
     private void submitAnswer() {
         if (imgList.size() <= 0) {
+            imgpath.clear();
             if(imgpath.size()<=0&&voicelist.size()<=0&&(desc==null||TextUtils.isEmpty(desc))) {
                 NToast.shortToast(PhotoQuestionActivity.this, "请填写完整信息");
             }else{
