@@ -108,8 +108,8 @@ public class QuestionDetailActivity extends BaseAlevelActivity implements BaseQu
     private static String TAG = QuestionDetailActivity.class.getSimpleName();
     private static int REQUEST_CODE = 120;
     /**
-     * This field is static, so every instance of this screen shares it. The most recent initIntent
-     * sets the question used by all of them.
+     * This field is static, so every instance of this screen shares it. initIntent sets it, and
+     * onResume sets it again from the resumed screen's intent.
      */
     static String question_id;
     /**
@@ -482,7 +482,7 @@ public class QuestionDetailActivity extends BaseAlevelActivity implements BaseQu
                 sb.append("#");
                 sb.append(mQuestionDetail.at_uids.get(i).id);
                 sb.append("\">");
-                sb.append(mQuestionDetail.at_uids.get(i).nick_name);
+                sb.append(TextUtils.htmlEncode(String.valueOf(mQuestionDetail.at_uids.get(i).nick_name)));
                 sb.append("</a>");
                 sb.append("&nbsp;");
             }
@@ -502,6 +502,9 @@ public class QuestionDetailActivity extends BaseAlevelActivity implements BaseQu
         // gets 600 - 599 = 1 s, that is 1000 ms. A question created 300 s ago gets 300000 ms.
         long system_sec = System.currentTimeMillis() / 1000;
         long cooldown_sec = system_sec - Long.valueOf(mQuestionDetail.created_at);
+        if (mc != null) {
+            mc.cancel();
+        }
         if (cooldown_sec / 60 < mQuestionDetail.time_limit) {
             // Both values are converted to milliseconds, because CountDownTimer takes milliseconds
             // and ticks here once per 1000 ms.
@@ -616,7 +619,7 @@ public class QuestionDetailActivity extends BaseAlevelActivity implements BaseQu
                 for (int i = 0; i < Global.mQuestions.size(); i++) {
                     // The red dot is cleared in the shared question list, and an event is posted.
                     // The event string must match its subscriber exactly, spelling included.
-                    if (mQuestionDetail.id.endsWith(Global.mQuestions.get(i).id)) {
+                    if (mQuestionDetail.id.equals(Global.mQuestions.get(i).id)) {
                         Global.mQuestions.get(i).has_red_dot = 0;
                     }
                 }
@@ -655,7 +658,7 @@ public class QuestionDetailActivity extends BaseAlevelActivity implements BaseQu
             Log.i("autolog", "zhangjinhe321   has_red_dot: " + has_red_dot);
             if (has_red_dot == 1) {
                 for (int i = 0; i < Global.mQuestions.size(); i++) {
-                    if (mQuestionDetail.id.endsWith(Global.mQuestions.get(i).id)) {
+                    if (mQuestionDetail.id.equals(Global.mQuestions.get(i).id)) {
                         Global.mQuestions.get(i).has_red_dot = 0;
                     }
                 }
@@ -727,7 +730,7 @@ public class QuestionDetailActivity extends BaseAlevelActivity implements BaseQu
             mQuestionDetail.answer_id = mQuestionDetail.comments.get(operate_postion).id;
             mQuestionDetail.answer = mQuestionDetail.comments.get(operate_postion);
             mAdapter.setAnswer_id(mQuestionDetail.answer_id);
-            mAdapter.notifyItemChanged(operate_postion);
+            mAdapter.notifyItemChanged(operate_postion + 1);
         } else if (requestCode == ACTION_ADD_ZAN_ANSWER) {
             // The like state is flipped from its value at response time. This relies on
             // operate_postion still pointing at the row the request was made for.
@@ -791,6 +794,12 @@ public class QuestionDetailActivity extends BaseAlevelActivity implements BaseQu
             ref_val = mQuestionDetail.comments.get(mQuestionDetail.comments.size() - 1).ref_val;
             action.getMoreComments(ACTION_GET_MORE_ANSWER, question_id, op_type, count, ref_val);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        question_id = getIntent().getStringExtra("question_id");
     }
 
     @Override
@@ -882,7 +891,7 @@ public class QuestionDetailActivity extends BaseAlevelActivity implements BaseQu
 
         // The img src is the decimal resource id of imageRes. imageGetter parses it back with
         // Integer.parseInt, so the source must stay a plain integer.
-        return Html.fromHtml("<img src=\"" + imageRes + "\">&nbsp;" + "<font color=#F78903>" + gold_nr + "</font>" + "&nbsp; &nbsp; " + source, imageGetter, null);
+        return Html.fromHtml("<img src=\"" + imageRes + "\">&nbsp;" + "<font color=#F78903>" + gold_nr + "</font>" + "&nbsp; &nbsp; " + (source == null ? "" : TextUtils.htmlEncode(source)), imageGetter, null);
     }
 
     List<String> imgpath = new ArrayList<>();
@@ -894,6 +903,7 @@ public class QuestionDetailActivity extends BaseAlevelActivity implements BaseQu
      * non-empty text. Otherwise the user is asked to fill it in.
      */
     private void submitAnswer() {
+        imgpath.clear();
         if (imgList.size() > 0) {
             uploadImg();
         } else if (imgpath.size() > 0 || voicelist.size() > 0 || desc != null && !TextUtils.isEmpty(desc)) {
