@@ -202,6 +202,9 @@ public class HotAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder>
                 if(info.voices.get(0).content.endsWith("SPEECH_RECOGNIZE_END_FLAG")){
                     holder.getView(R.id.ll_recognize_finish_tip).setVisibility(View.VISIBLE);
                     holder.setText(R.id.btn_voice_to_text,mContext.getString(R.string.recognize_dismiss));
+                }else{
+                    holder.getView(R.id.ll_recognize_finish_tip).setVisibility(View.GONE);
+                    holder.setText(R.id.btn_voice_to_text,mContext.getString(R.string.recognize_voice));
                 }
 
             }else{
@@ -374,7 +377,7 @@ public class HotAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder>
      * string, which imageGetter parses back.
      */
     public CharSequence transfer(int res, String value, String content){
-        String htmlb = "<img src=\"" + res + "\">&nbsp;" +"<font color=#F78903>"+TextUtils.htmlEncode(String.valueOf(value))+"</font>&nbsp; &nbsp;"+ TextUtils.htmlEncode(String.valueOf(content));
+        String htmlb = "<img src=\"" + res + "\">&nbsp;" +"<font color=#F78903>"+TextUtils.htmlEncode(String.valueOf(value))+"</font>&nbsp; &nbsp;"+ TextUtils.htmlEncode(content == null ? "" : content);
         return Html.fromHtml(htmlb, imageGetter, null);
     }
     /**
