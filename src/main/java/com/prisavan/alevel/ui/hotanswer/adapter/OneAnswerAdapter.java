@@ -136,6 +136,9 @@ public class OneAnswerAdapter extends BaseQuickAdapter<Answer, BaseViewHolder> {
                     holder.getView(R.id.ll_recognize_finish_tip_answer).setVisibility(View.VISIBLE);
                     holder.setText(R.id.btn_voice_to_text_answer, mContext.getString(R.string.recognize_dismiss));
                     LogUtil.i("qalog00    OneAnswerAdapter   convert 4");
+                } else {
+                    holder.getView(R.id.ll_recognize_finish_tip_answer).setVisibility(View.GONE);
+                    holder.setText(R.id.btn_voice_to_text_answer, mContext.getString(R.string.recognize_voice));
                 }
             } else {
                 LogUtil.i("qalog00    OneAnswerAdapter   convert 5");
