@@ -32,6 +32,8 @@ public class GetUserNameSort {
             return sortString;
         // Only the first character of the getSelling result is used.
         String chStrs = characterParser.getSelling(str);
+        if (chStrs.length() == 0)
+            return sortString;
         String sortStr = chStrs.substring(0, 1).toUpperCase(Locale.CHINESE);
         if (sortStr.matches("[A-Z]"))
             sortString =sortStr.toUpperCase(Locale.CHINESE);
