@@ -111,6 +111,7 @@ public class MyQuestionSectionAdapter extends BaseSectionQuickAdapter<MyQuestion
 
         holder.setText(R.id.tv_comment_num, String.valueOf(info.comment_nr));
         if (info.at_uids!=null && info.at_uids.size()>0){
+            holder.getView(R.id.ll_ated).setVisibility(View.VISIBLE);
             TextView tv_ated=holder.getView(R.id.tv_ated);
             StringBuilder stringBuilder=new StringBuilder();
             stringBuilder.append(mContext.getString(R.string.ated_people));
@@ -121,7 +122,7 @@ public class MyQuestionSectionAdapter extends BaseSectionQuickAdapter<MyQuestion
                 stringBuilder.append("#");
                 stringBuilder.append(info.at_uids.get(i).id);
                 stringBuilder.append("\">");
-                stringBuilder.append(info.at_uids.get(i).nick_name);
+                stringBuilder.append(TextUtils.htmlEncode(String.valueOf(info.at_uids.get(i).nick_name)));
                 stringBuilder.append("</a>");
                 stringBuilder.append("&nbsp;");
             }
@@ -241,7 +242,7 @@ public class MyQuestionSectionAdapter extends BaseSectionQuickAdapter<MyQuestion
      * content are inserted as HTML, so markup characters in them are interpreted.
      */
     public CharSequence transfer(int imgId, String title,String content) {
-        CharSequence t = Html.fromHtml("<img src=\"" + imgId + "\">" + "&nbsp;" + "<font color=#F78903>" + title + "</font>" + "&nbsp; &nbsp;" + content, imageGetter, null);
+        CharSequence t = Html.fromHtml("<img src=\"" + imgId + "\">" + "&nbsp;" + "<font color=#F78903>" + title + "</font>" + "&nbsp; &nbsp;" + (content == null ? "" : TextUtils.htmlEncode(content)), imageGetter, null);
         return t;
     }
 

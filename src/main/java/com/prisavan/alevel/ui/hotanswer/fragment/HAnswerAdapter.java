@@ -144,6 +144,8 @@ public class HAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder> i
                 timer = new MyCount(testView, (info.time_limit * 60 - timeOffset) * 1000, 1000);
                 timer.start();
                 leftTimeMap.put((TextView) helper.getView(R.id.tv_time_cooldown), timer);
+                helper.getView(R.id.tv_time_cooldown).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_clock).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.tv_time_cooldown).setVisibility(View.INVISIBLE);
                 helper.getView(R.id.iv_clock).setVisibility(View.INVISIBLE);
@@ -166,6 +168,9 @@ public class HAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder> i
                 if (info.voices.get(0).content.endsWith("SPEECH_RECOGNIZE_END_FLAG")) {
                     helper.getView(R.id.ll_recognize_finish_tip).setVisibility(View.VISIBLE);
                     helper.setText(R.id.btn_voice_to_text, mContext.getString(R.string.recognize_dismiss));
+                } else {
+                    helper.getView(R.id.ll_recognize_finish_tip).setVisibility(View.GONE);
+                    helper.setText(R.id.btn_voice_to_text, mContext.getString(R.string.recognize_voice));
                 }
             } else {
                 helper.setText(R.id.tv_recognize_result, "");
@@ -189,6 +194,7 @@ public class HAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder> i
         // Each mentioned person becomes a link whose href is "user_type#id". setLinkClickable
         // splits that on '#' to pick the screen to open.
         if (info.at_uids != null && info.at_uids.size() > 0) {
+            helper.getView(R.id.ll_ated).setVisibility(View.VISIBLE);
             TextView tvAted = (TextView) helper.getView(R.id.tv_ated);
             StringBuilder html = new StringBuilder("");
             html.append(mContext.getString(R.string.ated_people));
@@ -198,7 +204,7 @@ public class HAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder> i
                 html.append("#");
                 html.append(info.at_uids.get(i).id);
                 html.append("\">");
-                html.append(info.at_uids.get(i).nick_name);
+                html.append(TextUtils.htmlEncode(String.valueOf(info.at_uids.get(i).nick_name)));
                 html.append("</a>");
                 html.append("&nbsp;");
             }
@@ -210,6 +216,8 @@ public class HAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder> i
         }
         if (info.post_from == null || TextUtils.isEmpty(info.post_from)) {
             helper.getView(R.id.ll_from).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.ll_from).setVisibility(View.VISIBLE);
         }
 
         helper.setOnClickListener(R.id.ll_from, new View.OnClickListener() {
@@ -329,7 +337,7 @@ public class HAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder> i
      */
     public CharSequence transfer(int resId, String number, String title) {
         return Html.fromHtml("<img src=\"" + resId + "\">" + "&nbsp;" + "<font color=" + "#F78903"
-                + ">" + number + "</font>" + "&nbsp; &nbsp;" + title, imageGetter, null);
+                + ">" + number + "</font>" + "&nbsp; &nbsp;" + (title == null ? "" : TextUtils.htmlEncode(title)), imageGetter, null);
     }
 
     /**
