@@ -110,7 +110,7 @@ public class MyQuestionFragment extends BaseFragment {
             tab = getArguments().getString("tab");
         }
         // The view is kept across onCreateView, so binding and initView run once. The request is
-        // still sent each time, and each response's items are appended.
+        // still sent each time, and each response's items replace the list.
         if (view == null) {
             view = setContentView(inflater, R.layout.fragment_my_question);
             initView();
@@ -144,7 +144,7 @@ public class MyQuestionFragment extends BaseFragment {
         mQuestions = questions.questions;
         LogUtil.i("devlog2 MyQuestionFragment   MSG_QUESTION_GET  tab==" + tab + ",mQuestions==" + mQuestions.size());
         if (mQuestions != null && mQuestions.size() > 0) {
-            mAdapter.addData(mQuestions);
+            mAdapter.setNewData(mQuestions);
         }
     }
 
