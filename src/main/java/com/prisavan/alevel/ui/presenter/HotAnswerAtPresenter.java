@@ -142,6 +142,7 @@ public class HotAnswerAtPresenter extends BasePresenter<IHotAnswerAtView> {
                             getView().getSwipeRefreshLayout().setRefreshing(false);
                             mAdapter.setEnableLoadMore(true);
                         } else {
+                            page--;
                             mAdapter.loadMoreComplete();
                             getView().getSwipeRefreshLayout().setEnabled(true);
                         }
@@ -154,6 +155,7 @@ public class HotAnswerAtPresenter extends BasePresenter<IHotAnswerAtView> {
                             getView().getSwipeRefreshLayout().setRefreshing(false);
                             mAdapter.setEnableLoadMore(true);
                         } else {
+                            page--;
                             mAdapter.loadMoreComplete();
                             getView().getSwipeRefreshLayout().setEnabled(true);
                         }
@@ -234,6 +236,7 @@ public class HotAnswerAtPresenter extends BasePresenter<IHotAnswerAtView> {
         LogUtil.i("appdev2   onLoadMoreRequested!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
         if (mAdapter.getData().size() < per_page) {
             mAdapter.loadMoreEnd(true);
+            getView().getSwipeRefreshLayout().setEnabled(true);
         } else {
             if (Global.mQuestions.size() > 0) {
                 pullUp(grade, subject,status);
