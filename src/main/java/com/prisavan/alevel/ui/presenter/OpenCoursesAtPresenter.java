@@ -97,6 +97,8 @@ public class OpenCoursesAtPresenter extends BasePresenter<IOpenCoursesAtView> {
                             }
                         } else if ((op_type == 1) && (openCourses.opencourses.size() == count)) {
                             mAdapter.setEnableLoadMore(true);
+                        } else {
+                            mAdapter.loadMoreComplete();
                         }
 
                         // Item types alternate by index within this reply alone, so each reply
