@@ -70,6 +70,7 @@ public class MyCardView extends LinearLayout implements View.OnClickListener, Ba
         container.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                MyCardView.this.onClick(v);
             }
         });
         tvCardContent.setOnClickListener(new OnClickListener() {
