@@ -101,7 +101,7 @@ public class MyRichText extends TextView {
                     // once each.
                     LogUtil.i("devuser    htmlAs.size=" + htmlAs.size() + ",end==" + end + ",link==" + link);
                     for (int j = 0; j < htmlAs.size(); ++j) {
-                        if (htmlAs.get(j).href.equals(link)) {
+                        if (link.equals(htmlAs.get(j).href)) {
                             LogUtil.i("devuser    start=" + start + ",end==" + end + ",htmlAs.get(j).data_type==" + htmlAs.get(j).data_type + ",link==" + link);
                         }
                     }
