@@ -88,7 +88,14 @@ public class UrlImageGetter implements Html.ImageGetter {
 
     public int getUlOlCount2(String str, String img) {
         //我要取<img前面的字符串,算有多少个标签没有算进去
-        String strIndex1 = str.substring(0, str.indexOf(img));
+        int index = str.indexOf(img);
+        if (index < 0) {
+            index = str.indexOf(img.replace("&", "&amp;"));
+        }
+        if (index < 0) {
+            return 0;
+        }
+        String strIndex1 = str.substring(0, index);
         int iu = strIndex1.length() - strIndex1.replace("<ul", "").length();
         int io = strIndex1.length() - strIndex1.replace("<ol", "").length();
         int u = strIndex1.length() - strIndex1.replace("</ul>", "").length();
@@ -146,8 +153,8 @@ public class UrlImageGetter implements Html.ImageGetter {
                     //这边是因为传进来的有偏移
                     int limit;
                     // Each unclosed list before the image takes 60 px off the limit: maxWidth 900
-                    // with two open lists gives 780. source must appear in content or substring
-                    // throws.
+                    // with two open lists gives 780. A source not found in content counts no open
+                    // lists.
                     if (content != null) {
                         //我还是决定把内容算上重新判断下,我只要算出里面的ul和ol的数量就行
                         limit = maxWidth - getUlOlCount2(content, source) * 60;
