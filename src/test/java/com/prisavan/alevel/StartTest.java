@@ -55,4 +55,11 @@ public class StartTest extends AppTestBase {
         advance(2000);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
+
+    @Test
+    public void agreeingBindsThePushToken() {
+        signIn("1001");
+        startToHome();
+        waitUntil("push token bound", () -> server.store().user("1001").has("push_token"));
+    }
 }
