@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A7 log in through the sign-in page, A8 role choice, A9 teacher certification. */
+/** Logging in through the sign-in page, the role choice and the teacher certification. */
 public class AccountFlowTest extends AppTestBase {
 
     /** Plays the sign-in page: it hands the app the code it got for this phone and password. */
@@ -66,7 +66,6 @@ public class AccountFlowTest extends AppTestBase {
         app.postMessage("{\"type\":1,\"data\":{\"authorizationCode\":\"" + code + "\"}}");
     }
 
-    // ---------------------------------------------------------------- A7
 
     @Test
     public void logInThroughTheSignInPage() {
@@ -93,7 +92,6 @@ public class AccountFlowTest extends AppTestBase {
         waitUntil("Me's profile", () -> texts(me).contains("Lily Chen"));
     }
 
-    // ---------------------------------------------------------------- A8, A9
 
     private final Map<Activity, Intent> requests = new HashMap<>();
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
-/** A2 session restore, A3 launch ad, A4 push messages and deep links, A6 update check. */
+/** Session restore, the launch ad, push messages and deep links, the update check. */
 public class AccountStartTest extends AppTestBase {
 
     private ActivityController<SplashActivity> lastSplash;
@@ -56,7 +56,6 @@ public class AccountStartTest extends AppTestBase {
         return MyApplication.sharedPreferences.getString(key, null);
     }
 
-    // ---------------------------------------------------------------- A2
 
     @Test
     public void storedSessionIsCheckedAtLaunch() throws Exception {
@@ -68,7 +67,7 @@ public class AccountStartTest extends AppTestBase {
         HomeActivity restored = launchNext(splash, HomeActivity.class);
         assertEquals(token, Global.token);
         assertEquals("Lily Chen", Global.userInfo.nick_name);
-        waitUntil("the notice badge (A5, signed in)", () -> restored.getMessageUnRead().getVisibility() == View.VISIBLE);
+        waitUntil("the notice badge (signed in)", () -> restored.getMessageUnRead().getVisibility() == View.VISIBLE);
 
         MyApplication.sharedPreferences.edit().putString("prisavan_token", "expired-token-0000").commit();
         splash = launchAgain(null);
@@ -82,7 +81,6 @@ public class AccountStartTest extends AppTestBase {
         assertTrue(texts(home.findViewById(R.id.vp_home)).contains(home.getString(R.string.no_login)));
     }
 
-    // ---------------------------------------------------------------- A3
 
     @Test
     public void launchAdFromTheStoredConfigOpensSkipsOrTimesOut() throws Exception {
@@ -115,7 +113,6 @@ public class AccountStartTest extends AppTestBase {
         assertFalse(toHome.hasExtra("alevelads"));
     }
 
-    // ---------------------------------------------------------------- A6
 
     private static UpdateInfoDialog updateOffer() {
         waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() instanceof UpdateInfoDialog);
@@ -185,7 +182,6 @@ public class AccountStartTest extends AppTestBase {
         }
     }
 
-    // ---------------------------------------------------------------- A4
 
     @Test
     public void pushMessageOpensItsPageAtLaunchAndWhileRunning() throws Exception {

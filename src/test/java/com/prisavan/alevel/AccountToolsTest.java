@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A10-A18: crop, settings, password page, cancel account, help and about, messages, consultant, scan, invite QR. */
+/** Crop, settings, password page, cancel account, help and about, messages, consultant, scan, invite QR. */
 public class AccountToolsTest extends AppTestBase {
 
     private HomeActivity home;
@@ -143,10 +143,9 @@ public class AccountToolsTest extends AppTestBase {
         }
     }
 
-    // ---------------------------------------------------------------- A10
 
     @Test
-    public void a10CropRotatesSavesAndReturnsTheNewFile() throws Exception {
+    public void cropRotatesSavesAndReturnsTheNewFile() throws Exception {
         me("1002");
         waitUntil("role choice", () -> shadowOf(home).peekNextStartedActivity() != null);
         RoleSelectActivity role = launchNext(home, RoleSelectActivity.class);
@@ -209,10 +208,9 @@ public class AccountToolsTest extends AppTestBase {
         assertEquals(files, own.getParentFile().list().length);
     }
 
-    // ---------------------------------------------------------------- A11
 
     @Test
-    public void a11SettingsShowsVersionClearsCacheAndLogsOut() throws Exception {
+    public void settingsShowsVersionClearsCacheAndLogsOut() throws Exception {
         File cache = new File(MyApplication.getInstance().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(cache, "a.0"))) {
@@ -244,10 +242,9 @@ public class AccountToolsTest extends AppTestBase {
         assertEquals(home.getString(R.string.no_login), ((TextView) me.getView().findViewById(R.id.tv_name)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- A12
 
     @Test
-    public void a12PasswordPageClosesOnTypeTwo() {
+    public void passwordPageClosesOnTypeTwo() {
         SettingsActivity settings = fromMe("1001", R.id.rl_setting, SettingsActivity.class);
         click(settings, R.id.ll_mod_pw);
         ResetPwdActivity page = launchNext(settings, ResetPwdActivity.class);
@@ -260,10 +257,9 @@ public class AccountToolsTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    // ---------------------------------------------------------------- A13
 
     @Test
-    public void a13CancelAccountPurgesAndLogsOut() {
+    public void cancelAccountPurgesAndLogsOut() {
         SettingsActivity settings = fromMe("1001", R.id.rl_setting, SettingsActivity.class);
         click(settings, R.id.tv_cancel);
         CancelAccountActivity cancel = launchNext(settings, CancelAccountActivity.class);
@@ -276,10 +272,9 @@ public class AccountToolsTest extends AppTestBase {
         launchNext(cancel, HomeActivity.class);
     }
 
-    // ---------------------------------------------------------------- A14
 
     @Test
-    public void a14HelpRowsAndAboutUsContact() {
+    public void helpRowsAndAboutUsContact() {
         SettingsActivity settings = fromMe(null, R.id.rl_setting, SettingsActivity.class);
         assertEquals(View.GONE, settings.findViewById(R.id.tv_logout).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.tv_cancel).getVisibility());
@@ -310,11 +305,10 @@ public class AccountToolsTest extends AppTestBase {
         assertEquals(AboutUsActivity.class.getName(), started(help));
     }
 
-    // ---------------------------------------------------------------- A15
 
     @Test
     @SuppressWarnings("unchecked")
-    public void a15MessagesPagedMarkedReadDeletedAndOpened() {
+    public void messagesPagedMarkedReadDeletedAndOpened() {
         MessageActivity messages = fromMe("1001", R.id.rl_message, MessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.rv_subject);
         List<Notices.Notice> rows = ((BaseQuickAdapter<Notices.Notice, ?>) list.getAdapter()).getData();
@@ -351,10 +345,9 @@ public class AccountToolsTest extends AppTestBase {
         advance(100);
     }
 
-    // ---------------------------------------------------------------- A16
 
     @Test
-    public void a16ConsultantCardCallsSavesAndScansTheQr() throws Exception {
+    public void consultantCardCallsSavesAndScansTheQr() throws Exception {
         Bitmap qr = CodeUtils.createImage("https://u.wechat.example/amy", 300, 300, null);
         Consult.ConsultAgent agent = new Consult.ConsultAgent();
         agent.nick_name = "Amy";
@@ -399,10 +392,9 @@ public class AccountToolsTest extends AppTestBase {
         assertEquals("https://u.wechat.example/amy", scanned.getStringExtra(WebAdsActivity.EXTRA_URL));
     }
 
-    // ---------------------------------------------------------------- A17
 
     @Test
-    public void a17ScanAlbumCameraAndMyCode() throws Exception {
+    public void scanAlbumCameraAndMyCode() throws Exception {
         QRCodeCaptureActivity scan = fromMe("1001", R.id.iv_scan, QRCodeCaptureActivity.class);
         waitUntil("config with the user's sig", () -> Global.configs.uid_sig != null);
 
@@ -444,10 +436,9 @@ public class AccountToolsTest extends AppTestBase {
         assertFalse(scan.isFinishing());
     }
 
-    // ---------------------------------------------------------------- A18
 
     @Test
-    public void a18InviteQrShownAndSaved() throws Exception {
+    public void inviteQrShownAndSaved() throws Exception {
         QRCodeCaptureActivity scan = fromMe("1001", R.id.iv_scan, QRCodeCaptureActivity.class);
         waitUntil("config and profile", () -> Global.configs.uid_sig != null && "Lily Chen".equals(Global.userInfo.nick_name));
         scan.findViewById(R.id.fl_zxing_container).findViewWithTag(CaptureFragment.TAG_MY_CODE).performClick();

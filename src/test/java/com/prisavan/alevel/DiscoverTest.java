@@ -60,7 +60,7 @@ import java.util.List;
 
 import server.Store;
 
-/** B1-B8: the Discover tab, search, notes as PDF, recent study and the syllabus. */
+/** The Discover tab, search, notes as PDF, recent study and the syllabus. */
 public class DiscoverTest extends AppTestBase {
 
     /** A tap on a view, then the main looper's turn. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** S7-S11: my papers, sitting a paper, the timed mock exam, the exam result, saved exercises. */
+/** My papers, sitting a paper, the timed mock exam, the exam result, saved exercises. */
 public class ExamTest extends AppTestBase {
 
     /** The row view at position, laid out as on a phone screen. */
@@ -70,7 +70,7 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
-    public void s7MyPapersCreateRenameFavouriteAddQuestionsDelete() {
+    public void myPapersCreateRenameFavouriteAddQuestionsDelete() {
         StudyQuestionBankActivity bank = questionBank();
         RecyclerView questions = (RecyclerView) first(bank.findViewById(R.id.dropDownMenu), v -> v instanceof RecyclerView);
         waitUntil("questions", () -> questions.getAdapter().getItemCount() >= 3);
@@ -115,7 +115,7 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
-    public void s8SitMyPaperWithPhotoAnswerDeleteAndSubmit() throws Exception {
+    public void sitMyPaperWithPhotoAnswerDeleteAndSubmit() throws Exception {
         StudyQuestionBankActivity bank = questionBank();
         String id = api("1001", "pins/1-1/my_exams", "{\"name\":\"Paper A\"}").getAsJsonObject("data").get("id").getAsString();
         api("1001", "my_exams/" + id + "/add_exercises", "{\"question_ids\":[\"501\",\"502\",\"504\",\"503\",\"505\"]}");
@@ -177,7 +177,7 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
-    public void s9TimedMockCountdownAnswersFavouritesAndUsedTime() {
+    public void timedMockCountdownAnswersFavouritesAndUsedTime() {
         StudyMockActivity mocks = mocks();
         RecyclerView exams = mocks.findViewById(R.id.rv_list);
         waitUntil("mock exams", () -> exams.getAdapter().getItemCount() == 2);
@@ -229,7 +229,7 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
-    public void s10MyMockResumedToTimeOverThenResultCountsAndAnswerSheet() throws Exception {
+    public void myMockResumedToTimeOverThenResultCountsAndAnswerSheet() throws Exception {
         StudyMockActivity mocks = mocks();
         api("1001", "exams/301/submit", "{\"exam_type\":2,\"used_time\":600,\"answers\":"
                 + "{\"501\":{\"answer_option\":\"A\"},\"502\":{\"answer_option\":\"A\"}}}");
@@ -284,7 +284,7 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
-    public void s11SavedExerciseAnsweredOnceAndSavedSnippet() {
+    public void savedExerciseAnsweredOnceAndSavedSnippet() {
         HomeActivity home = startToHome("1001");
         StudyExerciseActivity.start(home, "501");
         StudyExerciseActivity exercise = launchNext(home, StudyExerciseActivity.class);

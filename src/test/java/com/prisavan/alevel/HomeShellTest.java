@@ -19,7 +19,7 @@ import com.prisavan.alevel.fragment.TeacherCourseFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A5: the home shell's five tabs, its start-up calls and the back key. */
+/** The home shell's five tabs, its start-up calls and the back key. */
 public class HomeShellTest extends AppTestBase {
 
     @Test

@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** H1-H8: the Q&A square, question detail, answers, asking, my questions, reports. */
+/** The Q&A square, question detail, answers, asking, my questions, reports. */
 public class QaTest extends AppTestBase {
 
     /** Filtered squares, which would go on answering later tests' "new question" events. */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A1: the first run's privacy dialog. */
+/** The first run's privacy dialog. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.prisavan.alevel.ui.fragment.ExerciseSearchFragment;
 
 import org.junit.Test;
 
-/** S12-S13: the subject overview and the exercise search. */
+/** The subject overview and the exercise search. */
 public class StudyOverviewTest extends AppTestBase {
 
     private static View row(RecyclerView rv, int position) {
@@ -30,7 +30,7 @@ public class StudyOverviewTest extends AppTestBase {
     }
 
     @Test
-    public void s12SubjectOverviewChaptersExpandToTopics() {
+    public void subjectOverviewChaptersExpandToTopics() {
         HomeActivity home = startToHome();
         // nothing in the app opens the overview: the test plays its opener, which sets the subject
         SubjectsInfo maths = new SubjectsInfo();
@@ -54,7 +54,7 @@ public class StudyOverviewTest extends AppTestBase {
     }
 
     @Test
-    public void s13ExerciseSearchListsMatchesAndANewKeyReplacesThem() {
+    public void exerciseSearchListsMatchesAndANewKeyReplacesThem() {
         HomeActivity home = startToHome();
         // no screen hosts the exercise search: the test puts it into the app's own activity
         ExerciseSearchFragment search = new ExerciseSearchFragment();

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S1-S6: the Study tab, its hand-offs, past papers, knowledge points, unit practice and the question bank. */
+/** The Study tab, its hand-offs, past papers, knowledge points, unit practice and the question bank. */
 public class StudyTest extends AppTestBase {
 
     /** Home -> Study tab; returns the page's "Study" bridge (the page's part is played by the test). */
@@ -126,7 +126,7 @@ public class StudyTest extends AppTestBase {
     }
 
     @Test
-    public void s1StudyTabLoadsWithTokenAndItsBridgeHandsOff() {
+    public void studyTabLoadsWithTokenAndItsBridgeHandsOff() {
         HomeActivity home = startToHome("1001");
         StudyFragment.WebAppInterface page = studyTab(home);
         StudyFragment tab = fragment(home, StudyFragment.class);
@@ -145,7 +145,7 @@ public class StudyTest extends AppTestBase {
     }
 
     @Test
-    public void s2HandOffsOpenQuestionBankHandoutsAndNotes() {
+    public void handOffsOpenQuestionBankHandoutsAndNotes() {
         HomeActivity home = startToHome("1001");
         StudyFragment.WebAppInterface page = studyTab(home);
 
@@ -174,7 +174,7 @@ public class StudyTest extends AppTestBase {
     }
 
     @Test
-    public void s3PastPaperFromSearchShowsInThePdfViewer() {
+    public void pastPaperFromSearchShowsInThePdfViewer() {
         HomeActivity home = startToHome("1001");
         advance(500);
         home.findViewById(R.id.rb_pastpaper).performClick();
@@ -192,7 +192,7 @@ public class StudyTest extends AppTestBase {
     }
 
     @Test
-    public void s4ReadAKnowledgePointAndFavouriteIt() throws Exception {
+    public void readAKnowledgePointAndFavouriteIt() throws Exception {
         // read before (the server's learn record), so it is in Me -> recent study
         new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/api/app/learn/pins/1-1/kpoints/112")
                 .header("X-Coursemo-Token", server.store().tokenFor("1001")).build()).execute().close();
@@ -219,9 +219,9 @@ public class StudyTest extends AppTestBase {
         assertFalse(server.store().related("1001", "fav_topic").contains("112"));
     }
 
-    /** Started with the extra that the syllabus's exercise button puts (KnowledgeActivity, B8). */
+    /** Started with the extra that the syllabus's exercise button puts (KnowledgeActivity). */
     @Test
-    public void s5PractiseAUnitMarksOnTheDeviceFavouritesAndSubmits() {
+    public void practiseAUnitMarksOnTheDeviceFavouritesAndSubmits() {
         signIn("1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyUnitExerciseActivity_bak.class);
         intent.putExtra("unit_id", "11");
@@ -277,7 +277,7 @@ public class StudyTest extends AppTestBase {
     }
 
     @Test
-    public void s6QuestionBankFiltersMarksAndSellsTheExplanations() {
+    public void questionBankFiltersMarksAndSellsTheExplanations() {
         StudyQuestionBankActivity bank = openBank("1001", "1", "1");
         RecyclerView list = questions(bank);
         waitUntil("unit 1 questions", () -> list.getAdapter().getItemCount() == 4);

@@ -55,10 +55,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C1-C12: teachers, their reviews and lists, other users, upcoming lessons, open courses, skill pickers. */
+/** Teachers, their reviews and lists, other users, upcoming lessons, open courses, skill pickers. */
 public class TeacherTest extends AppTestBase {
 
-    /** C1: the Teacher tab's page asks, through its "app" bridge, for a teacher page and the chat. */
+    /** The Teacher tab's page asks, through its "app" bridge, for a teacher page and the chat. */
     @Test
     public void teacherTabBridgeOpensDetailPages() throws Exception {
         HomeActivity home = startToHome();
@@ -74,7 +74,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals(home.getString(R.string.customer), title(chat));
     }
 
-    /** C2: Discover -> recommended teacher -> header, detail (labels, transcript), projects and reviews. */
+    /** Discover -> recommended teacher -> header, detail (labels, transcript), projects and reviews. */
     @Test
     public void teacherProfileShowsHeaderAndThreeTabs() {
         TeacherInfosActivity t = openTeacher();
@@ -92,7 +92,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals(List.of("2302", "2301"), ids(reviews.findViewById(R.id.rv_comments)));
     }
 
-    /** C3: follow asks a guest to log in; logged in, it follows, and a second tap unfollows. */
+    /** Follow asks a guest to log in; logged in, it follows, and a second tap unfollows. */
     @Test
     public void followAndUnfollowTeacher() {
         TeacherInfosActivity t = openTeacher();
@@ -106,7 +106,7 @@ public class TeacherTest extends AppTestBase {
         waitUntil("unfollowed", () -> !server.store().related("1002", "follow").contains("1003"));
     }
 
-    /** C4: report a user: the report page for that user, which closes itself when done. */
+    /** Report a user: the report page for that user, which closes itself when done. */
     @Test
     public void reportTeacher() throws Exception {
         signIn("1005");
@@ -123,7 +123,7 @@ public class TeacherTest extends AppTestBase {
         assertTrue(report.isFinishing());
     }
 
-    /** C5: like a review on the profile, unlike it in the full review list. */
+    /** Like a review on the profile, unlike it in the full review list. */
     @Test
     public void likeAndUnlikeReviews() {
         signIn("1005");
@@ -151,7 +151,7 @@ public class TeacherTest extends AppTestBase {
         return ((OpenCourseComment) ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().get(i)).is_zaned;
     }
 
-    /** C6: the full lists of a teacher's lessons, open courses and answers. */
+    /** The full lists of a teacher's lessons, open courses and answers. */
     @Test
     public void teacherMoreLists() {
         TeacherInfosActivity t = openTeacher();
@@ -164,7 +164,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals(List.of("2001", "2005"), listOf(launchNext(t, TeacherMoreQuestionActivity.class), 2));
     }
 
-    /** C7: Discover -> more recommendations, all on one page; a teacher item opens the profile. */
+    /** Discover -> more recommendations, all on one page; a teacher item opens the profile. */
     @Test
     public void moreRecommendations() {
         HomeActivity home = startToHome();
@@ -176,7 +176,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals("1004", launchNext(more, TeacherInfosActivity.class).getIntent().getStringExtra("uid"));
     }
 
-    /** C8: Discover -> upcoming lesson (login) -> the list with a countdown to its start. */
+    /** Discover -> upcoming lesson (login) -> the list with a countdown to its start. */
     @Test
     public void upcomingLessonsCountDown() {
         HomeActivity home = startToHome("1001");
@@ -198,7 +198,7 @@ public class TeacherTest extends AppTestBase {
         return Integer.parseInt(p[0]) * 3600 + Integer.parseInt(p[1]) * 60 + Integer.parseInt(p[2]);
     }
 
-    /** C9 (and C3 for a user): Me -> followings -> a student: unfollow, details, activity, a section, the "more" lists. */
+    /** Me -> followings -> a student: unfollow, details, activity, a section, the "more" lists. */
     @Test
     public void otherUserProfileAndActivity() {
         HomeActivity home = startToHome("1005");
@@ -235,7 +235,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals("Open courses", title(launchNext(u, UserOpenCourseMoreActivity.class)));
     }
 
-    /** C10: all open courses (started from the manifest); my open courses behind the login. */
+    /** All open courses (started from the manifest); my open courses behind the login. */
     @Test
     public void openCoursesAndMine() throws Exception {
         OpenCoursesActivity all = launch(OpenCoursesActivity.class, new Intent(RuntimeEnvironment.getApplication(), OpenCoursesActivity.class));
@@ -252,7 +252,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals(List.of(), ids(tabs.get(1).getView().findViewById(R.id.rv_subject)));
     }
 
-    /** C11: an open course's comments, started from the manifest: the detail screen that would open them is not in the app. */
+    /** An open course's comments, started from the manifest: the detail screen that would open them is not in the app. */
     @Test
     public void openCourseCommentsAndLike() {
         signIn("1001");
@@ -289,7 +289,7 @@ public class TeacherTest extends AppTestBase {
         assertEquals("2005", ids(answers).get(10));
     }
 
-    /** C12: the skill picker from my profile (at most three) and the course picker from its manifest entry. */
+    /** The skill picker from my profile (at most three) and the course picker from its manifest entry. */
     @Test
     public void skillAndCoursePickers() {
         HomeActivity home = startToHome("1003");
