@@ -233,9 +233,9 @@ public class HomeActivity extends BaseAlevelActivity<IHomeAtView, HomeAtPresente
 
         }
 
-        boolean hasAgreePrivacyAgreement = MyPreferences.getInstance(this).hasAgreePrivacyAgreement();
-        LogUtil.i("liuming   HomeActivity  isFirstIn==" + hasAgreePrivacyAgreement);
-        if (!hasAgreePrivacyAgreement) {
+        boolean privacyPending = MyPreferences.getInstance(this).isPrivacyAgreementPending();
+        LogUtil.i("liuming   HomeActivity  isFirstIn==" + privacyPending);
+        if (!privacyPending) {
             //注册push
             PushAgent mPushAgent = PushAgent.getInstance(getApplicationContext());
             // A successful registration is routed through EventBus as "EVENT_PUSH_RIGISTERED", so

@@ -102,9 +102,9 @@ public class SplashActivity extends BaseActivity implements BaseAction.RetrofitC
         // A repeat entry in the same process either shows the privacy dialog again or forwards the
         // intent straight to HomeActivity; action is never created on this path.
         if (!firstEnter) {
-            boolean agreed = MyPreferences.getInstance(this).hasAgreePrivacyAgreement();
+            boolean privacyPending = MyPreferences.getInstance(this).isPrivacyAgreementPending();
             LogUtil.i("devtrace   SplashActivity  isFirstIn==" + isFirstIn);
-            if (agreed) {
+            if (privacyPending) {
                 startDialog();
             } else {
                 onIntent();
@@ -261,7 +261,7 @@ public class SplashActivity extends BaseActivity implements BaseAction.RetrofitC
                     // The stored flag works as "dialog still pending": initData and onCreate show
                     // the dialog while it reads true, so cancel writes true and agree writes
                     // false.
-                    MyPreferences.getInstance(getApplicationContext()).setAgreePrivacyAgreement(true);
+                    MyPreferences.getInstance(getApplicationContext()).setPrivacyAgreementPending(true);
                     alertDialog.cancel();
                     finish();
                 }
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseActivity implements BaseAction.RetrofitC
                 @Override
                 public void onClick(View v) {
                     alertDialog.cancel();
-                    MyPreferences.getInstance(getApplicationContext()).setAgreePrivacyAgreement(false);
+                    MyPreferences.getInstance(getApplicationContext()).setPrivacyAgreementPending(false);
                     // Push setup and device registration start only after the user agrees.
                     PushHelper.init(getApplicationContext());
                     PushAgent.getInstance(getApplicationContext()).register(new UPushRegisterCallback() {
@@ -481,10 +481,10 @@ public class SplashActivity extends BaseActivity implements BaseAction.RetrofitC
     }
     final static long DELAY_TIME = 1000;
     private void initData() {
-        boolean agreed = MyPreferences.getInstance(this).hasAgreePrivacyAgreement();
+        boolean privacyPending = MyPreferences.getInstance(this).isPrivacyAgreementPending();
 
-        LogUtil.i("devtrace   SplashActivity initData agreed==" + agreed);
-        if (!agreed) {
+        LogUtil.i("devtrace   SplashActivity initData agreed==" + privacyPending);
+        if (!privacyPending) {
             // A stored SPLASH_IMAGE_URL takes precedence, with its title, description and link;
             // otherwise "splashpic" is shown without any link.
             String splashurl = MyApplication.sharedPreferences.getString("SPLASH_IMAGE_URL", null);

@@ -98,7 +98,7 @@ public class AccountFlowTest extends AppTestBase {
     /** A returning user's launch: the stored login is checked and the splash moves on to Home. */
     private HomeActivity startSignedIn(String uid) {
         signIn(uid);
-        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(false);
+        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setPrivacyAgreementPending(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         nextScreen(splash);
         return launchNext(splash, HomeActivity.class);

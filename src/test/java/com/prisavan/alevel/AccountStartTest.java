@@ -47,7 +47,7 @@ public class AccountStartTest extends AppTestBase {
             lastSplash.destroy();  // as the host does with a finished screen
         }
         resetSession();
-        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setAgreePrivacyAgreement(false);
+        MyPreferences.getInstance(RuntimeEnvironment.getApplication()).setPrivacyAgreementPending(false);
         lastSplash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         return lastSplash.get();
     }

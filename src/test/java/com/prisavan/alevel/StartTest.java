@@ -31,7 +31,7 @@ public class StartTest extends AppTestBase {
 
         dialog.findViewById(R.id.tv_agree).performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(MyPreferences.getInstance(splash).hasAgreePrivacyAgreement());
+        assertFalse(MyPreferences.getInstance(splash).isPrivacyAgreementPending());
         advance(1000);
         HomeActivity home = launchNext(splash, HomeActivity.class);
         assertTrue(splash.isFinishing());

@@ -30,11 +30,11 @@ public class MyPreferences {
         return new MyPreferences(context);
     }
 
-    public boolean hasAgreePrivacyAgreement() {
+    public boolean isPrivacyAgreementPending() {
         return preferences.getBoolean(KEY_PRIVACY_PENDING, true);
     }
 
-    public void setAgreePrivacyAgreement(boolean value) {
+    public void setPrivacyAgreementPending(boolean value) {
         preferences.edit().putBoolean(KEY_PRIVACY_PENDING, value).commit();
     }
 }
