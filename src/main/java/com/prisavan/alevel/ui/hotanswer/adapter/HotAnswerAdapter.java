@@ -79,8 +79,8 @@ public class HotAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder>
     }
 
     /**
-     * Countdown that writes the time left into one TextView on every tick. Only ticks update the
-     * text; onFinish changes nothing on screen.
+     * Countdown that writes the time left into one TextView on every tick, and zero when it
+     * ends.
      */
     private class MyCount extends CountDownTimer{
         TextView tv;
@@ -99,7 +99,7 @@ public class HotAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder>
         @Override
         public void onFinish() {
             LogUtil.i("dev   MyCount onFinish    time=="+System.currentTimeMillis());
-
+            tv.setText(DateUtil.formatSeconds(0));
         }
     }
 

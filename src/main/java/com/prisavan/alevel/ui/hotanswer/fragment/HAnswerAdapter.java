@@ -428,7 +428,7 @@ public class HAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder> i
 
     /**
      * Countdown bound to one TextView. Each tick shows the whole seconds left, e.g. 125,400 ms
-     * gives 125 s. onFinish leaves the last text in place.
+     * gives 125 s. onFinish shows zero.
      */
     private class MyCount extends CountDownTimer {
         TextView tv;
@@ -442,6 +442,7 @@ public class HAnswerAdapter extends BaseQuickAdapter<Question, BaseViewHolder> i
         @Override
         public void onFinish() {
             LogUtil.i("devlog   MyCount onFinish    time==" + System.currentTimeMillis());
+            tv.setText(DateUtil.formatSeconds(0));
         }
 
         @Override
