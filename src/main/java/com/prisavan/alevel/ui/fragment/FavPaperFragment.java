@@ -23,7 +23,9 @@ import com.prisavan.alevel.widget.RecyclerViewEmptySupport;
 import com.zjh.mylibrary.utils.NToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 获取我的收藏   模拟卷列表
@@ -45,6 +47,12 @@ public class FavPaperFragment extends BaseFragment {
   View view;
   private View notDataView;
   int operate_index = 0;
+  /**
+   * Id of the paper each pending delete removes, by the request code it was sent with (106,
+   * 206, ...), so each reply removes its own row wherever it now is.
+   */
+  Map<Integer, String> del_ids = new HashMap<>();
+  int del_seq = 0;
 
   public FavPaperFragment() {
 
@@ -81,9 +89,9 @@ public class FavPaperFragment extends BaseFragment {
     mPaperAdapter.setOnItemChildClickListener((adapter, view, position) -> {
       switch (view.getId()) {
         case R.id.btnDelete:
-          // Keeps the clicked position so onNext removes that same row when the delete succeeds.
-          operate_index=position;
-          action.delMyExams(ACTION_DELETE, exams.get(position).id);
+          int code = ACTION_DELETE + 100 * ++del_seq;
+          del_ids.put(code, exams.get(position).id);
+          action.delMyExams(code, exams.get(position).id);
           break;
         case R.id.rl_paper_item:
           Intent intent = new Intent();
@@ -112,13 +120,17 @@ public class FavPaperFragment extends BaseFragment {
       loaded.addAll(temp.favs);
       exams = loaded;
       mPaperAdapter.addData(temp.favs);
-    } else if (action == ACTION_DELETE) {
+    } else if (del_ids.containsKey(action)) {
       NToast.shortToast(mContext,getString(R.string.delete_success));
-      // The same saved index trims both exams and the adapter. Afterwards -1 means no delete is
-      // pending.
-      exams.remove(operate_index);
-      mPaperAdapter.remove(operate_index);
-      operate_index = -1;
+      // The deleted paper's row trims both exams and the adapter.
+      String del_id = del_ids.remove(action);
+      for (int k = 0; k < exams.size(); k++) {
+        if (del_id != null && del_id.equals(exams.get(k).id)) {
+          exams.remove(k);
+          mPaperAdapter.remove(k);
+          break;
+        }
+      }
 
     }
   }
