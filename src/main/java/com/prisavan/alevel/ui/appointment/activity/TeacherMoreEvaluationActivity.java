@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prisavan.alevel.Global;
 import com.prisavan.alevel.R;
 import com.prisavan.alevel.model.base.BaseTypeResponse;
-import com.prisavan.alevel.model.opencourse.OpenCourseComment;
 import com.prisavan.alevel.model.user.TeacherComments;
 import com.prisavan.alevel.ui.appointment.adapter.TeacherEvaluationAdapter;
 import com.prisavan.alevel.ui.base.BaseAlevelActivity;
@@ -26,11 +25,7 @@ import com.prisavan.alevel.utils.LogUtil;
 public class TeacherMoreEvaluationActivity extends BaseAlevelActivity implements BaseQuickAdapter.RequestLoadMoreListener{
 
     private static final int ACTION_GET_TEACHER_COMMENTS = 11;
-    /**
-     * Like requests carry their row and wanted state in the request code:
-     * ACTION_COMMENTS_ZAN_BASE + index * 2 + (1 for add_zan, 0 for del_zan).
-     */
-    private static final int ACTION_COMMENTS_ZAN_BASE = 1000;
+    private static final int ACTION_COMMENTS_ZAN_OP = 15;
 
     @BindView(R.id.rv_subject)
     RecyclerView rvSubject;
@@ -52,6 +47,11 @@ public class TeacherMoreEvaluationActivity extends BaseAlevelActivity implements
 
     private String uid;
     private View notDataView;
+    /**
+     * Position of the comment whose like reply is being applied, read from the reply's request
+     * code; onNext flips that row. -1 until the first reply.
+     */
+    int comment_op_index = -1;
 
     @Override
     public void initIntent() {
@@ -91,10 +91,12 @@ public class TeacherMoreEvaluationActivity extends BaseAlevelActivity implements
                     return;
                 }
                 // is_zaned 1 means already liked, so the tap sends del_zan; any other value sends
-                // add_zan. The row and the action travel in the request code.
-                boolean add = teacherComments.comments.get(index).is_zaned != 1;
-                action.commentsOp(ACTION_COMMENTS_ZAN_BASE + index * 2 + (add ? 1 : 0),
-                        teacherComments.comments.get(index).id, add ? "add_zan" : "del_zan");
+                // add_zan.
+                if(teacherComments.comments.get(index).is_zaned==1){
+                    action.commentsOp(ACTION_COMMENTS_ZAN_OP + 100 * (index + 1),teacherComments.comments.get(index).id,"del_zan");
+                }else {
+                    action.commentsOp(ACTION_COMMENTS_ZAN_OP + 100 * (index + 1),teacherComments.comments.get(index).id,"add_zan");
+                }
             }
         });
     }
@@ -145,15 +147,17 @@ public class TeacherMoreEvaluationActivity extends BaseAlevelActivity implements
             teacherComments.comments.addAll(temp.comments);
             LogUtil.i("devuser   TeacherMoreEvaluationActivity   onLoadMoreRequested   teacherComments.comments=="+teacherComments.comments.size());
             openCourseCommentAdapter.notifyDataSetChanged();
-        }else if(REQUEST_CODE>=ACTION_COMMENTS_ZAN_BASE){
-            // The row named in the request code takes the state that request set; zan_nr moves
-            // only when the state changes, so a repeated reply changes nothing.
-            int n = REQUEST_CODE - ACTION_COMMENTS_ZAN_BASE;
-            OpenCourseComment c = teacherComments.comments.get(n / 2);
-            int zaned = n % 2;
-            if (c.is_zaned != zaned) {
-                c.zan_nr += zaned == 1 ? 1 : -1;
-                c.is_zaned = zaned;
+        }else if(REQUEST_CODE % 100 == ACTION_COMMENTS_ZAN_OP && REQUEST_CODE > 100){
+            // The request code carries the row: ACTION_COMMENTS_ZAN_OP + 100 * (row + 1).
+            comment_op_index = REQUEST_CODE / 100 - 1;
+            // Local state is flipped without reading the response: 0 becomes 1 with zan_nr + 1,
+            // otherwise 0 with zan_nr - 1.
+            if(teacherComments.comments.get(comment_op_index).is_zaned==0){
+                teacherComments.comments.get(comment_op_index).is_zaned=1;
+                teacherComments.comments.get(comment_op_index).zan_nr++;
+            }else {
+                teacherComments.comments.get(comment_op_index).is_zaned=0;
+                teacherComments.comments.get(comment_op_index).zan_nr--;
             }
             openCourseCommentAdapter.notifyDataSetChanged();
         }
