@@ -126,7 +126,7 @@ public class StudyTest extends AppTestBase {
     }
 
     @Test
-    public void studyTabLoadsWithTokenAndItsBridgeHandsOff() {
+    public void studyTabLoadsWithTokenAndItsBridgeHandsOff() throws Exception {
         HomeActivity home = startToHome("1001");
         StudyFragment.WebAppInterface page = studyTab(home);
         StudyFragment tab = fragment(home, StudyFragment.class);
@@ -137,7 +137,11 @@ public class StudyTest extends AppTestBase {
         launchNext(home, LoginActivity.class);
         page.needBuy();
         launchNext(home, LoginActivity.class);
-        page.doAction("1", "1", 0, "words");
+        // the page calls in on the WebView's bridge thread
+        Thread bridge = new Thread(() -> page.doAction("1", "1", 0, "words"));
+        bridge.start();
+        bridge.join();
+        advance(100);
         assertEquals("打开小程序失败，您未安装微信", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         page.goPastpaper(7);
         PastpaperActivity paper = launchNext(home, PastpaperActivity.class);

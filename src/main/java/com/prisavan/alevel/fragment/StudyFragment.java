@@ -260,7 +260,8 @@ public class StudyFragment extends BaseFragment {
                 IWXAPI api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
                 boolean installed = api.isWXAppInstalled();
                 if (!installed) {
-                    needInstallWinxin();
+                    // The page calls in on the WebView's bridge thread; the dialog is shown on the main one.
+                    webView.post(() -> needInstallWinxin());
 
                     return;
                 }

@@ -206,7 +206,7 @@ public class TeacherCourseFragment extends BaseFragment {
         }
         @JavascriptInterface
         public  void showToast(){
-            Toast.makeText(mContext, "Android Toast", Toast.LENGTH_SHORT).show();
+            webView.post(() -> Toast.makeText(mContext, "Android Toast", Toast.LENGTH_SHORT).show());
         }
 
         @JavascriptInterface
