@@ -409,10 +409,13 @@ public class AccountToolsTest extends AppTestBase {
         assertEquals(MyQRCodeActivity.class.getName(), started(scan));
 
         CaptureFragment camera = (CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_zxing_container);
-        assertTrue(camera.decodeFrame(CodeUtils.createImage("https://www.edu.example/invite?sig=@uid_sig@", 300, 300, null)));
+        // an outsider's code gets no signature; the app's own page does
+        assertTrue(camera.decodeFrame(CodeUtils.createImage("https://www.other.example/invite?sig=@uid_sig@", 300, 300, null)));
+        assertEquals("https://www.other.example/invite?sig=@uid_sig@", shadowOf(scan).getNextStartedActivity().getStringExtra(WebAdsActivity.EXTRA_URL));
+        assertTrue(camera.decodeFrame(CodeUtils.createImage("https://learn.example/invite?sig=@uid_sig@", 300, 300, null)));
         Intent page = shadowOf(scan).getNextStartedActivity();
         assertEquals(WebAdsActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://www.edu.example/invite?sig=sig-1001", page.getStringExtra(WebAdsActivity.EXTRA_URL));
+        assertEquals("https://learn.example/invite?sig=sig-1001", page.getStringExtra(WebAdsActivity.EXTRA_URL));
         assertTrue(scan.isFinishing());
     }
 

@@ -203,7 +203,7 @@ public class StudyFragment extends BaseFragment {
 
     }
 
-    private static boolean isAppPage(String url) {
+    public static boolean isAppPage(String url) {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
         if (!"https".equalsIgnoreCase(uri.getScheme()) || host == null) {

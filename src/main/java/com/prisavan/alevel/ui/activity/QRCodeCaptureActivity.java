@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat;
 import com.prisavan.alevel.Global;
 import com.prisavan.alevel.R;
 import com.prisavan.alevel.activity.me.MyQRCodeActivity;
+import com.prisavan.alevel.fragment.StudyFragment;
 import com.prisavan.alevel.ui.base.BaseAlevelActivity;
 import com.prisavan.alevel.ui.base.BasePresenter;
 import com.prisavan.alevel.utils.CheckPermissionUtils;
@@ -149,7 +150,8 @@ public class QRCodeCaptureActivity extends BaseAlevelActivity {
                 return;
             }
 
-            if(Global.configs.uid_sig != null && result != null) {
+            // Only the app's own pages get the user's signature; any other address opens as it is.
+            if(Global.configs.uid_sig != null && result != null && StudyFragment.isAppPage(result)) {
                 try {
                     WebAdsActivity.start(mContext, result.replace("@uid_sig@", URLEncoder.encode(Global.configs.uid_sig, "utf-8")), "", "");
                 } catch (UnsupportedEncodingException e) {
