@@ -213,11 +213,18 @@ public class DiscoverTest extends AppTestBase {
     }
 
     @Test
-    public void searchByKeywordOnFourPages() {
+    public void searchByKeywordOnFourPages() throws Exception {
         HomeActivity home = startToHome("1001");
         click(feed(home).getView().findViewById(R.id.rl_search));
         SearchActivity screen = launchNext(home, SearchActivity.class);
 
+        // a new keyword before the first one's reply: only its own hits show
+        search(screen, "notes");
+        search(screen, "integration");
+        waitForHits(screen, 0, 1);
+        Thread.sleep(300);
+        advance(50);
+        assertEquals(1, adapter(page(screen, 0), R.id.rv_subject).getData().size());
         search(screen, "notes");
         waitForHits(screen, 0, 3);
         assertTrue(texts(page(screen, 0)).contains("Motion in a straight line"));

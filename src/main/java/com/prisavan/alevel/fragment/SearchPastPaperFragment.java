@@ -161,12 +161,18 @@ public class SearchPastPaperFragment extends com.prisavan.alevel.ui.base.BaseFra
             userAdapter.loadMoreEnd(true);
         } else {
             if (old_key != null && !TextUtils.isEmpty(old_key))
-                action.search(ACTION_SEARCH, old_key, type, page);
+                action.search(ACTION_SEARCH + 100 * key_nr, old_key, type, page);
         }
 
     }
 
     String old_key;
+
+    /**
+     * Number of the keyword in old_key. It rides in the request code, so a late reply to an
+     * earlier keyword is not mixed into this one's results.
+     */
+    int key_nr = 0;
 
     public void startSearch(String key) {
         LogUtil.i("devuser  TeacherSearchFragment  startSearch   key==" + key);
@@ -176,18 +182,19 @@ public class SearchPastPaperFragment extends com.prisavan.alevel.ui.base.BaseFra
             // only restart paging when the keyword changed
             if (old_key == null || (old_key != null && !old_key.equals(key))) {
                 old_key = key;
+                key_nr++;
                 page = 1;
                 users.clear();
                 // Handing the list over again also lets paging start afresh after loadMoreEnd.
                 userAdapter.setNewData(users);
-                action.search(ACTION_SEARCH, key, type, page);
+                action.search(ACTION_SEARCH + 100 * key_nr, key, type, page);
             }
         }
     }
 
     @Override
     public void onError(int action, Throwable e) {
-        if (ACTION_SEARCH == action && page > 1) {
+        if (ACTION_SEARCH + 100 * key_nr == action && page > 1) {
             page--;
             userAdapter.loadMoreFail();
         }
@@ -196,7 +203,7 @@ public class SearchPastPaperFragment extends com.prisavan.alevel.ui.base.BaseFra
     @Override
     public void onNext(int action, Object response) {
 
-        if (ACTION_SEARCH == action) {
+        if (ACTION_SEARCH + 100 * key_nr == action) {
             BaseTypeResponse<SearchResult> result1 = (BaseTypeResponse<SearchResult>) response;
             // Each response replaces result, so total follows the latest page; onLoadMoreRequested
             // compares the list size against it.

@@ -52,6 +52,11 @@ public class ExerciseSearchFragment extends BaseFragment implements BaseQuickAda
      */
     int page = 1;
     String old_key;
+    /**
+     * Number of the keyword in old_key. It rides in the request code, so a late reply to an
+     * earlier keyword is not mixed into this one's results.
+     */
+    int key_nr = 0;
     SearchResult result = new SearchResult();
     String type = "exercise";
 
@@ -96,7 +101,7 @@ public class ExerciseSearchFragment extends BaseFragment implements BaseQuickAda
         }
         // No request is made before a search key has been set.
         if (old_key != null && !TextUtils.isEmpty(old_key)) {
-            action.search(ACTION_SEARCH, old_key, type, page);
+            action.search(ACTION_SEARCH + 100 * key_nr, old_key, type, page);
         }
     }
 
@@ -112,6 +117,7 @@ public class ExerciseSearchFragment extends BaseFragment implements BaseQuickAda
             return;
         }
         old_key = key;
+        key_nr++;
         page = 1;
         // The list is shared with the adapter and is cleared in place; handing it over again
         // lets paging start afresh after the previous search ended it.
@@ -119,12 +125,12 @@ public class ExerciseSearchFragment extends BaseFragment implements BaseQuickAda
         if (mAdapter != null) {
             mAdapter.setNewData(list);
         }
-        action.search(ACTION_SEARCH, key, type, page);
+        action.search(ACTION_SEARCH + 100 * key_nr, key, type, page);
     }
 
     @Override
     public void onNext(int reqType, Object response) {
-        if (ACTION_SEARCH == reqType) {
+        if (ACTION_SEARCH + 100 * key_nr == reqType) {
             result = ((BaseTypeResponse<SearchResult>) response).data;
             // Only the "exercise" type is handled, and type is always "exercise" here.
             if (type.equals("exercise")) {
@@ -141,7 +147,7 @@ public class ExerciseSearchFragment extends BaseFragment implements BaseQuickAda
 
     @Override
     public void onError(int reqType, Throwable throwable) {
-        if (ACTION_SEARCH == reqType && page > 1) {
+        if (ACTION_SEARCH + 100 * key_nr == reqType && page > 1) {
             page -= 1;
             mAdapter.loadMoreFail();
         }

@@ -42,6 +42,11 @@ public class HotAnswerSearchFragment  extends BaseFragment implements BaseQuickA
     HotAnswerAdapter hotAnswerAdapter;
     public List<Question> questions = new ArrayList<Question>();
     String old_key;
+    /**
+     * Number of the keyword in old_key. It rides in the request code, so a late reply to an
+     * earlier keyword is not mixed into this one's results.
+     */
+    int key_nr = 0;
     String type="question";
     int page=1;
     SearchResult result=new SearchResult();
@@ -89,7 +94,7 @@ public class HotAnswerSearchFragment  extends BaseFragment implements BaseQuickA
         }else{
             // Nothing is requested until startSearch has set a non-empty key.
             if(old_key!=null&&!TextUtils.isEmpty(old_key))
-                action.search(ACTION_SEARCH,old_key,type,page);
+                action.search(ACTION_SEARCH + 100 * key_nr, old_key,type,page);
         }
     }
 
@@ -100,18 +105,19 @@ public class HotAnswerSearchFragment  extends BaseFragment implements BaseQuickA
             // list before its first request.
             if(old_key==null||(old_key!=null&&!old_key.equals(key))){
                 old_key=key;
+                key_nr++;
                 page=1;
                 questions.clear();
                 // Same list again: the view is told it emptied and a loadMoreEnd from the old key is undone.
                 hotAnswerAdapter.setNewData(questions);
-                action.search(ACTION_SEARCH,key,type,page);
+                action.search(ACTION_SEARCH + 100 * key_nr, key,type,page);
             }
         }
     }
 
     @Override
     public void onNext(int actionId, Object o) {
-        if (ACTION_SEARCH == actionId) {
+        if (ACTION_SEARCH + 100 * key_nr == actionId) {
             // Kept so that its max_page bounds the next load-more.
             result = ((BaseTypeResponse<SearchResult>) o).data;
             if(type.equals("question")){
@@ -129,7 +135,7 @@ public class HotAnswerSearchFragment  extends BaseFragment implements BaseQuickA
 
     @Override
     public void onError(int i, Throwable throwable) {
-        if (ACTION_SEARCH == i && page > 1) {
+        if (ACTION_SEARCH + 100 * key_nr == i && page > 1) {
             page--;
             hotAnswerAdapter.loadMoreFail();
         }

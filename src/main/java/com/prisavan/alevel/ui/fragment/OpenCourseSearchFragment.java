@@ -96,12 +96,18 @@ public class OpenCourseSearchFragment extends BaseFragment implements BaseQuickA
             // No request is sent before a first successful startSearch, since old_key is still
             // null.
             if(old_key!=null&&!TextUtils.isEmpty(old_key)){
-                action.search(ACTION_SEARCH,old_key,type,page);
+                action.search(ACTION_SEARCH + 100 * key_nr, old_key,type,page);
             }
         }
     }
 
     String old_key;
+
+    /**
+     * Number of the keyword in old_key. It rides in the request code, so a late reply to an
+     * earlier keyword is not mixed into this one's results.
+     */
+    int key_nr = 0;
 
     public void startSearch(String key) {
         LogUtil.i("devuser  HotAnswerSearchFragment  startSearch   key==" + key);
@@ -112,6 +118,7 @@ public class OpenCourseSearchFragment extends BaseFragment implements BaseQuickA
         // clears results.
         if(old_key==null||(old_key!=null&&!old_key.equals(key))){
             old_key = key;
+            key_nr++;
         }else{
             return;
         }
@@ -122,13 +129,13 @@ public class OpenCourseSearchFragment extends BaseFragment implements BaseQuickA
         if(openClassAdapter!=null){
             openClassAdapter.setNewData(opencourses);
         }
-        action.search(ACTION_SEARCH,key,type,page);
+        action.search(ACTION_SEARCH + 100 * key_nr, key,type,page);
     }
 
 
     @Override
     public void onNext(int action, Object obj) {
-        if (ACTION_SEARCH == action) {
+        if (ACTION_SEARCH + 100 * key_nr == action) {
             BaseTypeResponse data = (BaseTypeResponse) obj;
             result = (SearchResult) data.data;
             if(type.equals("opencourse")){
