@@ -115,6 +115,22 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
+    public void twoFavouriteTapsBeforeTheRepliesMarkTheirOwnPapers() throws Exception {
+        StudyQuestionBankActivity bank = questionBank();
+        api("1001", "pins/1-1/my_exams", "{\"name\":\"Paper A\"}");
+        api("1001", "pins/1-1/my_exams", "{\"name\":\"Paper B\"}");
+        bank.findViewById(R.id.btn_right).performClick();
+        StudyPaperListActivity papers = launchNext(bank, StudyPaperListActivity.class);
+        RecyclerView list = papers.findViewById(R.id.rv_zujuan);
+        waitUntil("papers", () -> list.getAdapter().getItemCount() == 2);
+        row(list, 0).findViewById(R.id.ll_fav).performClick();
+        row(list, 1).findViewById(R.id.ll_fav).performClick();
+        waitUntil("both favourites", () -> ((CheckBox) row(list, 0).findViewById(R.id.cb_fav)).isChecked()
+                && ((CheckBox) row(list, 1).findViewById(R.id.cb_fav)).isChecked());
+        assertEquals("1", papersOf("1001").get(1).get("is_favorited").getAsString());
+    }
+
+    @Test
     public void sitMyPaperWithPhotoAnswerDeleteAndSubmit() throws Exception {
         StudyQuestionBankActivity bank = questionBank();
         String id = api("1001", "pins/1-1/my_exams", "{\"name\":\"Paper A\"}").getAsJsonObject("data").get("id").getAsString();

@@ -57,9 +57,9 @@ public class StudyPaperListActivity extends BaseAlevelActivity {
 	public List<Paper> exams = new ArrayList<>();//所有的试卷集合
 	CreatePaperDialog createPaperDialog;
 	/**
-	 * Row of the pending delete, favorite or rename. It is set on tap, read when the reply
-	 * arrives, then set to -1. It indexes both exams and the adapter, so the two must stay in the
-	 * same order.
+	 * Row of the pending rename, set on tap, or of the paper a favorite reply acts on; read when
+	 * the reply arrives, then set to -1. It indexes both exams and the adapter, so the two must
+	 * stay in the same order.
 	 */
 	int operate_index = 0;//操作的位置
 	/**
@@ -68,6 +68,11 @@ public class StudyPaperListActivity extends BaseAlevelActivity {
 	 */
 	Map<Integer, String> del_ids = new HashMap<>();
 	int del_seq = 0;
+	/**
+	 * Id of the paper each pending favorite acts on, by its request code (104, 204, ...).
+	 */
+	Map<Integer, String> fav_ids = new HashMap<>();
+	int fav_seq = 0;
 
 	@Override
 	protected int setContentViewId() {
@@ -155,9 +160,19 @@ public class StudyPaperListActivity extends BaseAlevelActivity {
 					break;
 				}
 			}
-		} else if (requestCode == ACTION_FAV) {
+		} else if (fav_ids.containsKey(requestCode)) {
 			if (!"add_exam".equals(operate)) {
 				operate = "normal";
+			}
+			String fav_id = fav_ids.remove(requestCode);
+			operate_index = -1;
+			for (int k = 0; k < exams.size(); k++) {
+				if (fav_id.equals(exams.get(k).id)) {
+					operate_index = k;
+				}
+			}
+			if (operate_index < 0) {
+				return;
 			}
 			// Any value other than "0" counts as favorited, so here the flag flips to "0".
 			if (exams.get(operate_index).is_favorited.equals("0")) {
@@ -194,13 +209,14 @@ public class StudyPaperListActivity extends BaseAlevelActivity {
 					action.delMyExams(code, exams.get(position).id);
 					break;
 				case R.id.ll_fav:
-					operate_index = position;
+					int fav_code = ACTION_FAV + 100 * ++fav_seq;
+					fav_ids.put(fav_code, exams.get(position).id);
 					// The current flag picks add_favorite or del_favorite. onNext flips the flag
-					// locally once the reply arrives.
+					// of that paper locally once the reply arrives.
 					if (exams.get(position).is_favorited.equals("0")) {
-						action.myExamsOp(ACTION_FAV, exams.get(position).id, "add_favorite");
+						action.myExamsOp(fav_code, exams.get(position).id, "add_favorite");
 					} else {
-						action.myExamsOp(ACTION_FAV, exams.get(position).id, "del_favorite");
+						action.myExamsOp(fav_code, exams.get(position).id, "del_favorite");
 					}
 					break;
 				case R.id.ll_rename:
