@@ -164,7 +164,11 @@ public class ExamTest extends AppTestBase {
         assertEquals("[\"501\",\"504\",\"505\"]", server.store().get("my_exams", id).getAsJsonArray("exercise_ids").toString());
 
         exam.findViewById(R.id.tv_right_btn).performClick();
+        exam.findViewById(R.id.tv_right_btn).performClick();   // again before the photo's upload is back
         waitUntil("result", () -> shadowOf(exam).peekNextStartedActivity() != null);
+        Thread.sleep(300);
+        advance(50);
+        assertEquals(2, server.store().all("submissions").size());
         JsonObject sub = server.store().all("submissions").get(1);
         assertEquals(3, sub.get("exam_type").getAsInt());
         JsonObject answers = sub.getAsJsonObject("answers");
@@ -232,6 +236,32 @@ public class ExamTest extends AppTestBase {
         assertEquals("2", text(result, R.id.tv_right_num));
         assertEquals("1", text(result, R.id.tv_error_num));
         assertEquals("1", text(result, R.id.tv_null_num));
+    }
+
+    @Test
+    public void mockSubmittedTwiceWhileItsPhotoUploadsIsSentOnce() throws Exception {
+        answerPhoto();
+        StudyMockActivity mocks = mocks();
+        RecyclerView exams = mocks.findViewById(R.id.rv_list);
+        waitUntil("mock exams", () -> exams.getAdapter().getItemCount() == 2);
+        row(exams, 1).performClick();
+        StudyMockDetailActivity mock = launchNext(mocks, StudyMockDetailActivity.class);
+        RecyclerView qs = mock.findViewById(R.id.rv_list);
+        waitUntil("questions", () -> qs.getAdapter().getItemCount() == 2);
+        android.widget.GridView grid = row(options(qs, 0), 1).findViewById(R.id.takephoto);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent pick = shadowOf(mock).getNextStartedActivity();
+        shadowOf(mock).receiveResult(pick, Activity.RESULT_OK, shadowOf(pickFirstPicture(pick, "确定(1/4)"::equals)).getResultIntent());
+
+        View submit = mock.findViewById(R.id.tv_submit);
+        submit.performClick();
+        mock.onClick(submit);   // a second tap, past ButterKnife's one-frame debounce, before the upload is back
+        waitUntil("result", () -> shadowOf(mock).peekNextStartedActivity() != null);
+        Thread.sleep(300);
+        advance(50);
+        assertEquals(1, server.store().all("submissions").size());
+        assertTrue(server.store().all("submissions").get(0).getAsJsonObject("answers").getAsJsonObject("504")
+                .getAsJsonArray("img_urls").get(0).getAsString().startsWith("/img/"));
     }
 
     /** A tap (down and up) in the middle of the row, for lists that listen to touches. */

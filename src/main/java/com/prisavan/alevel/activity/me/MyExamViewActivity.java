@@ -90,6 +90,11 @@ public class MyExamViewActivity extends BaseAlevelActivity {
      */
     private int REQUEST_CODE = 120;
     public int index = 0;
+    /**
+     * Number of the latest submit tap. Each upload step's message carries the number it was
+     * started under, so a chain that a later tap started again goes no further.
+     */
+    int submit_nr = 0;
 
 
     @Override
@@ -133,6 +138,7 @@ public class MyExamViewActivity extends BaseAlevelActivity {
             // once per such option.
             id_urls.clear();
             index = 0;
+            submit_nr++;
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < list.get(i).options.size(); j++) {
                     if (list.get(i).options.get(j).getItemType() == 4 && list.get(i).options.get(j).user_answer.img_urls != null && list.get(i).options.get(j).user_answer.img_urls.size() > 0) {
@@ -307,6 +313,7 @@ public class MyExamViewActivity extends BaseAlevelActivity {
         // only local paths need uploading; server paths and web urls are kept as they are
         List<String> loclist = new ArrayList<>();
         List<File> files2 = new ArrayList<>();
+        int nr = submit_nr;
         if (files != null && files.size() > 0) {
             for (int i = 0; i < files.size(); i++) {
                 if (!files.get(i).startsWith("/img/") && !files.get(i).startsWith("http:") && !files.get(i).startsWith("www")) {
@@ -318,7 +325,7 @@ public class MyExamViewActivity extends BaseAlevelActivity {
 
         // Same message a finished upload sends, so the queue advances without a request.
         if (files2.size() == 0) {
-            handler.sendEmptyMessage(1000);
+            handler.sendMessage(handler.obtainMessage(1000, nr, 0));
             return;
         }
 
@@ -359,7 +366,7 @@ public class MyExamViewActivity extends BaseAlevelActivity {
                                 }
                                 // Moves the queue to the next question, or to submit, on the
                                 // handler's thread.
-                                handler.sendEmptyMessage(1000);
+                                handler.sendMessage(handler.obtainMessage(1000, nr, 0));
                             }
 
                             @Override
@@ -430,6 +437,9 @@ public class MyExamViewActivity extends BaseAlevelActivity {
             switch (msg.what) {
 
                 case MSG_UPLOAD_IMG_SUCCESS:
+                    if (msg.arg1 != submit_nr) {
+                        break;
+                    }
                     index++;
                     if (index < id_urls.size()) {
                         uploadImg(id_urls.get(index).id, id_urls.get(index).img_urls);

@@ -304,6 +304,7 @@ public class StudyMockDetailActivity extends BaseAlevelActivity {
                 // entry to id_urls, and those entries are uploaded in order.
                 id_urls.clear();
                 index = 0;
+                submit_nr++;
                 for (int i = 0; i < list.size(); i++) {
                     for (int j = 0; j < list.get(i).options.size(); j++) {
                         if (list.get(i).options.get(j).getItemType() == 4
@@ -417,6 +418,11 @@ public class StudyMockDetailActivity extends BaseAlevelActivity {
      * Position in id_urls of the upload in progress.
      */
     public int index=0;
+    /**
+     * Number of the latest submit tap. Each upload step's message carries the number it was
+     * started under, so a chain that a later tap started again goes no further.
+     */
+    int submit_nr = 0;
     List<DatiAnswer> id_urls=new ArrayList<>();
 
     private Handler handler = new Handler() {
@@ -426,7 +432,7 @@ public class StudyMockDetailActivity extends BaseAlevelActivity {
             LogUtil.i("devlog   SplashActivity  handler==" + msg.what);
             // Moves on to the next entry. After the last one the answers are submitted. An upload
             // error sends no message, so the chain stops there.
-            if (msg.what == MSG_UPLOAD_IMG_SUCCESS) {
+            if (msg.what == MSG_UPLOAD_IMG_SUCCESS && msg.arg1 == submit_nr) {
                 index++;
                 if (index<id_urls.size()){
                     uploadImg(id_urls.get(index).id,id_urls.get(index).img_urls);
@@ -445,6 +451,7 @@ public class StudyMockDetailActivity extends BaseAlevelActivity {
         LogUtil.i("devlog  uploadImg uploadImg   files==" + files.toString());
         List<String> loclist=new ArrayList<>();
         List<File> fileList = new ArrayList<>();
+        int nr = submit_nr;
 
 
         if (files != null) {
@@ -463,7 +470,7 @@ public class StudyMockDetailActivity extends BaseAlevelActivity {
         }
         // With nothing to upload, the step still reports success so the chain goes on.
         if (fileList.size() == 0) {
-            handler.sendEmptyMessage(MSG_UPLOAD_IMG_SUCCESS);
+            handler.sendMessage(handler.obtainMessage(MSG_UPLOAD_IMG_SUCCESS, nr, 0));
             return;
         }
         LogUtil.i("devlog  uploadImg uploadImg   files==" + fileList.toString());
@@ -493,7 +500,7 @@ public class StudyMockDetailActivity extends BaseAlevelActivity {
                                                     list.get(i).options.get(j).user_answer.img_urls.add(temp.files.get(k).path);
                                             }
                                 }
-                                handler.sendEmptyMessage(MSG_UPLOAD_IMG_SUCCESS);
+                                handler.sendMessage(handler.obtainMessage(MSG_UPLOAD_IMG_SUCCESS, nr, 0));
                             }
 
                             @Override
