@@ -48,6 +48,7 @@ import com.prisavan.alevel.ui.fragment.UserTreadFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,7 +181,18 @@ public class TeacherTest extends AppTestBase {
     @Test
     public void upcomingLessonsCountDown() {
         HomeActivity home = startToHome("1001");
-        fragment(home, HomeFragment.class).getView().findViewById(R.id.ll_course).performClick();
+        View course = fragment(home, HomeFragment.class).getView().findViewById(R.id.ll_course);
+        // a screen that is left stops its countdowns
+        course.performClick();
+        ActivityController<OrderBadgesActivity> gone = Robolectric.buildActivity(OrderBadgesActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertEquals(List.of("5001"), listOf(gone.get(), 1));
+        TextView stopped = row(gone.get().findViewById(R.id.rv_orders), 0).findViewById(R.id.tv_time_cooldown);
+        gone.destroy();
+        String shownAtLeaving = stopped.getText().toString();
+        advance(60000);
+        assertEquals(shownAtLeaving, stopped.getText().toString());
+
+        course.performClick();
         OrderBadgesActivity badges = launchNext(home, OrderBadgesActivity.class);
         assertEquals(List.of("5001"), listOf(badges, 1));
         assertTrue(texts(badges.findViewById(R.id.tv_order_num)).get(0).contains("1"));

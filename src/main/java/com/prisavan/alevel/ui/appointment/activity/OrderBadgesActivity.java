@@ -125,6 +125,12 @@ public class OrderBadgesActivity extends BaseAlevelActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        mAdapter.cancelAllTimers();
+        super.onDestroy();
+    }
+
     private boolean checkPermission() {
         return true;
     }

@@ -77,6 +77,16 @@ public class OrderBadgeAdapter extends BaseQuickAdapter<AppointmentOrder, BaseVi
         }
     }
 
+    /**
+     * Cancels every running countdown, so none keeps ticking after the screen is gone.
+     */
+    public void cancelAllTimers() {
+        for (MyCount mc : leftTimeMap.values()) {
+            mc.cancel();
+        }
+        leftTimeMap.clear();
+    }
+
     private class MyCount extends CountDownTimer {
         TextView tv;
 
