@@ -130,7 +130,7 @@ public class FavOpenCourseFragment extends BaseFragment {
         // Alternates item types by position: index 0 gets 1, index 1 gets 2, index 2 gets 1 again.
         openCoursesList.favs.get(i).setItemType(i % 2 + 1);
       }
-      openClassAdapter.addData(openCoursesList.favs);
+      openClassAdapter.setNewData(openCoursesList.favs);
     }
   }
 

@@ -54,8 +54,8 @@ public class MyOpenCourseFragment extends BaseFragment {
             view = setContentView(inflater, R.layout.fragment_igcse);
             initView();
         }
-        // Runs on every onCreateView, even when the cached view is reused. Each response is
-        // appended with addData and does not replace earlier items.
+        // Runs on every onCreateView, even when the cached view is reused. Each response
+        // replaces the items shown before.
         initData();
         return view;
     }
@@ -70,7 +70,7 @@ public class MyOpenCourseFragment extends BaseFragment {
         rvOpenclass.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rvOpenclass.addItemDecoration(dataDecoration);
         // The adapter starts on the list of the initial OpenCoursesList. onNext later swaps
-        // openCoursesList for the response, so new items reach the adapter only through addData.
+        // openCoursesList for the response and hands its list to the adapter.
         openClassAdapter= new OpenCoursesAdapter(mContext, openCoursesList.opencourses);
         rvOpenclass.setHasFixedSize(true);
         rvOpenclass.setAdapter(openClassAdapter);
@@ -108,7 +108,7 @@ public class MyOpenCourseFragment extends BaseFragment {
                 // e.g. indexes 0, 1, 2, 3 get types 1, 2, 1, 2.
                 openCoursesList.opencourses.get(index).setItemType((index%2)+1);
             }
-            openClassAdapter.addData(openCoursesList.opencourses);
+            openClassAdapter.setNewData(openCoursesList.opencourses);
         }
     }
 

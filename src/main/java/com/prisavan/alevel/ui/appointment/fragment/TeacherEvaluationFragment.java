@@ -84,7 +84,7 @@ public class TeacherEvaluationFragment extends HeaderViewPagerFragment {
       initView();
     }
     // Runs on every onCreateView call, including when the cached view is reused, and onNext
-    // appends the results to the adapter.
+    // hands the results to the adapter in place of the rows it showed.
     action.getTeacherTabComments(ACTION_GET_TEACHER_COMMENTS, user.id);
     return view;
   }
@@ -139,7 +139,7 @@ public class TeacherEvaluationFragment extends HeaderViewPagerFragment {
       teacherComments = teacherCommentsBaseTypeResponse.data;
       // Fills the evaluate_s format with the total comment count from the server.
       tvEvaluationNum.setText(String.format(getString(R.string.evaluate_s), teacherComments.total_comments_nr));
-      openCourseCommentAdapter.addData(teacherComments.comments);
+      openCourseCommentAdapter.setNewData(teacherComments.comments);
     } else if (tag % 100 == ACTION_COMMENTS_ZAN_OP && tag > 100) {
       // The request code carries the row: ACTION_COMMENTS_ZAN_OP + 100 * (row + 1).
       comment_op_index = tag / 100 - 1;

@@ -67,8 +67,8 @@ public class TeacherProjectFragment extends HeaderViewPagerFragment {
   TeacherProject mTeacherProject = new TeacherProject();
   @BindView(R.id.scrollview) ScrollView scrollview;
 
-  public static TeacherEvaluationFragment newInstance() {
-    return new TeacherEvaluationFragment();
+  public static TeacherProjectFragment newInstance() {
+    return new TeacherProjectFragment();
   }
 
   @Override
@@ -90,7 +90,7 @@ public class TeacherProjectFragment extends HeaderViewPagerFragment {
       view = setContentView(inflater, R.layout.fragment_teacher_project);
       initView();
     }
-    // Sent on every onCreateView call, and each response is appended to all three adapters.
+    // Sent on every onCreateView call, and each response replaces the three adapters' lists.
     action.getTeacherProject(ACTION_GET_TEACHER_STUFF, user.id);
     return view;
   }
@@ -135,8 +135,8 @@ public class TeacherProjectFragment extends HeaderViewPagerFragment {
 
   @Override
   public void onNext(int tag, Object model) {
-    // Sets the three section counters, then appends orders, open courses and questions to their
-    // adapters.
+    // Sets the three section counters, then hands orders, open courses and questions to their
+    // adapters in place of the rows they showed.
     if (tag == ACTION_GET_TEACHER_STUFF) {
       BaseTypeResponse<TeacherProject> teacherCommentsBaseTypeResponse =
           (BaseTypeResponse<TeacherProject>) model;
@@ -144,9 +144,9 @@ public class TeacherProjectFragment extends HeaderViewPagerFragment {
       tvAppoinmentNum.setText(String.format(getString(R.string.appointment_s), mTeacherProject.total_orders_nr));
       tvOpencourseNum.setText(String.format(getString(R.string.opencouse_s), mTeacherProject.total_opencourses_nr));
       tvAnswerNum.setText(String.format(getString(R.string.hotanswer_s), mTeacherProject.total_questions_nr));
-      mAppointmentOrderAdapter.addData(mTeacherProject.orders);
-      mOpenCoursesAdapter.addData(mTeacherProject.opencourses);
-      mHotAnswerAdapter.addData(mTeacherProject.questions);
+      mAppointmentOrderAdapter.setNewData(mTeacherProject.orders);
+      mOpenCoursesAdapter.setNewData(mTeacherProject.opencourses);
+      mHotAnswerAdapter.setNewData(mTeacherProject.questions);
     }
   }
 

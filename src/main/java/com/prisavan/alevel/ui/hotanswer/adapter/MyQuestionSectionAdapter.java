@@ -238,8 +238,8 @@ public class MyQuestionSectionAdapter extends BaseSectionQuickAdapter<MyQuestion
     };
 
     /**
-     * Builds HTML: the image, a space, the title in #F78903, two spaces, then content. title and
-     * content are inserted as HTML, so markup characters in them are interpreted.
+     * Builds HTML: the image, a space, the title in #F78903, two spaces, then content. content is
+     * encoded, so markup characters in it show as text.
      */
     public CharSequence transfer(int imgId, String title,String content) {
         CharSequence t = Html.fromHtml("<img src=\"" + imgId + "\">" + "&nbsp;" + "<font color=#F78903>" + title + "</font>" + "&nbsp; &nbsp;" + (content == null ? "" : TextUtils.htmlEncode(content)), imageGetter, null);
