@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayDeque;
-
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,8 +47,6 @@ public class FavNotesFragment extends com.prisavan.alevel.ui.base.BaseFragment i
     private static final int ACTION_ADD_FAV = 11;
     private static final int ACTION_DEL_FAV = 12;
     int operate_index = -1;
-    private final ArrayDeque<Integer> pendingAddIndexes = new ArrayDeque<>();
-    private final ArrayDeque<Integer> pendingDelIndexes = new ArrayDeque<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,14 +94,14 @@ public class FavNotesFragment extends com.prisavan.alevel.ui.base.BaseFragment i
             }
             mKPoints.results.addAll(kpoints.results);
             mAdapter.notifyDataSetChanged();
-        }else if (ACTION_ADD_FAV == id) {
-            // Tapped rows are queued per action, and each reply takes the oldest row of its action.
-            operate_index = pendingAddIndexes.poll();
+        }else if (id % 100 == ACTION_ADD_FAV && id > 100) {
+            // The request code carries the row: ACTION_ADD_FAV + 100 * (row + 1).
+            operate_index = id / 100 - 1;
             mKPoints.results.get(operate_index).is_favorited = 1;
             mAdapter.notifyItemChanged(operate_index);
             LogUtil.i("alexdoe   StudyFragment4    ACTION_ADD_FAV   ");
-        } else if (ACTION_DEL_FAV == id) {
-            operate_index = pendingDelIndexes.poll();
+        } else if (id % 100 == ACTION_DEL_FAV && id > 100) {
+            operate_index = id / 100 - 1;
             mKPoints.results.get(operate_index).is_favorited = 0;
             mAdapter.notifyItemChanged(operate_index);
         }
@@ -115,10 +111,6 @@ public class FavNotesFragment extends com.prisavan.alevel.ui.base.BaseFragment i
     public void onError(int id, Throwable throwable) {
         if (id == ACTION_GET_KPOINTS) {
             mAdapter.loadMoreFail();
-        } else if (id == ACTION_ADD_FAV) {
-            pendingAddIndexes.poll();
-        } else if (id == ACTION_DEL_FAV) {
-            pendingDelIndexes.poll();
         }
     }
 
@@ -151,13 +143,11 @@ public class FavNotesFragment extends com.prisavan.alevel.ui.base.BaseFragment i
                         LoginActivity.start(mContext);
                     } else {
                         if(mKPoints.results.get(position).is_favorited==1){
-                            action.notes_op(ACTION_DEL_FAV, mKPoints.results.get(position).id, "del_favorite");
+                            action.notes_op(ACTION_DEL_FAV + 100 * (position + 1), mKPoints.results.get(position).id, "del_favorite");
                             operate_index = position;
-                            pendingDelIndexes.offer(position);
                         }else {
-                            action.notes_op(ACTION_ADD_FAV, mKPoints.results.get(position).id, "add_favorite");
+                            action.notes_op(ACTION_ADD_FAV + 100 * (position + 1), mKPoints.results.get(position).id, "add_favorite");
                             operate_index = position;
-                            pendingAddIndexes.offer(position);
                         }
                     }
                 }
