@@ -22,7 +22,9 @@ import com.prisavan.alevel.utils.LogUtil;
 import com.prisavan.alevel.widget.RecyclerViewEmptySupport;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 收藏的题页面
@@ -51,7 +53,12 @@ public class FavExerciseFragment extends BaseFragment {
     FavExercises temp = new FavExercises();
     String ref_val;
     int operate_index = 0;
-    private final List<String> pendingDeletes = new ArrayList<>();
+    /**
+     * Id of the exercise each pending delete removes, by the request code it was sent with (103,
+     * 203, ...), so each reply removes its own row wherever it now is.
+     */
+    Map<Integer, String> del_ids = new HashMap<>();
+    int del_seq = 0;
 
     private int indexOfFav(String id) {
         for (int i = 0; i < temp.favs.size(); i++) {
@@ -94,9 +101,10 @@ public class FavExerciseFragment extends BaseFragment {
                     operate_index=position;
                     List<String> exercises=new ArrayList<>();
                     exercises.add(temp.favs.get(position).id);
-                    pendingDeletes.add(temp.favs.get(position).id);
+                    int code = ACTION_EXERCISE_OP + 100 * ++del_seq;
+                    del_ids.put(code, temp.favs.get(position).id);
                     // Sent as a one-item batch with the "del_favorite" operation.
-                    action.exercisesBatchOp(ACTION_EXERCISE_OP,"1",exercises,"del_favorite");
+                    action.exercisesBatchOp(code,"1",exercises,"del_favorite");
                     break;
 
 
@@ -118,14 +126,12 @@ public class FavExerciseFragment extends BaseFragment {
             // reply.
             temp=((BaseTypeResponse<FavExercises>) response).data;
             mMockTitleAdapter.addData(temp.favs);
-        }  else if (reqType == ACTION_EXERCISE_OP) {
+        }  else if (del_ids.containsKey(reqType)) {
             LogUtil.i("alexdev   UnitLianXiActivity   oACTION_EXERCISE_OP");
-            if (!pendingDeletes.isEmpty()) {
-                operate_index = indexOfFav(pendingDeletes.remove(0));
-                if (operate_index >= 0) {
-                    temp.favs.remove(operate_index);
-                    mMockTitleAdapter.remove(operate_index);
-                }
+            operate_index = indexOfFav(del_ids.remove(reqType));
+            if (operate_index >= 0) {
+                temp.favs.remove(operate_index);
+                mMockTitleAdapter.remove(operate_index);
             }
             // -1 marks that no delete is pending.
             operate_index=-1;
@@ -134,9 +140,7 @@ public class FavExerciseFragment extends BaseFragment {
 
     @Override
     public void onError(int reqType, Throwable throwable) {
-        if (reqType == ACTION_EXERCISE_OP && !pendingDeletes.isEmpty()) {
-            pendingDeletes.remove(0);
-        }
+        del_ids.remove(reqType);
 
     }
 

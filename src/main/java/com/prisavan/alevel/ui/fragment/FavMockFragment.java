@@ -22,7 +22,9 @@ import com.prisavan.alevel.utils.LogUtil;
 import com.prisavan.alevel.widget.RecyclerViewEmptySupport;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the favourite mock exams as a list and drops a row once the server confirms its deletion.
@@ -47,7 +49,12 @@ public class FavMockFragment extends BaseFragment {
   View view;
   private View notDataView;
   int operate_index = 0;
-  private final List<String> pendingDeletes = new ArrayList<>();
+  /**
+   * Id of the mock each pending delete removes, by the request code it was sent with (103, 203,
+   * ...), so each reply removes its own row wherever it now is.
+   */
+  Map<Integer, String> del_ids = new HashMap<>();
+  int del_seq = 0;
 
   private int indexOfFav(String id) {
     for (int i = 0; i < temp.favs.size(); i++) {
@@ -90,12 +97,13 @@ public class FavMockFragment extends BaseFragment {
     mMockTitleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
       switch (view.getId()) {
         case R.id.btnDelete:
-        // Keeps the clicked position so onNext removes that same row when the delete succeeds.
+        // The row goes when the delete succeeds; onNext finds it again by the mock's id.
         operate_index=position;
           List<String> temp_ids=new ArrayList<>();
           temp_ids.add(temp.favs.get(position).id);
-          pendingDeletes.add(temp.favs.get(position).id);
-          action.exercisesBatchOp(ACTION_EXERCISE_OP,"2",temp_ids,"del_favorite");
+          int code = ACTION_EXERCISE_OP + 100 * ++del_seq;
+          del_ids.put(code, temp.favs.get(position).id);
+          action.exercisesBatchOp(code,"2",temp_ids,"del_favorite");
           break;
 
         case R.id.rl_title:
@@ -119,11 +127,10 @@ public class FavMockFragment extends BaseFragment {
       temp = ((BaseTypeResponse<FavExercises>) results).data;
 
       mMockTitleAdapter.addData(temp.favs);
-    } else if (ACTION_EXERCISE_OP == action && !pendingDeletes.isEmpty()) {
+    } else if (del_ids.containsKey(action)) {
       LogUtil.i("lihua   UnitLianXiActivity   oACTION_EXERCISE_OP");
-      // Replies come in request order: the oldest pending id is the one deleted; its current
-      // row trims both temp.favs and the adapter.
-      operate_index = indexOfFav(pendingDeletes.remove(0));
+      // The deleted mock's current row trims both temp.favs and the adapter.
+      operate_index = indexOfFav(del_ids.remove(action));
       if (operate_index >= 0) {
         temp.favs.remove(operate_index);
         mMockTitleAdapter.remove(operate_index);
@@ -134,9 +141,7 @@ public class FavMockFragment extends BaseFragment {
 
   @Override
   public void onError(int action, Throwable e) {
-    if (ACTION_EXERCISE_OP == action && !pendingDeletes.isEmpty()) {
-      pendingDeletes.remove(0);
-    }
+    del_ids.remove(action);
 
   }
 
