@@ -114,12 +114,10 @@ public class FavPaperFragment extends BaseFragment {
   public void onNext(int action, Object results) {
     if (action == ACTION_GET_FAV_LIST) {
       FavMyExams temp = ((BaseTypeResponse<FavMyExams>) results).data;
-      // exams keeps every loaded row in adapter order, in its own list apart from the one the
-      // adapter was built with. Later clicks and removals index into it.
-      List<Paper> loaded = new ArrayList<>(exams);
-      loaded.addAll(temp.favs);
-      exams = loaded;
-      mPaperAdapter.addData(temp.favs);
+      // exams now points at the response list. Later clicks and removals index into it, not into
+      // the list the adapter was built with.
+      exams = temp.favs;
+      mPaperAdapter.addData(exams);
     } else if (del_ids.containsKey(action)) {
       NToast.shortToast(mContext,getString(R.string.delete_success));
       // The deleted paper's row trims both exams and the adapter.
