@@ -1,6 +1,7 @@
 package com.prisavan.alevel.ui.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -152,25 +153,16 @@ public class StudyPaperListActivity extends BaseAlevelActivity {
 				operate = "normal";
 			}
 			NToast.shortToast(mContext, getString(R.string.delete_success));
-			String del_id = del_ids.remove(requestCode);
-			for (int k = 0; k < exams.size(); k++) {
-				if (del_id != null && del_id.equals(exams.get(k).id)) {
-					exams.remove(k);
-					mPaperAdapter.remove(k);
-					break;
-				}
+			int k = indexOfPaper(del_ids.remove(requestCode));
+			if (k >= 0) {
+				exams.remove(k);
+				mPaperAdapter.remove(k);
 			}
 		} else if (fav_ids.containsKey(requestCode)) {
 			if (!"add_exam".equals(operate)) {
 				operate = "normal";
 			}
-			String fav_id = fav_ids.remove(requestCode);
-			operate_index = -1;
-			for (int k = 0; k < exams.size(); k++) {
-				if (fav_id.equals(exams.get(k).id)) {
-					operate_index = k;
-				}
-			}
+			operate_index = indexOfPaper(fav_ids.remove(requestCode));
 			if (operate_index < 0) {
 				return;
 			}
@@ -185,6 +177,18 @@ public class StudyPaperListActivity extends BaseAlevelActivity {
 			mPaperAdapter.notifyItemChanged(operate_index);
 			operate_index = -1;
 		}
+	}
+
+	/**
+	 * Current row of the paper with this id, or -1 once it is gone.
+	 */
+	private int indexOfPaper(String id) {
+		for (int k = 0; k < exams.size(); k++) {
+			if (TextUtils.equals(id, exams.get(k).id)) {
+				return k;
+			}
+		}
+		return -1;
 	}
 
 	@Override
